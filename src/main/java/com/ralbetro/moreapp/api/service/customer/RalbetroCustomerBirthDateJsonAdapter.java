@@ -1,0 +1,42 @@
+package com.ralbetro.moreapp.api.service.customer;
+
+import com.google.gson.TypeAdapter;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+class RalbetroCustomerBirthDateJsonAdapter extends TypeAdapter<Calendar> {
+
+    /**
+     * SimpleDateFormat is not thread-safe, and this one instance is shared by every adapter
+     * instance.
+     */
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
+
+    @Override
+    public Calendar read(com.google.gson.stream.a in) {
+        try {
+            // Expects a string in yyyy-MM-dd form, for example "1990-04-23".
+            String dateString = in.J();
+            Date date = DATE_FORMAT.parse(dateString);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            return calendar;
+        } catch (ParseException e) {
+            // A malformed date ends parsing with an unchecked exception instead of a null birth
+            // date.
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void write(com.google.gson.stream.c_2
+                              out, Calendar value) throws IOException {
+        out.U(DATE_FORMAT.format(value.getTime()));
+    }
+
+}

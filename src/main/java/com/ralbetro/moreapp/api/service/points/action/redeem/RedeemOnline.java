@@ -1,0 +1,12 @@
+package com.ralbetro.moreapp.api.service.points.action.redeem;
+
+import com.ralbetro.moreapp.domain.model.loyalty.scheme.LoyaltyScheme;
+
+public class RedeemOnline extends RedeemAction {
+    /**
+     * Points are passed as an exact BigDecimal, so 500 becomes an amount of 500.
+     */
+    public RedeemOnline(int points, LoyaltyScheme scheme) {
+        super(points, scheme);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralbetro.moreapp.api.service.promotions.promotion;
+
+@SuppressWarnings({"unused"})
+public class SimplePricePromotion extends Promotion {
+}

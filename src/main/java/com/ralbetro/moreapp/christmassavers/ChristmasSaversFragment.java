@@ -1,0 +1,204 @@
+package com.ralbetro.moreapp.christmassavers;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.transition.TransitionManager;
+
+import butterknife.BindView;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSaverRedeemCardFragment;
+import com.ralbetro.moreapp.mypoints.redemption.valuepicker.ValuePickerEvent;
+import com.ralbetro.moreapp.mypoints.redemption.valuepicker.ValuePickerTransition;
+import com.ralbetro.moreapp.utility.ClickDelegate;
+import com.ralbetro.moreapp.utility.events.ActionObserver;
+import com.ralbetro.moreapp.utility.events.ValueObserver;
+import com.ralbetro.moreapp.utility.text.ProgressHelper;
+import com.ralbetro.moreapp.utility.text.SpanBuilder;
+
+@SuppressLint("NonConstantResourceId")
+public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewModel> {
+
+    @BindView
+    NestedScrollView cardsListScroll;
+
+    @BindView
+    TextView editClubDetails;
+
+    @BindView
+    TextView changePreferences;
+
+    ProgressHelper linkTextFactory;
+    
+    ClickDelegate utilityHelper;
+
+    // Observes redeem card fragments as soon as they are created
+    private final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
+        @Override
+        public void c(FragmentManager fm, Fragment fragment, Bundle v) {
+            if (fragment instanceof ChristmasSaverRedeemCardFragment) {
+                ChristmasSaverRedeemCardFragment redeemCardFragment = (ChristmasSaverRedeemCardFragment) fragment;
+                observeRedeemCard(redeemCardFragment);
+            }
+        }
+    };
+
+    /**
+     * The title argument is stored under the "clubName" key; nothing in this class reads that key
+     * back.
+     */
+    public static ChristmasSaversFragment newInstance(final String togglableClubUIList) {
+        final ChristmasSaversFragment christmasSaversFragment = new ChristmasSaversFragment();
+        final Bundle bundle = new Bundle();
+        bundle.putString("clubName", togglableClubUIList);
+        christmasSaversFragment.O1(bundle);
+
+        return christmasSaversFragment;
+    }
+
+    private void onEditDetailsClick(View clickedView) {
+        viewModel.onEditDetailsClicked();
+    }
+
+    private void openPreferences() {
+        openFragment(new MyClubsPreferencesFragment());
+    }
+
+    /**
+     * A redeem card fragment restored from saved state already exists before the lifecycle
+     * callback is registered, so it is picked up here instead; otherwise picker events from a
+     * recreated card would go unobserved.
+     */
+    @Override
+    public void B0(Bundle savedInstanceState) {
+        super.B0(savedInstanceState);
+        ChristmasSaverRedeemCardFragment redeemCardFragment = getRedeemCardFragment();
+        if (redeemCardFragment != null) {
+            observeRedeemCard(redeemCardFragment);
+        }
+    }
+
+    /**
+     * Observation is tied to this fragment's view lifecycle via n0(), so events stop when the view
+     * is destroyed.
+     */
+    private void observeRedeemCard(final ChristmasSaverRedeemCardFragment redeemCardFragment) {
+        redeemCardFragment.getPickerEvents().g(n0(),
+                new ValueObserver<>((valuePickerEvent) -> ChristmasSaversFragment.this.onPickerEvent(valuePickerEvent)));
+    }
+
+    @Override
+    public void H0(Bundle savedInstanceState) {
+        super.H0(savedInstanceState);
+        // Passing false limits the callbacks to fragments directly in this child manager, not ones
+        // nested deeper.
+        M().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        M().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
+    }
+
+    private void setupChangePreferences() {
+        final SpanBuilder spanBuilder = linkTextFactory.create(R.string.my_clubs_change_preferences);
+        spanBuilder.underline();
+        SpannableString spanned = spanBuilder.build();
+        changePreferences.setText(spanned);
+        changePreferences.setOnClickListener(this::onChangePreferencesClick);
+    }
+
+    private void setupEditDetails() {
+        final SpanBuilder spanBuilder = linkTextFactory.create(R.string.my_clubs_edit_details);
+        spanBuilder.underline();
+        SpannableString spanned = spanBuilder.build();
+        editClubDetails.setText(spanned);
+        editClubDetails.setOnClickListener(this::onEditDetailsClick);
+    }
+
+    private void openClubInfo() {
+        new ChristmasSaverDialog(H1()).showDialog();
+    }
+
+    private void updateLoadingState(boolean isLoading) {
+        utilityHelper.update(m0(), viewModel::retry, isLoading);
+    }
+
+    private void onPickerEvent(ValuePickerEvent valuePickerEvent) {
+        switch (valuePickerEvent) {
+            // The picker's final top is unknown until layout runs, so the scroll waits for the
+            // next global layout pass.
+            case PICKER_OPEN:
+                // Scroll to the picker once it has been laid out
+                final View pickerView = getRedeemCardFragment().m0();
+                pickerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        cardsListScroll.N(0, pickerView.getTop());
+                        // Removed after the first pass so later layouts do not keep scrolling the
+                        // list back to the picker.
+                        pickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
+                });
+                break;
+            case CONFIRM:
+                // Animates the layout change that follows a confirm within the scroll view.
+                TransitionManager.beginDelayedTransition(cardsListScroll, new ValuePickerTransition());
+                break;
+        }
+    }
+
+    /**
+     * Returns null when no fragment is attached at R.id.redeem_card.
+     */
+    private ChristmasSaverRedeemCardFragment getRedeemCardFragment() {
+        return (ChristmasSaverRedeemCardFragment) M().findFragmentById(R.id.redeem_card);
+    }
+
+    private void onChangePreferencesClick(View clickedView) {
+        viewModel.onChangePreferencesClicked();
+    }
+
+    @Override
+    protected ChristmasSaversViewModel createViewModel(ViewModelFactory viewModelFactory) {
+        return new ViewModelProvider(this, viewModelFactory).get(ChristmasSaversViewModel.class);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_christmas_savers;
+    }
+
+    @Override
+    protected void observeViewModel() {
+        viewModel.getLoading().g(n0(), this::showLoading);
+        // The error flag drives the retry/loading helper, not a message, and retry goes back to
+        // the view model.
+        viewModel.getError().g(n0(), this::updateLoadingState);
+        
+        viewModel.getMessage()
+                .g(n0(), new ValueObserver<>(this::showMessage));
+        viewModel.getOpenClubInfo().g(n0(), new ActionObserver(this::openClubInfo));
+        viewModel.getOpenPreferences().g(n0(), new ActionObserver(this::openPreferences));
+    }
+
+    @Override
+    protected void setupViews(View v, Bundle savedInstanceState) {
+        setupCommonViews();
+        setupEditDetails();
+        setupChangePreferences();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbetro.moreapp.customer.preferences.compatibility;
+
+import com.ralbetro.moreapp.customer.preferences.model.BasePreference;
+
+/**
+ * Built with a null value; the constructor is protected, so only subclasses create it.
+ */
+public class MoreRedemptionPreference extends BasePreference<Object> {
+
+    protected MoreRedemptionPreference() {
+        super(null);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralbetro.moreapp.customer.preferences.compatibility;
+
+import com.ralbetro.moreapp.customer.preferences.model.BasePreference;
+
+/**
+ * Built with a null value; the constructor is protected, so only subclasses create it.
+ */
+public class PersonalisedOffersOptInPreference extends BasePreference<Boolean> {
+    protected PersonalisedOffersOptInPreference() {
+        super(null);
+    }
+}

@@ -1,0 +1,159 @@
+package com.ralbetro.moreapp.customer.preferences.menu;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.christmassavers.ChristmasSaverDialog;
+import com.ralbetro.moreapp.customer.preferences.PreferencesContainerFragment;
+import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.utility.MainHeadingView;
+import com.ralbetro.moreapp.utility.CardActions;
+import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
+import com.ralbetro.moreapp.utility.boxmenu.BoxMenuListener;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
+import com.ralbetro.moreapp.utility.settings.SettingsAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Menu screen of preference entries. Taps go to the view model, which answers through observed
+ * streams that open a screen, show a dialog or update the list.
+ */
+@SuppressLint("NonConstantResourceId")
+public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewModel> implements  BoxMenuListener<BoxMenuItem> {
+
+    private SettingsAdapter<BoxMenuItem> settingsAdapter;
+    CardActions presenter;
+    private Snackbar snackbar;
+
+    @BindView
+    MainHeadingView headingView;
+    @BindView
+    RecyclerView recyclerView;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_settings;
+    }
+
+    @Override
+    protected PreferencesMenuViewModel createViewModel(ViewModelFactory viewModelFactory) {
+        return new ViewModelProvider(this, viewModelFactory).get(PreferencesMenuViewModel.class);
+    }
+
+    @Override
+    protected void observeViewModel() {
+        // Runs only after setupViews has built settingsAdapter, since the first stream feeds it.
+        // The first three streams pass values straight through; the last four are wrapped in
+        // ValueObserver.
+        viewModel.getMenuItems().g(n0(), settingsAdapter::setItems);
+        viewModel.getLoading().g(n0(), this::setLoading);
+        viewModel.getRetrievalError().g(n0(), this::setRetrievalErrorVisible);
+        viewModel.getPreferencesScreenEvent().g(n0(), new ValueObserver<>(this::showPreferencesScreen));
+        viewModel.getXmasClubStatusEvent().g(n0(), new ValueObserver<>(this::handleXmasClubStatus));
+        viewModel.getEvent().g(n0(), new ValueObserver<>(this::handleEvent));
+        viewModel.getSubheading().g(n0(), new ValueObserver<>(headingView::setSubheading));
+    }
+
+    @Override
+    protected void setupViews(View view, Bundle savedInstanceState) {
+        settingsAdapter = new SettingsAdapter<>(this, new ArrayList<>());
+        recyclerView.setAdapter(settingsAdapter);
+        // The observers feed the adapter, so they start only after it exists
+        startObserving();
+    }
+
+    @Override
+    public void onBoxMenuItemSelected(BoxMenuItem item) {
+        // Ids other than these two fall through with no action.
+        switch (item.getId()) {
+            case R.id.preferences_notifications:
+                viewModel.onNotificationsSelected();
+                break;
+            case R.id.preferences_christmas_saver:
+                viewModel.onChristmasSaverSelected();
+                break;
+        }
+    }
+
+    private void handleXmasClubStatus(XmasClubStatus status) {
+        // Any other status shows no dialog.
+        switch (status) {
+            case NOT_IN_XMAS_CLUB:
+                showJoinXmasClubDialog();
+                break;
+            case CANT_CHANGE_XMAS_PREFERENCES:
+                showXmasSaverDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showJoinXmasClubDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(H1());
+        builder.q(R.string.join_xmas_club_dialog_title);
+        builder.f(R.string.join_xmas_club_dialog_message);
+        builder.m(R.string.join_xmas_club_dialog_button, (dialog, which) -> onJoinXmasClubConfirmed(dialog, which));
+        builder.t();
+    }
+
+    private void setRetrievalErrorVisible(boolean dataFetchError) {
+        if (dataFetchError) {
+            // -2 is Snackbar's indefinite length, so the bar stays up until a false value
+            // dismisses it.
+            snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, -2);
+            presenter.a(snackbar);
+            snackbar.P();
+        } else if (snackbar != null) {
+            snackbar.t();
+        }
+    }
+
+    /**
+     * Only these two screens map to a fragment; any other value throws instead of silently showing
+     * nothing.
+     */
+    private PreferencesContainerFragment createPreferenceFragment(PreferencesScreen screen) {
+        switch(screen) {
+            case NOTIFICATIONS_PREFERENCES:
+                return new NotificationsPreferencesFragment();
+            case MY_CLUBS_PREFERENCES:
+                return new MyClubsPreferencesFragment();
+            default:
+                throw new IllegalStateException("Unknown preferences screen: " + screen.name());
+        }
+    }
+
+    //region Callbacks
+    private void onJoinXmasClubConfirmed(DialogInterface dialog, int which) {
+        viewModel.joinXmasClub();
+    }
+    //endregion Callbacks
+
+    //region Selection Handler
+    private void showPreferencesScreen(PreferencesScreen preferencesScreen) {
+        showFragment(createPreferenceFragment(preferencesScreen));
+    }
+    //endregion Selection Handler
+
+    private void showXmasSaverDialog() {
+        // Shown for a member whose Christmas preferences cannot be changed.
+        ChristmasSaverDialog dialog = new ChristmasSaverDialog(H1());
+        dialog.t();
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.ralbetro.moreapp.customer.preferences.more;
+
+import com.ralbetro.moreapp.customer.preferences.base.Preference;
+
+/**
+ * Class for storing and retrieving More Redemption preference.
+ */
+public class MoreRedemptionPreference extends Preference<MoreRedemption> {
+  /**
+   * The caller chooses the default, which is passed up unchanged.
+   */
+  public MoreRedemptionPreference(MoreRedemption defaultData) {
+    super(defaultData);
+  }
+}

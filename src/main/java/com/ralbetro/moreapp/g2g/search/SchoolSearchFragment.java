@@ -1,0 +1,279 @@
+package com.ralbetro.moreapp.g2g.search;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnEditorAction;
+import butterknife.OnTextChanged;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.data.school.model.SchoolInfo;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.CardActions;
+import com.ralbetro.moreapp.utility.ItemClickListener;
+import com.ralbetro.moreapp.utility.event.ClipboardEvent;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
+
+import compat.util.Optional;
+
+import java.util.List;
+
+/**
+ * Search screen that lists schools for a query, pages more results in on scroll, and asks for
+ * confirmation before a chosen school is sent to the view model.
+ */
+@SuppressLint("NonConstantResourceId")
+public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> implements SchoolAdapter.Listener {
+
+	@BindView
+	RecyclerView schoolRecyclerView;
+	@BindView
+	EditText edtSearchSchool;
+	@BindView
+	TextView txtSchoolLink;
+	@BindView
+	Group groupEmptyResults;
+	@BindView
+	View txtInfo;
+	@BindView
+	View progressSearch;
+	@BindView
+	View progressAllocation;
+	@BindView
+	View btnSearch;
+	ProgressHelper textStyler;
+	CardActions snackbarHelper;
+	MapLifecycleHelper keyboardHelper;
+
+	private SchoolAdapter adapter;
+	private String searchQuery;
+
+	// Requests the next page of results for the current query while scrolling
+	private final ItemClickListener scrollListener = new ItemClickListener() {
+		@Override
+		public void onLoadMore() {
+			viewModel.loadPage(searchQuery, adapter.getPage());
+		}
+	};
+
+	private void appendResults(List<SchoolInfo> results) {
+		updateResults(results, true);
+	}
+
+	private void replaceResults(List<SchoolInfo> results) {
+		updateResults(results, false);
+	}
+
+	private void onSearchFailed(ClipboardEvent event) {
+		showSearchError();
+	}
+
+	private void chooseSchool(SchoolInfo school, @Nullable View view) {
+		viewModel.selectSchool(school);
+	}
+
+	private void showChooseError(SchoolInfo school, View view) {
+		final Snackbar snackbar = Snackbar.make(view, R.string.school_search_choose_error, Snackbar.LENGTH_LONG);
+		snackbarHelper.style(snackbar);
+		// The retry action selects the same school again directly, with no confirmation dialog.
+		snackbar.setAction(R.string.retry, action -> chooseSchool(school, action));
+		snackbar.show();
+	}
+
+	/**
+	 * The default label falls through to RESULTS, so any unlisted state shows the list. INFO is
+	 * last, so it needs no break.
+	 */
+	private void showState(DisplayState state) {
+		switch (state) {
+			default:
+			case RESULTS:
+				txtInfo.setVisibility(View.GONE);
+				schoolRecyclerView.setVisibility(View.VISIBLE);
+				groupEmptyResults.setVisibility(View.GONE);
+				break;
+			case EMPTY:
+				txtInfo.setVisibility(View.GONE);
+				schoolRecyclerView.setVisibility(View.GONE);
+				groupEmptyResults.setVisibility(View.VISIBLE);
+				break;
+			case INFO:
+				txtInfo.setVisibility(View.VISIBLE);
+				schoolRecyclerView.setVisibility(View.GONE);
+				groupEmptyResults.setVisibility(View.GONE);
+
+
+		}
+	}
+
+	private void setAllocationProgress(boolean visible) {
+		progressAllocation.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	private void setLoadingMore(boolean pending) {
+		scrollListener.setLoading(pending);
+	}
+
+	private void showEmptyLink() {
+		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+
+		SpanBuilder spanBuilder = textStyler.create(R.string.school_search_empty_link);
+		spanBuilder.font(R.font.agenda_medium);
+		spanBuilder.color(R.color.text_dark);
+		spanBuilder.apply();
+
+		spannableStringBuilder.append(spanBuilder.build());
+		txtSchoolLink.setText(spannableStringBuilder);
+	}
+
+	private void setSearchProgress(boolean visible) {
+		progressSearch.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	private void showSchoolError(SchoolInfo school) {
+		// getView() is null once the view is gone, and then no snackbar is shown.
+		Optional.ofNullable(getView()).ifPresent(view -> showChooseError(school, view));
+	}
+
+	private void showChooseDialog(SchoolInfo school) {
+		final AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
+		dialog.setTitle(getString(R.string.school_search_dialog_title, school.getName()));
+		dialog.setMessage(R.string.school_search_dialog_message);
+		dialog.setNegativeButton(R.string.school_search_dialog_cancel, (d, which) -> d.dismiss());
+		dialog.setPositiveButton(R.string.school_search_dialog_confirm, (d, which) -> confirmChoice(school, d, which));
+		dialog.show();
+	}
+
+	private void confirmChoice(SchoolInfo school, @Nullable DialogInterface dialog, int which) {
+		viewModel.selectSchool(school);
+	}
+
+	/**
+	 * An empty list always switches to the EMPTY state and leaves the adapter untouched, even when
+	 * appending a further page, so a last empty page hides results already shown.
+	 */
+	private void updateResults(List<SchoolInfo> results, boolean append) {
+		if (results.isEmpty()) {
+			showState(DisplayState.EMPTY);
+		} else {
+			showState(DisplayState.RESULTS);
+			// The scroll listener is reset only when a page is appended, not when results are
+			// replaced.
+			if (append)
+				scrollListener.reset();
+
+			adapter.update(results, append);
+		}
+	}
+
+	/**
+	 * Every observer is tied to the view lifecycle, so they stop when the view is destroyed and
+	 * are registered afresh when it is recreated.
+	 */
+	@Override
+	protected void observeViewModel() {
+		super.observeViewModel();
+
+		viewModel.searchProgress().observe(getViewLifecycleOwner(), this::setSearchProgress);
+		viewModel.loadingMore().observe(getViewLifecycleOwner(), this::setLoadingMore);
+		viewModel.allocationProgress().observe(getViewLifecycleOwner(), this::setAllocationProgress);
+		viewModel.appendedResults().observe(getViewLifecycleOwner(), results -> appendResults(results));
+		viewModel.replacedResults().observe(getViewLifecycleOwner(), results -> replaceResults(results));
+		viewModel.searchError().observe(getViewLifecycleOwner(), event -> onSearchFailed(event));
+		viewModel.chooseError().observe(getViewLifecycleOwner(), sch -> showSchoolError(sch));
+	}
+
+	/**
+	 * The adapter must exist before the scroll listener is added, because onLoadMore reads its
+	 * page.
+	 */
+	@Override
+	protected void setupViews(View view, @Nullable Bundle state) {
+		super.setupViews(view, state);
+		adapter = new SchoolAdapter(this);
+		schoolRecyclerView.setAdapter(adapter);
+		schoolRecyclerView.addOnScrollListener(scrollListener);
+		showState(DisplayState.INFO);
+
+		// initSearchBox comes from the base class.
+		initSearchBox();
+		showEmptyLink();
+	}
+
+	@OnTextChanged
+	public void nameChanged(CharSequence query) {
+		// Search is enabled only from 3 characters, e.g. "ab" keeps the button disabled and "abc"
+		// enables it.
+		btnSearch.setEnabled(query.length() >= 3);
+	}
+
+	@OnClick
+	public void onSearchClick() {
+		keyboardHelper.hideKeyboard(this);
+		edtSearchSchool.clearFocus();
+		// The query is stored so that later pages loaded on scroll use the text that was searched,
+		// not the text currently in the box.
+		searchQuery = edtSearchSchool.getText().toString();
+		viewModel.search(searchQuery);
+	}
+
+	@OnEditorAction
+	public boolean onSearchSchoolAction(@Nullable KeyEvent event) {
+		// Only the Enter key is handled here. Both its down and up events are consumed by
+		// returning true, so the search runs once, on ACTION_UP.
+		boolean kitkat = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+		if (kitkat) {
+			// The enabled check applies the same 3-character minimum to the keyboard path as to
+			// the button.
+			if (event.getAction() == KeyEvent.ACTION_UP && btnSearch.isEnabled()) {
+				onSearchClick();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@OnClick
+	public void onSearchSchoolLinkClick() {
+		openLink("https://schools.example/");
+	}
+
+	@Override
+	public void onSchoolClick(SchoolInfo school) {
+		showChooseDialog(school);
+	}
+
+	@Override
+	protected SchoolSearchViewModel createViewModel(ViewModelFactory factory) {
+		return new ViewModelProvider(this, factory).get(SchoolSearchViewModel.class);
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.fragment_school_search;
+	}
+
+	private enum DisplayState {
+		INFO,
+		EMPTY,
+		RESULTS
+	}
+}

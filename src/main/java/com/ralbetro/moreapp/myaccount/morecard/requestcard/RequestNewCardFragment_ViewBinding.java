@@ -1,0 +1,52 @@
+package com.ralbetro.moreapp.myaccount.morecard.requestcard;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.c.b;
+import butterknife.c.c_2;
+
+import com.ralbetro.matchandmore.app.R;
+
+/**
+ * Binds two views by id and wires the request button. The binding can be undone only once.
+ */
+public class RequestNewCardFragment_ViewBinding implements Unbinder {
+  private RequestNewCardFragment target;
+
+  /**
+   * Kept so that the click listener can be cleared when the views are unbound.
+   */
+  private View requestNewCardButton;
+
+  public RequestNewCardFragment_ViewBinding(final RequestNewCardFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.containerView = c_2.c(source, R.id.request_new_card_container, "field 'containerView'");
+    target.loadingBar = c_2.c(source, R.id.progress_indicator, "field 'loadingBar'");
+    view = c_2.c(source, R.id.request_new_card_button, "method 'onRequestNewCardClick'");
+    requestNewCardButton = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onRequestNewCardClick();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    RequestNewCardFragment target = this.target;
+    // A second unbind throws instead of quietly doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.containerView = null;
+    target.loadingBar = null;
+
+    // The anonymous listener captures the fragment, so clearing it drops that reference.
+    requestNewCardButton.setOnClickListener(null);
+    requestNewCardButton = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.ralbetro.moreapp.myclubs.discount;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.ralbetro.matchandmore.app.R;
+
+/**
+ * Binds three TextViews by id. Note that description is bound to discount_card_info.
+ */
+public class DiscountClubFragment_ViewBinding implements Unbinder {
+  private DiscountClubFragment target;
+
+  public DiscountClubFragment_ViewBinding(DiscountClubFragment target, View source) {
+    this.target = target;
+
+    target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
+    target.description = c_2.d(source, R.id.discount_card_info, "field 'description'", TextView.class);
+    target.editClubDetails = c_2.d(source, R.id.edit_club_details, "field 'editClubDetails'", TextView.class);
+  }
+
+  @Override
+  public void a() {
+    DiscountClubFragment target = this.target;
+    // Unbinding is allowed once. A second call finds target already null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.description = null;
+    target.editClubDetails = null;
+  }
+}

@@ -1,0 +1,117 @@
+package com.ralbetro.moreapp.myclubs.nonactivated;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannedString;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.base.BaseActivity;
+import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.myclubs.status.ClubStatus;
+import com.ralbetro.moreapp.utility.BundleUtils;
+import com.ralbetro.moreapp.utility.ClickableLinkText;
+import com.ralbetro.moreapp.utility.MainHeadingView;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
+
+/**
+ * Shows why a club is not activated and shows a clickable link to the club status.
+ */
+@SuppressLint("NonConstantResourceId")
+public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewModel> {
+
+  @BindView
+  MainHeadingView nonActivatedClubHeading;
+
+  @BindView
+  TextView nonActivatedClubLabel;
+
+  private String statusText;
+
+  @Override
+  public void H0(Bundle savedInstanceState) {
+    super.H0(savedInstanceState);
+    // statusText keeps its null default when no arguments are given, and is later passed into the
+    // link text.
+    Bundle bundle = L();
+    if (null != bundle) {
+      statusText = getClubStatusText(bundle);
+      ClubActivationStatus clubStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
+      viewModel.setStatusText(statusText);
+      viewModel.setActivationStatus(clubStatus);
+    }
+  }
+
+  @Override
+  protected void observeViewModel() {
+    viewModel.getSubheading().g(n0(), nonActivatedClubHeading::setSubheading);
+    viewModel.getLabel().g(n0(), value -> showLabel(value));
+    viewModel.getMessage().g(n0(), new ValueObserver<>(this::showMessage));
+  }
+
+  @Override
+  protected NonActivatedClubViewModel createViewModel(ViewModelFactory viewModelFactory) {
+    // Shares the view model instance that the activity creates for itself.
+    return new ViewModelProvider(x(), viewModelFactory)
+        .get(NonActivatedClubViewModel.class);
+  }
+
+  @Override
+  protected int getLayoutResId() {
+    return R.layout.fragment_non_activated_club;
+  }
+
+  protected void showMessage(String message) {
+    BaseActivity activity = (BaseActivity) G();
+    if (null != activity) {
+      activity.showMessage(message);
+    }
+  }
+
+  @OnClick
+  public void onNonActivatedClubButton() {
+    // The button behaves like Back, so the activity finishes with RESULT_CANCELED.
+    if (G() != null) {
+      G().onBackPressed();
+    }
+  }
+
+  private String getClubStatusText(Bundle bundle) {
+    ClubStatus clubStatus = BundleUtils.getArgument(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS");
+    // A missing status gives the empty string resource instead of null.
+    return (null != clubStatus)
+        ? (clubStatus.getName())
+        : i0(R.string.empty_string);
+  }
+
+  private void showLabel(int id) {
+    // Without a context only the plain text is shown, without a link or link movement.
+    SpannedString string = new SpannedString(l0(id));
+    Context context = N();
+
+    if (null != context) {
+      ClickableLinkText clickableLinkText = new ClickableLinkText(createLinkListener(), context);
+      nonActivatedClubLabel.setText(clickableLinkText.createLink(string, statusText));
+      // LinkMovementMethod is needed for clickable spans to receive taps.
+      nonActivatedClubLabel.setMovementMethod(LinkMovementMethod.getInstance());
+    } else {
+      nonActivatedClubLabel.setText(id);
+    }
+  }
+
+  private ClickableLinkText.LinkClickListener createLinkListener() {
+    return () -> onLinkClicked();
+  }
+
+  private void onLinkClicked() {
+    viewModel.onLinkClicked();
+  }
+}

@@ -1,0 +1,80 @@
+package com.ralbetro.moreapp.myoffers.collector.history.week;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.utility.CurrencyFormatter;
+import com.ralbetro.moreapp.utility.DateFormatter;
+import com.ralbetro.moreapp.utility.text.TextStyler;
+
+import java.util.List;
+
+public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewModel> {
+
+  @BindView(R.id.recycler_view)
+  RecyclerView recycler;
+
+  TextStyler textStyler;
+  DateFormatter dateFormatter;
+  CurrencyFormatter currencyFormatter;
+  CollectorWeekAdapterFactory adapterFactory;
+
+  private CollectorWeekAdapter adapter;
+
+  /**
+   * The "week_index" key must match the one read back in createViewModel, or every page falls back
+   * to the view model's default week.
+   */
+  static Bundle createArguments(int weekIndex) {
+    Bundle args = new Bundle();
+    args.putInt("week_index", weekIndex);
+    return args;
+  }
+
+  /**
+   * The list scrolls back to the first position after each new list arrives, so a page never keeps
+   * the offset of the list it had before.
+   */
+  private void showItems(final List<CollectorWeekItem> cards) {
+    adapter.setItems(cards);
+    recycler.n1(0);
+  }
+
+  @Override
+  protected void observeItems() {
+    viewModel.getItems().observe(l0(), this::showItems);
+  }
+
+  @Override
+  protected void initViews(final View inflatedView, final Bundle savedInstanceState) {
+    // The adapter must exist before observeItems delivers a list, since showItems calls it without
+    // a null check.
+    adapter = adapterFactory.create();
+    recycler.setLayoutManager(new LinearLayoutManager(inflatedView.getContext()));
+    recycler.setAdapter(adapter);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_collector_week_page;
+  }
+
+  @Override
+  protected CollectorWeekViewModel createViewModel(final ViewModelFactoryProvider viewModelFactoryProvider) {
+    final CollectorWeekViewModel viewModel = viewModelFactoryProvider.get(CollectorWeekViewModel.class);
+    // The index is read only when arguments exist, so a fragment built without createArguments
+    // keeps the view model's own default.
+    if (K() != null) {
+      viewModel.setWeekIndex(K().getInt("week_index"));
+    }
+    return viewModel;
+  }
+}

@@ -1,0 +1,98 @@
+package com.ralbetro.moreapp.myoffers.home;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.utility.CardActions;
+
+/**
+ * Shows the offer count and a retry snackbar driven by the view model's loading, error and count
+ * streams.
+ */
+public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
+    CardActions offerActions;
+    @BindView(R.id.txt_offers_count)
+    @SuppressLint({"NonConstantResourceId"})
+    TextView offerCount;
+    private Snackbar snackbar;
+
+    private void onRetryClicked(View view) {
+        ((MyOffersHomeViewModel) this.viewModel).retry();
+    }
+
+    private void showErrorSnackbar() {
+        // -2: the snackbar stays until dismissed
+        Snackbar newSnackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, -2);
+        this.snackbar = newSnackbar;
+        this.offerActions.apply(newSnackbar);
+        // Retry hands the request back to the view model; the snackbar itself does not reload
+        // anything.
+        this.snackbar.setAction(R.string.retry, view -> onRetryClicked(view));
+        this.snackbar.show();
+    }
+
+    /**
+     * A true error value shows a new snackbar, and a false one removes any snackbar still on
+     * screen.
+     */
+    private void onErrorStateChanged(boolean z) {
+        if (z) {
+            showErrorSnackbar();
+        } else {
+            dismissSnackbar();
+        }
+    }
+
+    @Override
+    protected void observeData() {
+        ((MyOffersHomeViewModel) this.viewModel).getLoading().g(n0(), loading -> setLoading((boolean) loading));
+        ((MyOffersHomeViewModel) this.viewModel).getError().g(n0(), error -> onErrorStateChanged((boolean) error));
+        ((MyOffersHomeViewModel) this.viewModel).getOfferCount().g(n0(), this::showOfferCount);
+    }
+
+    @Override
+    protected void setupViews(View view, Bundle bundle) {
+        // Nothing is restored from the bundle here; the screen always starts from its reset state.
+        resetScreenState();
+    }
+
+    @Override
+    protected MyOffersHomeViewModel createViewModel(ViewModelFactory viewModelFactory) {
+        return new ViewModelProvider(this, viewModelFactory).get(MyOffersHomeViewModel.class);
+    }
+
+    /**
+     * Clearing the field after dismissing makes a second call a no-op, so it is safe to call with
+     * no snackbar shown.
+     */
+    public void dismissSnackbar() {
+        Snackbar current = this.snackbar;
+        if (current != null) {
+            current.dismiss();
+            this.snackbar = null;
+        }
+    }
+
+    /**
+     * The count fills a format string, for example 3 gives the offers_list_count text with 3 in
+     * it.
+     */
+    public void showOfferCount(int i) {
+        this.offerCount.setText(c0().getString(R.string.offers_list_count, new Object[]{Integer.valueOf(i)}));
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_my_offers_home;
+    }
+}

@@ -1,0 +1,347 @@
+package com.ralbetro.moreapp.myoffers.personalised;
+
+import android.animation.LayoutTransition;
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.GlideApp;
+import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.utility.CardActions;
+import com.ralbetro.moreapp.utility.CarouselDecoration;
+import com.ralbetro.moreapp.utility.CompatProgressBar;
+import com.ralbetro.moreapp.utility.events.ActionObserver;
+import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.progress.ProgressHelper;
+
+import java.util.List;
+
+/**
+ * Shows personalised coupons in a carousel with a details panel whose activate button follows the
+ * selected promotion's state.
+ */
+@SuppressLint({"NonConstantResourceId"})
+public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implements MyOffersCouponsAdapter.CouponActionListener {
+    @BindView(R.id.details_activate_button)
+    TextView activateButton;
+    @BindView(R.id.details_activate_button_container)
+    FrameLayout activateButtonContainer;
+    @BindView(R.id.details_activation_in_progress)
+    CompatProgressBar activationProgressBar;
+    @BindView(R.id.my_coupons_carousel)
+    RecyclerView carouselView;
+    private MyOffersCouponsAdapter couponsAdapter;
+    CardActions offerActions;
+    @BindView(R.id.txt_offers_count)
+    TextView offerCount;
+    @BindView(R.id.offer_type_product_name)
+    TextView offerDescription;
+    @BindView(R.id.offer_details)
+    NestedScrollView offerDetails;
+    @BindView(R.id.offer_expires)
+    TextView offerExpires;
+    @BindView(R.id.offer_image)
+    ImageView offerImage;
+    @BindView(R.id.offer_points_copy)
+    TextView offerPointsCopy;
+    @BindView(R.id.progress_bar_coupons)
+    CompatProgressBar progressBar;
+    ProgressHelper progressHelper;
+    // Carousel scroll state kept across view teardown; a non-null value means a restore is still
+    // pending.
+    private Parcelable recyclerState;
+    private boolean detailsVisible;
+    private int selectedPosition;
+    private Snackbar snackbar;
+    @BindView(R.id.offer_terms_and_conditions)
+    TextView termsAndConditions;
+
+    private void submitPromotions(List<CustomerPromotion> list) {
+        // The diff is taken against the old list before the adapter is switched over, so the old
+        // list must not be the same object as the new one.
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new OffersDiffCallback(this.couponsAdapter.getPromotions(), list), true);
+        this.couponsAdapter.setPromotions(list);
+        diffResult.dispatchUpdatesTo(this.couponsAdapter);
+        // With nothing to restore and the details panel open, refresh the button so activation
+        // progress on the shown offer is seen.
+        if (this.recyclerState == null && list.size() > 0 && this.offerDetails.getVisibility() == 0) {
+            int i = this.selectedPosition;
+            // The list may have shrunk, so the saved position is only used while it is still in
+            // range.
+            if (i < list.size()) {
+                updateActivateButton(list.get(i));
+            }
+        }
+        // The scroll state is restored only once the list has items to scroll, and it is cleared
+        // only when a layout manager took it.
+        if (this.recyclerState != null) {
+            RecyclerView.LayoutManager layoutManager = this.carouselView.getLayoutManager();
+            if (layoutManager != null) {
+                layoutManager.onRestoreInstanceState(this.recyclerState);
+                this.recyclerState = null;
+            }
+            // Reopening details through onOfferClicked rebinds the panel, image and button for the
+            // saved position.
+            if (this.detailsVisible) {
+                int i2 = this.selectedPosition;
+                if (i2 < list.size()) {
+                    onOfferClicked(list.get(i2), i2);
+                }
+            }
+        }
+    }
+
+    private void setupCarousel() {
+        this.couponsAdapter = new MyOffersCouponsAdapter(this);
+        this.carouselView.setAdapter(this.couponsAdapter);
+        this.carouselView.h(new CarouselDecoration().build(c0(), this.carouselView.getContext()));
+        // Attaches a snap helper so the carousel settles on whole items.
+        new androidx.recyclerview.widget.o().b(this.carouselView);
+    }
+
+    private void setupLayoutTransition() {
+        LayoutTransition layoutTransition = new LayoutTransition();
+        // Transition type 2 is APPEARING; a zero start delay lets new views show at once.
+        layoutTransition.setStartDelay(2, 0);
+        ViewGroup viewGroup = (ViewGroup) m0();
+        if (viewGroup != null) {
+            viewGroup.setLayoutTransition(layoutTransition);
+        }
+    }
+
+    // With a coupon code the button stays enabled for copying; without one it is shown as
+    // activated and disabled.
+    private void showActivatedButton(boolean z) {
+        this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.white));
+        this.activateButtonContainer.setBackgroundResource(R.drawable.btn_green_rounded_activate);
+        this.activateButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white, 0, 0, 0);
+        this.activateButton.setText(z ? R.string.activated_tap_to_copy : R.string.activated);
+        if (z) {
+            // The tag records the button state so the click handler can tell copy from activate.
+            this.activateButton.setTag(ActivateButtonState.COPY_VOUCHER_BUTTON_STATE);
+            this.activateButton.setEnabled(true);
+            return;
+        }
+        this.activateButton.setTag(ActivateButtonState.ACTIVATED_BUTTON_STATE);
+        this.activateButton.setEnabled(false);
+    }
+
+    private void updateActivateButton(CustomerPromotion customerPromotion) {
+        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the spinner and button swap places
+        // without changing layout size.
+        this.activationProgressBar.setVisibility(customerPromotion.isActivationInProgress() ? 0 : 4);
+        this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? 4 : 0);
+        if (customerPromotion.isActivated()) {
+            showActivatedButton(!TextUtils.isEmpty(customerPromotion.getCouponCopy()));
+        } else {
+            showActivateButton();
+        }
+    }
+
+    private void showActivateButton() {
+        this.activateButton.setText(R.string.activate_offer);
+        this.activateButton.setTag(ActivateButtonState.ACTIVATE_BUTTON_STATE);
+        this.activateButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.black));
+        this.activateButtonContainer.setBackgroundResource(R.drawable.btn_yellow_rounded);
+        this.activateButton.setEnabled(true);
+    }
+
+    private void bindOfferDetails(CustomerPromotion customerPromotion) {
+        this.offerPointsCopy.setText(customerPromotion.getPointsCopy());
+        this.offerDescription.setText(customerPromotion.getDescription());
+        this.offerExpires.setText(customerPromotion.getExpiryMessage());
+        this.termsAndConditions.setText(customerPromotion.getTermsAndConditions());
+    }
+
+    private void showCopiedToast(ClipboardEvent clipboardEvent) {
+        Toast.makeText(N(), R.string.code_copied_to_clipboard, 1).show();
+    }
+
+    private void onLoadingChanged(Boolean bool) {
+        // A null loading value is treated as still loading for the base screen, but hides this
+        // progress bar; 8 is GONE.
+        setLoading(bool == null || bool.booleanValue());
+        this.progressBar.setVisibility(bool == null || !bool.booleanValue() ? 8 : 0);
+    }
+
+    // Called before the view goes and when saving state; the null checks cover calls after the
+    // views are unbound.
+    private void saveScrollState() {
+        RecyclerView recyclerView = this.carouselView;
+        if (recyclerView != null) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager != null) {
+                this.recyclerState = layoutManager.onSaveInstanceState();
+            }
+        }
+        FrameLayout frameLayout = this.offerDetails;
+        if (frameLayout != null) {
+            this.detailsVisible = frameLayout.getVisibility() == 0;
+        }
+    }
+
+    private void onRetryClicked(View view) {
+        ((MyCouponsViewModel) this.viewModel).retry();
+    }
+
+    private void showMessage(SnackbarMessage snackbarMessage) {
+        View view = m0();
+        // A message that should not show, or a missing view, dismisses the current snackbar
+        // instead.
+        if (snackbarMessage.shouldShow() && view != null) {
+            Snackbar newSnackbar = Snackbar.make(view, snackbarMessage.getMessage(), snackbarMessage.getDuration());
+            this.snackbar = newSnackbar;
+            this.offerActions.apply(newSnackbar);
+            this.snackbar.setAction(snackbarMessage.getActionText(), actionView -> onRetryClicked(actionView));
+            this.snackbar.addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar snackbar, int i) {
+                    // 0: dismissed by a swipe
+                    if (i == 0) {
+                        ((MyCouponsViewModel) MyCouponsFragment.this.viewModel).dismissMessage();
+                    }
+                }
+            });
+            this.snackbar.show();
+            return;
+        }
+        Snackbar current = this.snackbar;
+        if (current != null) {
+            current.dismiss();
+        }
+    }
+
+    public void showOfferCount(Long l) {
+        // A null count is shown as 0.
+        this.offerCount.setText(c0().getString(R.string.offers_list_count, new Object[]{Long.valueOf(l == null ? 0 : l.longValue())}));
+    }
+
+    @Override
+    public void O0() {
+        // Saved before super so the views are still there to read.
+        saveScrollState();
+        super.O0();
+    }
+
+    @Override
+    public void d1(Bundle bundle) {
+        super.d1(bundle);
+        // Fresh state is read first so the bundle holds the current scroll, panel and position.
+        saveScrollState();
+        bundle.putParcelable("RECYCLERVIEW_STATE", this.recyclerState);
+        bundle.putBoolean("TS_AND_CS_VISIBLE", this.detailsVisible);
+        bundle.putInt("ADAPTER_POSITION", this.selectedPosition);
+    }
+
+    @Override
+    protected void observeData() {
+        ((MyCouponsViewModel) this.viewModel).getSnackbarMessage().g(n0(), message -> showMessage(message));
+        ((MyCouponsViewModel) this.viewModel).getActionEvent().g(n0(), new ActionObserver(() -> handleAction()));
+        ((MyCouponsViewModel) this.viewModel).getLoading().g(n0(), loading -> onLoadingChanged(loading));
+        ((MyCouponsViewModel) this.viewModel).getOfferCount().g(n0(), this::showOfferCount);
+        ((MyCouponsViewModel) this.viewModel).getPromotions().g(n0(), promotions -> submitPromotions(promotions));
+        ((MyCouponsViewModel) this.viewModel).getCopiedEvent().g(n0(), event -> showCopiedToast(event));
+    }
+
+    @Override
+    protected void setupViews(View view, Bundle bundle) {
+        resetScreenState();
+        setupCarousel();
+        setupLayoutTransition();
+        // The restored state is applied later by submitPromotions once the list arrives.
+        if (bundle != null) {
+            this.recyclerState = bundle.getParcelable("RECYCLERVIEW_STATE");
+            this.detailsVisible = bundle.getBoolean("TS_AND_CS_VISIBLE");
+            this.selectedPosition = bundle.getInt("ADAPTER_POSITION");
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Back is consumed only when the details panel was open and got hidden.
+        return hideDetailsIfShown();
+    }
+
+    @Override
+    public MainActivity getMainActivity() {
+        return (MainActivity) G();
+    }
+
+    @Override
+    public boolean hideDetailsIfShown() {
+        if (this.offerDetails.getVisibility() != 0) {
+            return false;
+        }
+        this.offerDetails.setVisibility(8);
+        resetScreenState();
+        return true;
+    }
+
+    @OnClick(R.id.details_activate_button_container)
+    public void onTsAndCsActivateButtonClicked() {
+        // Assumes selectedPosition is still in range of the current list.
+        CustomerPromotion customerPromotion = this.couponsAdapter.getPromotions().get(this.selectedPosition);
+        // A disabled activated button has neither tag, so clicks do nothing.
+        if (ActivateButtonState.ACTIVATE_BUTTON_STATE.equals(this.activateButton.getTag())) {
+            ((MyCouponsViewModel) this.viewModel).activatePromotion(customerPromotion);
+        } else if (ActivateButtonState.COPY_VOUCHER_BUTTON_STATE.equals(this.activateButton.getTag())) {
+            ((MyCouponsViewModel) this.viewModel).copyCouponCode(customerPromotion);
+        }
+    }
+
+    @Override
+    protected MyCouponsViewModel createViewModel(ViewModelFactory viewModelFactory) {
+        return new ViewModelProvider(this, viewModelFactory).get(MyCouponsViewModel.class);
+    }
+
+    @Override
+    public void onCopyCodeClicked(CustomerPromotion customerPromotion) {
+        ((MyCouponsViewModel) this.viewModel).copyCouponCode(customerPromotion);
+    }
+
+    @Override
+    public void onActivateClicked(CustomerPromotion customerPromotion) {
+        ((MyCouponsViewModel) this.viewModel).activatePromotion(customerPromotion);
+    }
+
+    @Override
+    public void onOfferClicked(CustomerPromotion customerPromotion, int i) {
+        // Scroll resets so a newly chosen offer opens at its top.
+        this.offerDetails.setScrollY(0);
+        this.selectedPosition = i;
+        bindOfferDetails(customerPromotion);
+        GlideApp.with(this).load(customerPromotion.getOfferImageUrl()).into(this.offerImage);
+        this.offerDetails.setVisibility(0);
+        updateActivateButton(customerPromotion);
+        // Swipe refresh stays off while details are shown, and any pending message is cleared.
+        getMainActivity().disableSwipeRefresh();
+        ((MyCouponsViewModel) this.viewModel).dismissMessage();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_my_coupons;
+    }
+}

@@ -1,0 +1,140 @@
+package com.ralbetro.moreapp.myoffers.store.details;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import b.h.e.a_2;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.myoffers.store.StoreOfferLabelView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+/**
+ * This is the fragment that displays detailed information for an in-store offer.
+ */
+public class StoreOfferDetailsFragment extends BaseViewModelFragment<StoreOfferDetailsViewModel> {
+
+    /**
+     * Key shared by newInstance and onCreate. Changing it on one side only means the promotion is
+     * never loaded.
+     */
+    private static final String PROMO_JSON = "promo-json";
+
+    @BindView
+    TextView offerTypeTitle;
+    @BindView
+    StoreOfferLabelView labelView;
+    @BindView
+    TextView offerAmount;
+    @BindView
+    ImageView offerImage;
+    @BindView
+    TextView offerDescription;
+    @BindView
+    TextView offerExpires;
+    @BindView
+    TextView termsAndConditions;
+    @BindView
+    Button activateButton;
+
+    Gson gson;
+    private Drawable placeholderDrawable;
+
+    /**
+     * Instances are built through newInstance, so the promotion always travels in the arguments
+     * bundle.
+     */
+    StoreOfferDetailsFragment() {}
+
+    /**
+     * The promotion is passed as a JSON string, and onCreate turns it back into a Promotion with
+     * gson.
+     */
+    public static StoreOfferDetailsFragment newInstance(String promoJson) {
+        final Bundle args = new Bundle();
+        args.putString(PROMO_JSON, promoJson);
+
+        StoreOfferDetailsFragment fragment = new StoreOfferDetailsFragment();
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_offer_details;
+    }
+
+    @Override
+    protected StoreOfferDetailsViewModel createViewModel(ViewModelFactoryProvider factoryProvider) {
+        return ViewModelProviders.of(this, factoryProvider).get(StoreOfferDetailsViewModel.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without arguments no promotion is loaded, so bindPromotion is never called.
+        if (getArguments() != null) {
+            String json = getArguments().getString(PROMO_JSON);
+            // gson and viewModel are used straight after super.onCreate, so both must already be
+            // set by then.
+            Promotion promotion = gson.fromJson(json, Promotion.class);
+            viewModel.loadPromotion(promotion);
+        }
+    }
+
+    @Override
+    protected void observeViewModel() {
+        // The observer is tied to the view lifecycle, so bindPromotion only touches views that are
+        // currently bound.
+        viewModel.getPromotion().g(getViewLifecycleOwner(), this::bindPromotion);
+    }
+
+    private void bindPromotion(Promotion promotion) {
+        offerTypeTitle.setText(promotion.getOfferItem());
+        offerTypeTitle.setGravity(8388611);
+
+        labelView.setOffer(promotion, true);
+        labelView.setVisibility(View.VISIBLE);
+
+        offerAmount.setText(promotion.getOfferAmount());
+        offerDescription.setText(promotion.getOfferItem());
+        offerExpires.setText(promotion.getOfferEndsDate());
+        termsAndConditions.setText(promotion.getTermsAndConditions());
+
+        String offerImageUrl = promotion.getOfferImageUrl();
+        // A null URL shows the placeholder directly and starts no image request.
+        if (offerImageUrl == null) {
+            offerImage.setImageDrawable(placeholderDrawable);
+        } else {
+            // The placeholder is given to both calls before into() starts the load.
+            RequestCreator requestCreator = Picasso.get().load(offerImageUrl);
+            requestCreator.g(placeholderDrawable);
+            requestCreator.c(placeholderDrawable);
+            requestCreator.into(offerImage);
+        }
+    }
+
+    @Override
+    protected void setUpViews(View view, Bundle savedInstanceState) {
+        // bindPromotion reads placeholderDrawable. If it were bound before this runs, a null
+        // placeholder would be used.
+        activateButton.setVisibility(View.GONE);
+        placeholderDrawable = a_2
+                .f(getContext(), R.drawable.all_offers);
+    }
+}

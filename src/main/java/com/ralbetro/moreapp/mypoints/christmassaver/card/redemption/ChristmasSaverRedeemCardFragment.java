@@ -1,0 +1,66 @@
+package com.ralbetro.moreapp.mypoints.christmassaver.card.redemption;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.mypoints.shared.header.BaseHeaderFragment;
+import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsFragment;
+import com.ralbetro.moreapp.utility.events.ActionObserver;
+
+public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<RedemptionViewModel> {
+
+    @BindView(R.id.christmas_saver_card_description)
+    TextView descriptionView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_christmas_saver_card;
+    }
+
+    @Override
+    protected RedemptionViewModel createViewModel(ViewModelFactory viewModelFactory) {
+        return new ViewModelProvider(this, viewModelFactory).get(RedemptionViewModel.class);
+    }
+
+    /**
+     * The super call comes first so the header's observers stay registered.
+     */
+    @Override
+    protected void observeViewModel() {
+        super.observeViewModel();
+        viewModel.openTransactionsEvent().g(n0(), new ActionObserver(this::openRedemptionTransactions));
+        // The description text comes entirely from the view model.
+        viewModel.description().g(n0(), descriptionView::setText);
+    }
+
+    /**
+     * The binding wires this to R.id.transaction_history. The view model then emits
+     * openTransactionsEvent, which opens the list.
+     */
+    @OnClick
+    void onTransactionHistoryClick() {
+        viewModel.onTransactionHistoryClicked();
+
+    }
+
+    private void openRedemptionTransactions() {
+        MainActivity mainActivity = (MainActivity) G();
+        mainActivity.navigateTo(new RedemptionTransactionsFragment());
+    }
+
+    /**
+     * The base handling runs before navigating back.
+     */
+    @Override
+    protected void onBackNavigation() {
+        super.onBackNavigation();
+        navigator.navigateBack();
+    }
+}

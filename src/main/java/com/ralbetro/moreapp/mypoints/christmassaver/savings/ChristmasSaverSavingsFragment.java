@@ -1,0 +1,54 @@
+package com.ralbetro.moreapp.mypoints.christmassaver.savings;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+
+import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.mypoints.MyPointsProgressBar;
+import com.ralbetro.moreapp.mypoints.PointsFormatter;
+
+/**
+ * Base for screens that show the Christmas Saver balance; subclasses supply only the layout, which
+ * must contain the roundel and balance views bound below.
+ */
+public abstract class ChristmasSaverSavingsFragment extends BaseFragment<ChristmasSaverSavingsViewModel> {
+    PointsFormatter pointsFormatter;
+
+    @BindView
+    MyPointsProgressBar progressBar;
+    @BindView
+    TextView balanceView;
+
+    @Override
+    protected void observeViewModel() {
+        // Both observers use n0() as lifecycle owner, so updates stop when that owner is destroyed
+        // rather than leaking into a dead view.
+        viewModel.getLoading().observe(n0(), this::showProgress);
+        viewModel.getBalance().observe(n0(), this::showBalance);
+    }
+
+    @Override
+    protected ChristmasSaverSavingsViewModel createViewModel(ViewModelFactory factory) {
+        return new ViewModelProvider(this, factory).get(ChristmasSaverSavingsViewModel.class);
+    }
+
+    /**
+     * The balance is shown as an amount via formatAmount with false, not as a points count.
+     */
+    public void showBalance(int balance) {
+        String balanceString = pointsFormatter.formatAmount(balance, false);
+        this.balanceView.setText(balanceString);
+    }
+
+    public void showProgress(boolean show) {
+        if (show) {
+            progressBar.showLoading();
+        } else {
+            progressBar.hideLoading();
+        }
+    }
+}

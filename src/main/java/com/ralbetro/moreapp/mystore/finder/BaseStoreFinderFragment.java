@@ -1,0 +1,814 @@
+package com.ralbetro.moreapp.mystore.finder;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.v;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnEditorAction;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.data.model.stores.Store;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.utility.CardActions;
+import com.ralbetro.moreapp.utility.MainHeadingView;
+import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.OpeningTimesFormatter;
+import com.ralbetro.moreapp.utility.SimpleTextWatcher;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
+import com.ralbetro.moreapp.utility.tabs.TabLayoutBinder;
+import com.ralbetro.moreapp.utility.tabs.TabPageItem;
+import com.ralbetro.moreapp.utility.tabs.TabViewPager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@SuppressLint("NonConstantResourceId")
+public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderViewModel> implements StoreFinderItemAdapter.OnItemClickListener, OnMapReadyCallback {
+
+    ViewModelFactory viewModelFactory;
+
+    CardActions controller;
+
+    OpeningTimesFormatter openingTimesFormatter;
+
+    MapLifecycleHelper mapLifecycleHelper;
+
+    @BindView
+    EditText searchField;
+
+    @BindView
+    View searchingInProgressIndicator;
+
+    @BindView
+    View searchBarLayout;
+
+    @BindView
+    Button setDefaultStoreButton;
+
+    @BindView
+    Button changeStore;
+
+    @BindView
+    MaterialButton postcodeSearchButton;
+
+    @BindView
+    TextView telephoneNumber;
+
+    @BindView
+    TextView storeName;
+
+    @BindView
+    TextView storeAddress;
+
+    @BindView
+    TextView storeOpeningTimes;
+
+    @BindView
+    TabViewPager viewPager;
+
+    @BindView
+    TabLayout tabLayout;
+
+    @BindView
+    MainHeadingView headingView;
+
+    @BindView
+    ImageView newLookStoreImage;
+
+    @BindView
+    ScrollView storeDetails;
+
+    @BindView
+    LinearLayout mapLinearLayout;
+
+    @BindView
+    LinearLayout noMapsLayout;
+
+    private RecyclerView listView;
+    private GoogleMap googleMap;
+    private MapView mapView;
+
+    private ValueAnimator buttonFadeAnimator;
+    private StoreFinderItemAdapter listAdapter;
+    private int shortAnimationDuration;
+    private Map<Marker, Store> storeMarkers;
+
+    private boolean backPressHandled;
+
+    private final TextWatcher searchTextWatcher = new SimpleTextWatcher() {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // The search button is enabled only while the field contains text.
+            postcodeSearchButton.setEnabled(s.length() > 0);
+        }
+    };
+
+    private int savedTabIndex;
+    private int mapHeight;
+    private int searchBarHeight;
+    private int tabLayoutHeight;
+
+    /**
+     * Setting the flag first makes the onBackPressed call it triggers return false, so the press
+     * is passed on instead of being sent back to the view model in a loop.
+     */
+    protected void handleBackPressed() {
+        backPressHandled = true;
+        if (G() != null) {
+            G().onBackPressed();
+        }
+    }
+
+    private ValueAnimator.AnimatorUpdateListener createHeightListener(View view) {
+        return animator -> {
+            view.getLayoutParams().height = (int) animator.getAnimatedValue();
+            view.requestLayout();
+        };
+    }
+
+    private ValueAnimator createHeightAnimator(int from, int to) {
+        return ValueAnimator.ofInt(from, to)
+                .setDuration(shortAnimationDuration);
+    }
+
+    private void hideStoreButtons() {
+        // A GONE image stays GONE; any other state becomes INVISIBLE so it keeps its space while
+        // the buttons are hidden.
+        newLookStoreImage.setVisibility(newLookStoreImage.getVisibility() == View.GONE ? View.GONE : View.INVISIBLE);
+        changeStore.setVisibility(View.GONE);
+        setDefaultStoreButton.setVisibility(View.GONE);
+    }
+
+    private void restoreMapLayout() {
+        // Restoring only happens when the details panel is showing; a zero height means the map
+        // layout is already in place.
+        if (storeDetails.getHeight() > 0) {
+            ValueAnimator mapAnimator = createHeightAnimator(viewPager.getHeight(), mapHeight);
+            mapAnimator.addUpdateListener(createHeightListener(viewPager));
+
+            ValueAnimator detailsAnimator = createHeightAnimator(storeDetails.getHeight(), 0);
+            detailsAnimator.addUpdateListener(createHeightListener(storeDetails));
+
+            hideStoreButtons();
+
+            // The tab layout and search bar grow back from zero to the heights saved by
+            // animateToDetailsLayout.
+            ValueAnimator tabLayoutAnimator = createHeightAnimator(0, tabLayoutHeight);
+            if (tabLayoutHeight > 0) {
+                tabLayoutAnimator.addUpdateListener(createHeightListener(tabLayout));
+            }
+
+            ValueAnimator searchBarAnimator = createHeightAnimator(0, searchBarHeight);
+            if (searchBarHeight > 0) {
+                searchBarAnimator.addUpdateListener(createHeightListener(searchBarLayout));
+            }
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(mapAnimator, detailsAnimator, tabLayoutAnimator, searchBarAnimator);
+            animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            animatorSet.start();
+
+            // Returns to the tab that was selected before the details layout forced page 0.
+            viewPager.selectPage(savedTabIndex, false);
+        }
+    }
+
+    private boolean hasLocationPermission() {
+        return N() != null && d.h.e.a.a(N(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_store_finder;
+    }
+
+    @Override
+    protected StoreFinderViewModel createViewModel(ViewModelFactory factory) {
+        return new ViewModelProvider(this, factory).get(StoreFinderViewModel.class);
+    }
+
+    @Override
+    public void H0(Bundle savedInstanceState) {
+        super.H0(savedInstanceState);
+
+        mapView = new MapView(N());
+        // The MapView is created here and receives every lifecycle callback below; it must be
+        // forwarded each one for the map to render and release resources.
+        mapView.b(savedInstanceState);
+
+        // Extract the mode that we should start in
+        StoreFinderMode mode = this.readInitialMode();
+        // Set the initial mode
+        viewModel.setMode(mode);
+
+        shortAnimationDuration = c0().getInteger(android.R.integer.config_shortAnimTime);
+
+        onFragmentCreated();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        mapView.c();
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        // Listeners are removed so a pending fade cannot reach views that no longer exist.
+        if (buttonFadeAnimator != null) {
+            buttonFadeAnimator.removeAllUpdateListeners();
+            buttonFadeAnimator.removeAllListeners();
+        }
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        mapView.e();
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void b1(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                if (googleMap != null) {
+                    // An empty result array, as on a cancelled request, is treated as denied.
+                    boolean isPermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // The my-location layer follows the permission result.
+                    googleMap.e(isPermissionGranted);
+                    if (isPermissionGranted) {
+                        viewModel.onLocationPermissionGranted();
+                    } else {
+                        viewModel.onLocationPermissionDenied();
+                    }
+                }
+
+                break;
+        }
+    }
+
+
+    public void onStoresLoaded(List<Store> stores) {
+        setStoreItems(stores);
+        showStoreMarkers(stores);
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+        mapView.f();
+    }
+
+    @Override
+    public void d1(Bundle outState) {
+        super.d1(outState);
+        mapView.g(outState);
+    }
+
+    @Override
+    protected void observeViewModel() {
+        viewModel.getContentVisible()
+                .g(n0(), this::setContentVisible);
+        viewModel.getMode()
+                .g(n0(), this::applyMode);
+        viewModel.getSelectedStore()
+                .g(n0(), this::showStoreDetails);
+        viewModel.getRequestLocationPermission()
+                .g(n0(), new ActionObserver(this::requestLocationPermission));
+        viewModel.getCheckLocationPermission()
+                .g(n0(), new ActionObserver(this::updateLocationState));
+        viewModel.getSnackbarMessage()
+                .g(n0(), this::showMessage);
+        viewModel.getSearchInProgress()
+                .g(n0(), this::setLoadingVisible);
+        viewModel.getStores()
+                .g(n0(), this::onStoresLoaded);
+        viewModel.getDefaultStoreChanged()
+                .g(n0(), new ValueObserver<>(this::showDefaultStoreChanged));
+        viewModel.getClose()
+                .g(n0(), new ActionObserver(this::handleBackPressed));
+
+        viewModel.getIsDefaultStore().g(n0(), this::setDefaultButtonState);
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        mapView.h();
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    protected void onViewReady(View routes, Bundle savedInstanceState) {
+        // onMapReady creates the tabs, so the list view must exist by the time the map is ready.
+        mapView.getMapAsync(this);
+
+        addSearchListener();
+        setupListView();
+
+        // The marker map is created here because markers can only be added once the map is ready.
+        storeMarkers = new HashMap<>();
+    }
+
+    @Override
+    public void f1() {
+        super.f1();
+        mapView.i();
+    }
+
+    @Override
+    public boolean onUpPressed() {
+        return onBackPressed();
+    }
+
+    public void setupTabs() {
+        String mapTitle = i0(R.string.store_finder_tab_map);
+        String listTitle = i0(R.string.store_finder_tab_list);
+        TabPageItem[] pages = {
+                new TabPageItem(mapView, mapTitle, false),
+                new TabPageItem(listView, listTitle)
+        };
+
+        TabLayout.d_2 listener = createTabSelectedListener(mapTitle, listTitle);
+        tabLayout.d(listener);
+
+        TabLayoutBinder.bind(tabLayout, viewPager, pages);
+    }
+
+    private TabLayout.d_2 createTabSelectedListener(final String mapTitle, final String listTitle) {
+        return new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.Tab tab) {
+                // Tabs are told apart by their title text, so the titles must match those passed
+                // to the tab pages.
+                String tabTitle = tab.i() == null ? null : tab.i().toString();
+
+                if (mapTitle.equals(tabTitle)) {
+                    viewModel.onMapTabSelected();
+                } else if (listTitle.equals(tabTitle)) {
+                    viewModel.onListTabSelected();
+                }
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+        };
+    }
+
+    public void setContentVisible(Boolean contentVisible) {
+        // A null value counts as false, which shows the no-maps layout.
+        boolean boolValue = Boolean.TRUE.equals(contentVisible);
+        searchBarLayout.setVisibility(boolValue ? View.VISIBLE : View.GONE);
+        mapLinearLayout.setVisibility(boolValue ? View.VISIBLE : View.GONE);
+        storeDetails.setVisibility(boolValue ? View.VISIBLE : View.GONE);
+        headingView.setVisibility(boolValue ? View.VISIBLE : View.GONE);
+        noMapsLayout.setVisibility(boolValue ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // After handleBackPressed has run, back presses are no longer intercepted.
+        if (backPressHandled) {
+            return false;
+        }
+        viewModel.onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
+        setupTabs();
+        viewModel.onMapReady();
+    }
+
+    public void showStoreMarkers(List<Store> stores) {
+        if (googleMap != null) {
+            mapLifecycleHelper.hideKeyboard(this);
+            // Existing markers and the marker-to-store map are cleared together so clicks never
+            // resolve to a stale store.
+            googleMap.c();
+            storeMarkers.clear();
+
+            LatLngBounds.Builder builder = LatLngBounds.builder();
+
+            // Every store extends the camera bounds; an empty list makes the bounds builder throw
+            // when build is called.
+            for (Store store : stores) {
+                addStoreMarker(store);
+                builder.include(store.getLocation().getLatLng());
+            }
+
+            int padding = c0().getDimensionPixelSize(R.dimen.store_finder_marker_bounds_padding);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
+            // The camera move is delayed by the short animation time, giving the layout a moment
+            // to settle first.
+            mapView.postDelayed(() -> animateCamera(cu), shortAnimationDuration);
+        }
+    }
+
+    @OnClick
+    void onChangeStoreClicked() {
+        configureMap();
+        viewModel.onChangeStoreClicked();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.d();
+    }
+
+    @OnClick
+    void onPostcodeSearchClick() {
+        String query = searchField.getText().toString();
+        viewModel.searchPostcode(query);
+    }
+
+    @OnEditorAction
+    boolean onSearchFieldAction(KeyEvent keyEvent) {
+        // Enter is consumed on both key down and key up, but the search only runs on key up so it
+        // fires once.
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                onPostcodeSearchClick();
+            }
+            return true;
+        }
+        return false;
+    }
+
+
+
+    @OnClick
+    public void onSetDefaultStoreClicked() {
+        // Nothing happens when no store is selected.
+        Store store = viewModel.getSelectedStore().d();
+        if (store != null) {
+            viewModel.setDefaultStore(store);
+        }
+    }
+
+    @OnClick
+    public void onTelephoneNumberClicked() {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        // The dial intent uses whatever text the telephone view currently shows.
+        intent.setData(Uri.parse("tel:" + telephoneNumber.getText().toString()));
+        W1(intent);
+    }
+
+    public void setStoreItems(List<Store> items) {
+        listAdapter.setItems(items);
+    }
+
+    private void selectStore(Store store) {
+        viewModel.onMarkerStoreClicked(store);
+    }
+
+    private void onMarkerSelected(Marker marker) {
+        // Returns null for a marker that is not in the map, such as the single marker placed by
+        // moveCameraToStore.
+        focusStore(storeMarkers.get(marker));
+    }
+
+    private boolean onMyLocationButtonClicked() {
+        updateLocationState();
+        return true;
+    }
+
+    @Override
+    public void onStoreClicked(Store store) {
+        mapLifecycleHelper.hideKeyboard(this);
+        viewModel.onListStoreClicked(store);
+    }
+
+    private void updateButtonAlpha(ValueAnimator valueAnimator) {
+        newLookStoreImage.setAlpha(valueAnimator.getAnimatedFraction());
+        changeStore.setAlpha(valueAnimator.getAnimatedFraction());
+        setDefaultStoreButton.setAlpha(valueAnimator.getAnimatedFraction());
+    }
+
+    private void animateCamera(CameraUpdate cu) {
+        googleMap.b(cu);
+    }
+
+    private void showDefaultStoreChanged(String storeName) {
+        Toast.makeText(N(), c0().getString(R.string.default_store_changed, storeName), Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    private void focusStore(Store store) {
+        mapLifecycleHelper.hideKeyboard(this);
+        // Selection is delayed briefly so the keyboard can start hiding before the details layout
+        // animates.
+        mapView.postDelayed(() -> selectStore(store), 50);
+    }
+
+    private void showMessage(SnackbarMessage snackbarMessage) {
+        if (snackbarMessage != null && snackbarMessage.shouldShow()) {
+            Snackbar snackbar = Snackbar.make(mapView, snackbarMessage.getMessage(),
+                    snackbarMessage.getDuration());
+            controller.styleSnackbar(snackbar);
+            snackbar.P();
+        }
+    }
+
+    private void requestLocationPermission() {
+        // Request code 0 must match the case handled in b1.
+        F1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+    }
+
+    private void moveCameraToStore(Store store) {
+        // The map is cleared down to a single marker for the chosen store, and marker clicks are
+        // disabled by passing null.
+        googleMap.c();
+
+        googleMap.d().c(false);
+        googleMap.d().d(true);
+        googleMap.d().e(true);
+        googleMap.d().b(true);
+
+        googleMap.f(null);
+
+        MarkerOptions marker = new MarkerOptions();
+        marker.position(store.getLocation().getLatLng());
+
+        googleMap.addMarker(marker);
+        // Zoom level 15 frames the single store at street level.
+        googleMap.b(CameraUpdateFactory.newLatLngZoom(store.getLocation().getLatLng(), 15));
+    }
+
+    @SuppressLint("MissingPermission")
+    private void configureMap() {
+        // If the map is not ready yet, another async request is made and onMapReady sets it up;
+        // otherwise the existing map is configured.
+        if (googleMap == null && mapView != null) {
+            mapView.getMapAsync(this);
+        } else {
+            googleMap.e(hasLocationPermission());
+            googleMap.d().a(true);
+            googleMap.d().b(true);
+
+            googleMap.f(marker -> onMarkerSelected(marker));
+
+            googleMap.d().d(true);
+            googleMap.d().c(true);
+            googleMap.g(this::onMyLocationButtonClicked);
+        }
+    }
+
+    private void updateLocationState() {
+        if (hasLocationPermission()) {
+            viewModel.onLocationPermissionPresent();
+        } else {
+            viewModel.onLocationPermissionMissing();
+        }
+    }
+
+    private void addSearchListener() {
+        searchField.addTextChangedListener(searchTextWatcher);
+    }
+
+    private void setupListView() {
+        // Setup the list view
+        listView = new RecyclerView(N());
+
+        listView.setLayoutManager(new LinearLayoutManager(N()));
+        listView.setHasFixedSize(true);
+        ((v) listView.getItemAnimator()).U(false);
+
+        listAdapter = new StoreFinderItemAdapter(this, openingTimesFormatter);
+        listView.setAdapter(listAdapter);
+    }
+
+    private void setLoadingVisible(Boolean isLoading) {
+        boolean boolValue = Boolean.TRUE.equals(isLoading);
+        searchingInProgressIndicator.setVisibility(boolValue ? View.VISIBLE : View.GONE);
+    }
+
+    private void animateToDetailsLayout() {
+        // Visibilities are captured before hideStoreButtons changes them, so the fade-in can
+        // restore each button's own state rather than forcing it visible.
+        final int newLookStoreImageVisibility = newLookStoreImage.getVisibility();
+        final int changeStoreVisibility = changeStore.getVisibility();
+        final int setDefaultStoreVisibility = setDefaultStoreButton.getVisibility();
+
+        hideStoreButtons();
+
+        // The current tab is remembered so restoreMapLayout can return to it; page 0 is selected
+        // because the details layout shrinks the map page.
+        savedTabIndex = viewPager.getCurrentItem();
+        viewPager.selectPage(0, false);
+
+        // These heights are captured before any animation starts and reused by restoreMapLayout to
+        // grow the views back, so they must be read while the views are still at full size.
+        mapHeight = viewPager.getHeight();
+        searchBarHeight = searchBarLayout.getHeight();
+        tabLayoutHeight = tabLayout.getHeight();
+
+        // The map shrinks to 60% of its current height
+        int oldMapHeight = mapHeight;
+        // The map keeps 60% of its height; integer division truncates, e.g. 500 px becomes 300 px.
+        int newMapHeight = oldMapHeight * 6 / 10;
+
+        // The details panel takes the height the map gives up plus the heights of the search bar
+        // and tab layout that collapse to zero, so the overall content height stays the same. With
+        // a 500 px map, 120 px search bar and 48 px tabs the panel grows to 200 + 120 + 48 = 368
+        // px.
+        int detailsHeight = oldMapHeight - newMapHeight + searchBarHeight + tabLayoutHeight;
+
+        ValueAnimator mapAnimator = createHeightAnimator(oldMapHeight, newMapHeight);
+        mapAnimator.addUpdateListener(createHeightListener(viewPager));
+
+        ValueAnimator detailsAnimator = createHeightAnimator(0, detailsHeight);
+        detailsAnimator.addUpdateListener(createHeightListener(storeDetails));
+
+        // Animate the tab layout to have a height of zero
+        ValueAnimator tabLayoutAnimator = createHeightAnimator(tabLayoutHeight, 0);
+        // A listener is attached only for a non-zero height; otherwise the animator still runs
+        // inside the set but never touches the view's layout params.
+        if (tabLayoutHeight > 0) {
+            tabLayoutAnimator.addUpdateListener(createHeightListener(tabLayout));
+        }
+
+        // Animate the search bar to have a height of zero
+        ValueAnimator searchBarAnimator = createHeightAnimator(searchBarHeight, 0);
+        if (searchBarHeight > 0) {
+            searchBarAnimator.addUpdateListener(createHeightListener(searchBarLayout));
+        }
+
+        // Fade the buttons in once the details panel has finished expanding
+        buttonFadeAnimator = ValueAnimator.ofFloat(0, 1)
+                .setDuration(shortAnimationDuration);
+        buttonFadeAnimator.addUpdateListener(this::updateButtonAlpha);
+        // The saved visibilities are reapplied when the fade starts, while alpha is still 0, so
+        // the buttons appear without a flash.
+        buttonFadeAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                newLookStoreImage.setVisibility(newLookStoreImageVisibility);
+                changeStore.setVisibility(changeStoreVisibility);
+                setDefaultStoreButton.setVisibility(setDefaultStoreVisibility);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
+        });
+
+        // The buttons fade in only after the details panel has fully expanded.
+        detailsAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                buttonFadeAnimator.start();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
+        });
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(mapAnimator, detailsAnimator, tabLayoutAnimator, searchBarAnimator);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.start();
+    }
+
+    private void showStoreDetails(Store store) {
+        moveCameraToStore(store);
+
+        String openingTimesString = openingTimesFormatter.format(store.getOpeningTimes());
+        String addressString = store.getAddress().toString();
+
+        storeName.setText(store.getName());
+        storeOpeningTimes.setText(openingTimesString);
+        storeAddress.setText(addressString);
+        telephoneNumber.setText(store.getTelephone());
+        newLookStoreImage.setVisibility(store.isNewLook() ? View.VISIBLE : View.GONE);
+
+        animateToDetailsLayout();
+    }
+
+    private void addStoreMarker(Store store) {
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.Z0(store.getName());
+        markerOptions.position(store.getLocation().getLatLng());
+
+        Marker marker = googleMap.addMarker(markerOptions);
+        storeMarkers.put(marker, store);
+    }
+
+    private void applyMode(StoreFinderMode mode) {
+        // VIEW leaves the map setup and layout unchanged and only hides the search controls; FIND
+        // and CHANGE reconfigure the map and collapse any open details.
+        switch (mode) {
+            case FIND:
+                headingView.setVisibility(View.GONE);
+                tabLayout.setVisibility(View.VISIBLE);
+                searchBarLayout.setVisibility(View.VISIBLE);
+                changeStore.setVisibility(View.GONE);
+                configureMap();
+                restoreMapLayout();
+                break;
+
+            case VIEW:
+                headingView.setSubheading(R.string.store_finder_title_your_store);
+                tabLayout.setVisibility(View.INVISIBLE);
+                searchBarLayout.setVisibility(View.INVISIBLE);
+                changeStore.setVisibility(View.VISIBLE);
+                break;
+
+            case CHANGE:
+                headingView.setSubheading(R.string.store_finder_title_choose_store);
+                tabLayout.setVisibility(View.VISIBLE);
+                searchBarLayout.setVisibility(View.VISIBLE);
+                changeStore.setVisibility(View.GONE);
+                configureMap();
+                restoreMapLayout();
+                break;
+        }
+    }
+
+    private StoreFinderMode readInitialMode() {
+        if (L() != null) {
+            int mode = L().getInt("keyType", -1);
+
+            if (mode == -1) {
+                return StoreFinderMode.FIND;
+            }
+            // The stored int is an ordinal of StoreFinderMode; a value outside its range throws. A
+            // missing key or missing arguments fall back to FIND.
+            return StoreFinderMode.values()[mode];
+        }
+        return StoreFinderMode.FIND;
+    }
+
+    private void setDefaultButtonState(Boolean visible) {
+        // Visible here means the store is already the default, so the set-default button is
+        // hidden.
+        setDefaultStoreButton.setVisibility(Boolean.TRUE.equals(visible) ? View.GONE : View.VISIBLE);
+    }
+}

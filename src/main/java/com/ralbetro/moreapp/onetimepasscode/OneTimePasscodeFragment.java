@@ -1,0 +1,234 @@
+package com.ralbetro.moreapp.onetimepasscode;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.onetimepasscode.model.OtpAccount;
+import com.ralbetro.moreapp.utility.CardActions;
+import com.ralbetro.moreapp.utility.SnackbarPresenter;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
+import com.ralbetro.moreapp.utility.text.ProgressHelper;
+import com.ralbetro.moreapp.utility.text.SpanBuilder;
+
+/**
+ * Two-step passcode screen: first request a code sent to the account email, then confirm it. The
+ * two groups switch views between these states.
+ */
+@SuppressLint("NonConstantResourceId")
+public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewModel> {
+
+    @BindView View requestButton;
+    @BindView TextView txtSubtitle;
+    @BindView TextView txtTitle;
+    @BindView TextView txtInfo;
+    @BindView EditText accessCodeField;
+    @BindView TextView customerName;
+    @BindView View continueButton;
+    @BindView TextView retryLabel;
+    @BindView Group requestGroup;
+    @BindView Group confirmationGroup;
+    @BindView View progressBar;
+
+    CardActions successSnackbarHelper;
+    SnackbarPresenter errorSnackbarHelper;
+    ProgressHelper textFormatter;
+
+    private void setConfirmationMode(boolean enabled) {
+        if (enabled) {
+            showConfirmationState();
+        } else {
+            showRequestState();
+        }
+        // The groups are switched only after the texts are set, and the retry label is hidden
+        // whichever state is entered.
+        requestGroup.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        confirmationGroup.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        retryLabel.setVisibility(View.GONE);
+    }
+
+    private void setProgressVisible(boolean visible) {
+        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private void showConfirmationState() {
+        txtSubtitle.setText(R.string.otp_confirmation_subtitle);
+
+        OtpAccount account = viewModel.getAccount().d();
+        // Here a null email is not mapped to an empty string as it is in showRequestState, so the
+        // bold span receives the value as it stands.
+        String accountEmail = account == null ? "" : account.getEmail();
+
+        SpannableStringBuilder title = new SpannableStringBuilder();
+        title.append(textFormatter.fromResource(R.string.otp_confirmation_title).build());
+        title.append(textFormatter.fromText(accountEmail).buildBold());
+        txtTitle.setText(title);
+
+        SpannableStringBuilder info = new SpannableStringBuilder();
+        info.append(textFormatter.fromResource(R.string.otp_confirmation_access_code).build());
+        SpanBuilder star = textFormatter.fromResource(R.string.otp_confirmation_star);
+        star.setColor(R.color.cancel_red);
+        info.append(star.build());
+        txtInfo.setText(info);
+
+        // Clears the earlier error and input, so each time confirmation is entered the user starts
+        // with an empty code.
+        accessCodeField.setError(null);
+        accessCodeField.setText("");
+    }
+
+    private void showRequestState() {
+        txtTitle.setText(R.string.otp_request_title_without_name);
+        txtSubtitle.setText(R.string.otp_request_description);
+
+        OtpAccount account = viewModel.getAccount().d();
+        String accountEmail = account == null || account.getEmail() == null ? "" : account.getEmail();
+
+        SpannableStringBuilder info = new SpannableStringBuilder();
+        info.append(textFormatter.fromResource(R.string.otp_request_info).build());
+        info.append(textFormatter.fromText(accountEmail).buildBold());
+        txtInfo.setText(info);
+    }
+
+    private void showCustomerName() {
+        String name = viewModel.getCustomerName();
+
+        if (name != null) {
+            customerName.setText(name);
+        }
+    }
+
+    private void onAccountChanged(OtpAccount account) {
+        // The account is read again from the view model, not taken from the parameter, and any
+        // change puts the texts back into request state even during confirmation.
+        showRequestState();
+    }
+
+    private void setContinueEnabled(Boolean enabled) {
+        continueButton.setEnabled(enabled);
+    }
+
+    private void onRequestSucceeded() {
+        setConfirmationMode(true);
+        showAccessCodeSentSnackbar();
+    }
+
+    private void onSubmitResult(boolean result) {
+        if (result) {
+            Activity activity = G();
+
+            // The fragment may already be detached when the result arrives, in which case success
+            // is ignored.
+            if (activity == null) {
+                return;
+            }
+
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+            return;
+        }
+
+        accessCodeField.setError(
+                !accessCodeField.getText().toString().isEmpty() ? i0(R.string.otp_access_code_error) : null);
+    }
+
+    private void openLockedAccount() {
+        // The locked screen opens only when this fragment is hosted by OneTimePasscodeActivity.
+        if (G() instanceof OneTimePasscodeActivity) {
+            ((OneTimePasscodeActivity) G()).showLockedAccountFragment();
+        }
+    }
+
+    private void showAccessCodeSentSnackbar() {
+        // No snackbar is shown when there is no view to anchor it.
+        if (m0() == null) {
+            return;
+        }
+
+        Snackbar snackbar =
+                Snackbar.make(m0(), R.string.otp_access_code_sent_label, Snackbar.LENGTH_LONG);
+        successSnackbarHelper.style(snackbar);
+        snackbar.P();
+    }
+
+    private void showNetworkErrorSnackbar() {
+        if (m0() == null) {
+            return;
+        }
+
+        Snackbar snackbar = Snackbar.make(m0(), R.string.network_error, Snackbar.LENGTH_LONG);
+        errorSnackbarHelper.style(snackbar);
+        snackbar.P();
+    }
+
+    private void showRetryLabel() {
+        retryLabel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void observeViewModel() {
+        // Action observers handle one-shot events so they do not repeat on re-observation; plain
+        // observers reflect the current state.
+        viewModel.getLoading().observe(this, this::setProgressVisible);
+        viewModel.getNetworkError().observe(this, new ActionObserver(this::showNetworkErrorSnackbar));
+        viewModel.getAccount().observe(this, this::onAccountChanged);
+        viewModel.getRequestSuccess().observe(this, new ActionObserver(this::onRequestSucceeded));
+        viewModel.getSubmitResult().observe(this, this::onSubmitResult);
+        viewModel.getContinueEnabled().observe(this, this::setContinueEnabled);
+        viewModel.getShowRetry().observe(this, new ActionObserver(this::showRetryLabel));
+        viewModel.getAccountLocked().observe(this, new ActionObserver(this::openLockedAccount));
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        showCustomerName();
+    }
+
+    @Override
+    protected OneTimePasscodeViewModel createViewModel(ViewModelFactory modelFactory) {
+        // The view model is scoped to what x() returns, so the state lasts beyond this fragment's
+        // view.
+        return new ViewModelProvider(x(), modelFactory).get(OneTimePasscodeViewModel.class);
+    }
+
+    @OnTextChanged
+    public void onAccessCodeChanged(CharSequence s) {
+        viewModel.onAccessCodeChanged(s);
+    }
+
+    @OnClick
+    public void onRequestButtonClicked() {
+        viewModel.requestAccessCode();
+    }
+
+    @OnClick
+    public void onRetryClicked() {
+        // Retry only switches the UI back to request state and sends no request itself.
+        setConfirmationMode(false);
+    }
+
+    @OnClick
+    public void onSubmitButtonClicked() {
+        viewModel.submitAccessCode();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_one_time_passcode;
+    }
+}

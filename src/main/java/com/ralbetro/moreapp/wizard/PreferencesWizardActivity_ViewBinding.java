@@ -1,0 +1,64 @@
+package com.ralbetro.moreapp.wizard;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.b_2;
+
+import com.ralbetro.matchandmore.app.R;
+
+public class PreferencesWizardActivity_ViewBinding implements Unbinder {
+  private PreferencesWizardActivity activity;
+  private View confirmButton;
+  private View goBackButton;
+
+  @UiThread
+  public PreferencesWizardActivity_ViewBinding(PreferencesWizardActivity activity, View window) {
+    this.activity = activity;
+
+    View view;
+    // Both buttons are optional in the layout; a missing one is skipped rather than failing.
+    view = window.findViewById(R.id.button_confirm);
+    if (view != null) {
+      this.confirmButton = view;
+      // Listeners capture the activity, so a() must clear them to drop that reference.
+      view.setOnClickListener(new b_2() {
+        @Override
+        public void a(View v) {
+          activity.confirmSettingsClicked();
+        }
+      });
+    }
+    view = window.findViewById(R.id.button_go_back);
+    if (view != null) {
+      this.goBackButton = view;
+      view.setOnClickListener(new b_2() {
+        @Override
+        public void a(View v) {
+          activity.onWizardBackClicked();
+        }
+      });
+    }
+  }
+
+  @Override
+  public void a() {
+    // A second unbind throws, as in the other bindings.
+    if (activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    activity = null;
+
+    // Only buttons found at bind time are stored, so each is null-checked before clearing.
+    if (this.confirmButton != null) {
+      this.confirmButton.setOnClickListener(null);
+      this.confirmButton = null;
+    }
+    if (this.goBackButton != null) {
+      this.goBackButton.setOnClickListener(null);
+      this.goBackButton = null;
+    }
+  }
+}

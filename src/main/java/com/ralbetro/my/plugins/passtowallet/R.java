@@ -1,0 +1,7 @@
+package com.ralbetro.my.plugins.passtowallet;
+
+public final class R {
+
+    private R() {
+    }
+}

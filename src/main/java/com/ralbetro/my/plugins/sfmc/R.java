@@ -1,0 +1,7 @@
+package com.ralbetro.my.plugins.sfmc;
+
+public final class R {
+
+    private R() {
+    }
+}
