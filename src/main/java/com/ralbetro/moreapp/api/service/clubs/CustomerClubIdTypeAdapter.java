@@ -3,6 +3,7 @@ package com.ralbetro.moreapp.api.service.clubs;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import com.ralbetro.moreapp.data.model.clubs.CustomerClubId;
 
 import java.io.IOException;
 

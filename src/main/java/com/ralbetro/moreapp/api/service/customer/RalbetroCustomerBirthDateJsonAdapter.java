@@ -18,10 +18,10 @@ class RalbetroCustomerBirthDateJsonAdapter extends TypeAdapter<Calendar> {
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
 
     @Override
-    public Calendar read(com.google.gson.stream.a in) {
+    public Calendar read(com.google.gson.stream.JsonReader in) throws IOException {
         try {
             // Expects a string in yyyy-MM-dd form, for example "1990-04-23".
-            String dateString = in.J();
+            String dateString = in.nextString();
             Date date = DATE_FORMAT.parse(dateString);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -34,9 +34,9 @@ class RalbetroCustomerBirthDateJsonAdapter extends TypeAdapter<Calendar> {
     }
 
     @Override
-    public void write(com.google.gson.stream.c_2
+    public void write(com.google.gson.stream.JsonWriter
                               out, Calendar value) throws IOException {
-        out.U(DATE_FORMAT.format(value.getTime()));
+        out.value(DATE_FORMAT.format(value.getTime()));
     }
 
 }

@@ -2,25 +2,25 @@ package com.ralbetro.moreapp.api.service.otp;
 
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
-import retrofit2.b;
-import retrofit2.d_2;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Wraps an OtpCallback so subclasses override only the outcomes they need; each one falls back to
  * onError.
  */
-public abstract class BaseOtpCallBack<T> implements d_2<T> {
+public abstract class BaseOtpCallBack<T> implements Callback<T> {
 
     @Override
-    public void onFailure(b<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         callbackDelegate.onFailure(call, t);
     }
 
     @Override
-    public void onResponse(b<T> call, l<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         callbackDelegate.onResponse(call, response);
     }
 
@@ -31,25 +31,25 @@ public abstract class BaseOtpCallBack<T> implements d_2<T> {
     /**
      * Reached through the delegate's onBadGateway handler.
      */
-    public void onMarketingV2NotRespond(d0 errorBody){
+    public void onMarketingV2NotRespond(ResponseBody errorBody){
         onError();
     }
 
     /**
      * Reached through the delegate's onConflict handler.
      */
-    public void onOtpExists(d0 errorBody){
+    public void onOtpExists(ResponseBody errorBody){
         onError();
     }
 
     /**
      * Reached through the delegate's onNotFound handler.
      */
-    public void onOtpNotFound(d0 errorBody){
+    public void onOtpNotFound(ResponseBody errorBody){
         onError();
     }
 
-    public void onBadRequest(d0 errorBody){
+    public void onBadRequest(ResponseBody errorBody){
         onError();
     }
 
@@ -69,22 +69,22 @@ public abstract class BaseOtpCallBack<T> implements d_2<T> {
         }
 
         @Override
-        public void onBadGateway(d0 errorBody) {
+        public void onBadGateway(ResponseBody errorBody) {
             BaseOtpCallBack.this.onMarketingV2NotRespond(errorBody);
         }
 
         @Override
-        public void onNotFound(d0 errorBody) {
+        public void onNotFound(ResponseBody errorBody) {
             BaseOtpCallBack.this.onOtpNotFound(errorBody);
         }
 
         @Override
-        public void onBadRequest(d0 errorBody) {
+        public void onBadRequest(ResponseBody errorBody) {
             BaseOtpCallBack.this.onBadRequest(errorBody);
         }
 
         @Override
-        public void onConflict(d0 errorBody) {
+        public void onConflict(ResponseBody errorBody) {
             BaseOtpCallBack.this.onOtpExists(errorBody);
         }
 

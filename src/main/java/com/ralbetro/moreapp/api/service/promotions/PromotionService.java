@@ -1,6 +1,6 @@
 package com.ralbetro.moreapp.api.service.promotions;
 
-import com.ralbetro.moreapp.network.callback.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.OtpCallback;
 
 import java.util.List;
 

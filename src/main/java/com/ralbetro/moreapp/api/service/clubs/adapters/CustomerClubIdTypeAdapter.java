@@ -1,9 +1,11 @@
 package com.ralbetro.moreapp.api.service.clubs.adapters;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.stream.a;
-import com.google.gson.stream.c_2;
-import com.ralbetro.moreapp.data.clubs.model.CustomerClubId;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import com.ralbetro.moreapp.data.model.clubs.CustomerClubId;
 
 public class CustomerClubIdTypeAdapter extends TypeAdapter<CustomerClubId> {
 
@@ -20,21 +22,21 @@ public class CustomerClubIdTypeAdapter extends TypeAdapter<CustomerClubId> {
     }
 
     @Override
-    public CustomerClubId read(a reader) {
+    public CustomerClubId read(JsonReader reader) throws IOException {
         // An id that matches no CustomerClubId is read as null, so callers must handle null.
-        return this.findById(reader.s());
+        return this.findById(reader.nextInt());
     }
 
     /**
      * Always throws, so any attempt to write a CustomerClubId through this adapter fails.
      */
-    public void serializeClubId(c_2
+    public void serializeClubId(JsonWriter
                                         writer, CustomerClubId value) {
         throw new IllegalStateException("Serialisation of customer club IDs not implemented");
     }
 
     @Override
-    public void write(c_2 writer, CustomerClubId value) {
+    public void write(JsonWriter writer, CustomerClubId value) {
         serializeClubId(writer, value);
     }
 }

@@ -1,8 +1,10 @@
 package com.ralbetro.moreapp.api.service.clubs.adapters;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.stream.a;
-import com.google.gson.stream.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import com.ralbetro.moreapp.myclubs.status.creator.MembershipStatus;
 
 public class MembershipStatusIdTypeAdapter extends TypeAdapter<MembershipStatus> {
@@ -20,20 +22,20 @@ public class MembershipStatusIdTypeAdapter extends TypeAdapter<MembershipStatus>
     }
 
     @Override
-    public MembershipStatus read(a reader) {
-        return this.findById(reader.s());
+    public MembershipStatus read(JsonReader reader) throws IOException {
+        return this.findById(reader.nextInt());
     }
 
     /**
      * Always throws, so this adapter can only read statuses, never write them.
      */
-    public void serializeStatusId(c_2
+    public void serializeStatusId(JsonWriter
                                           writer, MembershipStatus value) {
         throw new IllegalStateException("Serialisation of customer membership status IDs not implemented");
     }
 
     @Override
-    public void write(c_2 writer, MembershipStatus value) {
+    public void write(JsonWriter writer, MembershipStatus value) {
         serializeStatusId(writer, value);
     }
 }

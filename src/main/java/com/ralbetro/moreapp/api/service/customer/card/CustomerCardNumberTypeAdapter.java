@@ -1,15 +1,15 @@
 package com.ralbetro.moreapp.api.service.customer.card;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.stream.c_2;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 public class CustomerCardNumberTypeAdapter extends TypeAdapter<CustomerCardNumber> {
 
     @Override
-    public CustomerCardNumber read(com.google.gson.stream.a in) {
-        String number = in.J();
+    public CustomerCardNumber read(com.google.gson.stream.JsonReader in) throws IOException {
+        String number = in.nextString();
         return new CustomerCardNumber(number);
     }
 
@@ -18,16 +18,16 @@ public class CustomerCardNumberTypeAdapter extends TypeAdapter<CustomerCardNumbe
      * setting even if the write throws.
      */
     @Override
-    public void write(c_2
+    public void write(JsonWriter
                               out, CustomerCardNumber value) throws IOException {
         // force the number to be written, then restore the writer's previous setting
-        boolean oldSerializeNulls = out.i();
+        boolean oldSerializeNulls = out.getSerializeNulls();
 
         try {
-            out.J(true);
-            out.U(value.getNumber());
+            out.setSerializeNulls(true);
+            out.value(value.getNumber());
         } finally {
-            out.J(oldSerializeNulls);
+            out.setSerializeNulls(oldSerializeNulls);
         }
     }
 }

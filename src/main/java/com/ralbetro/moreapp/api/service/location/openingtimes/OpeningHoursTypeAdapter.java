@@ -12,53 +12,53 @@ import java.util.List;
 public class OpeningHoursTypeAdapter extends TypeAdapter<OpeningTimes> {
     private List<OpeningDay> dayHours;
     private OpeningDay currentDay;
-    private com.google.gson.stream.a reader;
+    private com.google.gson.stream.JsonReader reader;
 
     /**
      * Reads one named day object. The name "openHours" leaves dayOfWeek unset here, while any
      * other name must be a WeekDay constant or valueOf throws.
      */
-    private void readDayEntry() {
-        final String dayName = reader.v();
-        reader.c();
+    private void readDayEntry() throws IOException {
+        final String dayName = reader.nextName();
+        reader.beginObject();
         if (!dayName.equals("openHours")) {
             final int dayOfWeek = WeekDay.valueOf(dayName).getValue();
             currentDay.setDayOfWeek(dayOfWeek);
         }
         readDayFields();
-        reader.h();
+        reader.endObject();
     }
 
-    private void readDayList() {
+    private void readDayList() throws IOException {
         // Consumes every named day in the enclosing object and adds one OpeningDay for each.
-        while (reader.l()) {
+        while (reader.hasNext()) {
             currentDay = new OpeningDay();
             readDayEntry();
             dayHours.add(currentDay);
         }
     }
 
-    private void readDayFields() {
-        while (reader.l()) {
-            final String fieldName = reader.v();
+    private void readDayFields() throws IOException {
+        while (reader.hasNext()) {
+            final String fieldName = reader.nextName();
             switch (fieldName) {
                 case "closed":
-                    currentDay.setClosed(reader.q());
+                    currentDay.setClosed(reader.nextBoolean());
                     break;
                 case "close":
-                    currentDay.setClose(reader.J());
+                    currentDay.setClose(reader.nextString());
                     break;
                 case "open":
-                    currentDay.setOpen(reader.J());
+                    currentDay.setOpen(reader.nextString());
                     break;
                 case "date":
-                    currentDay.setDate(reader.J());
+                    currentDay.setDate(reader.nextString());
                     break;
                 case "dayOfWeek":
-                    currentDay.setDayOfWeek(reader.s());
+                    currentDay.setDayOfWeek(reader.nextInt());
                     break;
                 case "label":
-                    currentDay.setLabel(reader.J());
+                    currentDay.setLabel(reader.nextString());
                     break;
                 // Unknown names are not skipped here, so an unexpected field leaves its value
                 // unread in the stream.
@@ -68,36 +68,36 @@ public class OpeningHoursTypeAdapter extends TypeAdapter<OpeningTimes> {
     }
 
     @Override
-    public OpeningTimes read(com.google.gson.stream.a reader) {
+    public OpeningTimes read(com.google.gson.stream.JsonReader reader) throws IOException {
         this.reader = reader;
         dayHours = new ArrayList<>();
 
-        reader.c();
+        reader.beginObject();
         // readDayList already drains the object, so this loop runs at most once.
-        while (reader.l()) {
+        while (reader.hasNext()) {
             readDayList();
         }
-        reader.h();
+        reader.endObject();
 
         return new OpeningTimes(dayHours);
     }
 
     @Override
-    public void write(com.google.gson.stream.c_2
+    public void write(com.google.gson.stream.JsonWriter
                               writer, OpeningTimes openingTimes) throws IOException {
         // Every day is written under the repeated key "openHours", which the reader accepts
         // without setting dayOfWeek from the name.
-        writer.e();
+        writer.beginObject();
         for (OpeningDay day : openingTimes.getDays()) {
-            writer.o("openHours").e();
-            writer.o("closed").W(day.isClosed());
-            writer.o("close").U(day.getClose());
-            writer.o("open").U(day.getOpen());
-            writer.o("date").U(day.getDate());
-            writer.o("dayOfWeek").L(day.getDayOfWeek());
-            writer.o("label").U(day.getLabel());
-            writer.h();
+            writer.name("openHours").beginObject();
+            writer.name("closed").value(day.isClosed());
+            writer.name("close").value(day.getClose());
+            writer.name("open").value(day.getOpen());
+            writer.name("date").value(day.getDate());
+            writer.name("dayOfWeek").value(day.getDayOfWeek());
+            writer.name("label").value(day.getLabel());
+            writer.endObject();
         }
-        writer.h();
+        writer.endObject();
     }
 }

@@ -1,0 +1,67 @@
+package com.ralbetro.moreapp.api.service.customer;
+
+import com.google.gson.annotations.JsonAdapter;
+
+import java.util.Calendar;
+
+/**
+ * The customer's personal details, as the server sends them.
+ */
+public class CustomerDetails {
+    private String title;
+    private String firstName;
+    private String lastName;
+    private String mobileNumber;
+    private String addressLine1;
+    private String addressLine2;
+    private String addressLine3;
+    private String city;
+    private String postcode;
+    @JsonAdapter(RalbetroCustomerBirthDateJsonAdapter.class)
+    private Calendar dateOfBirth;
+    private Gender gender;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public String getAddressLine1() {
+        return addressLine1;
+    }
+
+    public String getAddressLine2() {
+        return addressLine2;
+    }
+
+    public String getAddressLine3() {
+        return addressLine3;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getPostcode() {
+        return postcode;
+    }
+
+    public Calendar getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public Gender getGender() {
+        return gender;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetro.moreapp.api.service.customer;
+
+public enum Gender {
+    MALE,
+    FEMALE
+}
