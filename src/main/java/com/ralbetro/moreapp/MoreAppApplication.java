@@ -5,14 +5,20 @@ import android.os.Build;
 
 import com.ralbetro.moreapp.injection.AppComponent;
 
-import dagger.android.g.f_2;
+import androidx.multidex.MultiDex;
 
-public class MoreAppApplication extends f_2 {
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.leakcanary.LeakCanary;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+
+public class MoreAppApplication extends DaggerApplication {
 
     private static Context appContext;
 
     private void initCrashlytics() {
-        com.google.firebase.crashlytics.c_2.a().d(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
 
     public static Context getAppContext() {
@@ -23,14 +29,14 @@ public class MoreAppApplication extends f_2 {
         // Multidex is installed only on KitKat; any failure while installing is swallowed.
         if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT) {
             try {
-                e.a.a.b.f.a.a(this);
+                MultiDex.install(this);
             } catch (Exception e) {}
         }
     }
 
     @Override
-    protected dagger.android.b<? extends f_2> a() {
-        return AppComponent.factory().a(this);
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return AppComponent.factory().create(this);
     }
 
     @Override
@@ -38,10 +44,10 @@ public class MoreAppApplication extends f_2 {
         super.onCreate();
         // The setup steps run only when this check returns false, so appContext can stay null in
         // that process.
-        if (!e.c.a.a.b(this)) {
+        if (!LeakCanary.isInAnalyzerProcess(this)) {
             installMultiDex();
             initCrashlytics();
-            e.c.a.a.a(this);
+            LeakCanary.install(this);
             // Set last, so getAppContext() returns null until onCreate has run the steps above.
             appContext = this;
         }

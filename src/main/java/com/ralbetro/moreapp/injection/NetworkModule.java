@@ -1,5 +1,8 @@
 package com.ralbetro.moreapp.injection;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -12,6 +15,7 @@ import com.google.gson.stream.JsonWriter;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
+import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
@@ -50,6 +54,7 @@ import com.ralbetro.moreapp.api.service.promotions.promotion.trigger.UnknownTrig
 import com.ralbetro.moreapp.api.service.promotions.promotion.trigger.WeeklyCollectorPointsBonusTrigger;
 import com.ralbetro.moreapp.data.model.clubs.CustomerClubId;
 import com.ralbetro.moreapp.myclubs.status.creator.MembershipStatus;
+import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -61,6 +66,7 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -80,8 +86,17 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    static OkHttpClient provideOkHttpClient() {
-        return new OkHttpClient.Builder().build();
+    static OkHttpClient provideOkHttpClient(PreferenceStore preferenceStore) {
+        return new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    String token = preferenceStore.getString(PreferenceStore.ACCESS_TOKEN);
+                    Request request = chain.request();
+                    if (token != null) {
+                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
+                    }
+                    return chain.proceed(request);
+                })
+                .build();
     }
 
     @Provides
@@ -90,6 +105,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(API_URL_PROPERTY, DEFAULT_API_URL))
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }
@@ -102,6 +118,11 @@ public class NetworkModule {
     @Provides
     static PromotionService providePromotionService(Provider<PromotionServiceSpecification> specification) {
         return PromotionService_Factory.create(specification).get();
+    }
+
+    @Provides
+    static CustomerService provideCustomerService(Retrofit retrofit) {
+        return retrofit.create(CustomerService.class);
     }
 
     @Provides

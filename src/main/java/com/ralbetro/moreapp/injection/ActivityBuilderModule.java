@@ -1,0 +1,16 @@
+package com.ralbetro.moreapp.injection;
+
+import com.ralbetro.moreapp.main.MainActivity;
+
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+
+/**
+ * The injectors of the activities, fragments and services.
+ */
+@Module
+public abstract class ActivityBuilderModule {
+
+    @ContributesAndroidInjector
+    abstract MainActivity contributeMainActivity();
+}
