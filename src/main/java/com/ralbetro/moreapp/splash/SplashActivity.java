@@ -23,6 +23,8 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
 
+import javax.inject.Inject;
+
 /** Splash activity */
 @SuppressLint("NonConstantResourceId")
 public class SplashActivity extends BaseActivity {
@@ -33,17 +35,17 @@ public class SplashActivity extends BaseActivity {
   private static final int REQUEST_CODE_LOGIN = 2;
   private static final int REQUEST_CODE_PREFERENCES_WIZARD = 1;
 
-  @BindView ViewGroup container;
+  @BindView(R.id.splash_activity) ViewGroup container;
 
-  @BindView View loginLayout;
+  @BindView(R.id.splash_login) View loginLayout;
 
-  @BindView View cannotLaunchAppError;
+  @BindView(R.id.cannot_launch_app_error) View cannotLaunchAppError;
 
-  @BindView View preferencesUpdateError;
+  @BindView(R.id.preferences_update_error) View preferencesUpdateError;
 
-  ViewModelFactory viewModelFactory;
-  GroceriesAppLauncher groceriesAppLauncher;
-  Gson gson;
+  @Inject ViewModelFactory viewModelFactory;
+  @Inject GroceriesAppLauncher groceriesAppLauncher;
+  @Inject Gson gson;
 
   private SplashViewModel viewModel;
   /**
@@ -102,12 +104,12 @@ public class SplashActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.txt_login)
   public void signInButtonClicked() {
     startLogin();
   }
 
-  @OnClick
+  @OnClick(R.id.txt_register)
   void onRegisterClicked() {
     openUrl("https://my.retailer.example/more/#/register");
   }
@@ -245,17 +247,17 @@ public class SplashActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.cannot_launch_app_error_retry)
   public void onCannotLaunchAppRetryClick() {
     viewModel.retryLaunch();
   }
 
-  @OnClick
+  @OnClick(R.id.update_preferences_error_retry_button)
   public void onRetryUpdatePreferencesClick() {
     viewModel.retryUpdatePreferences();
   }
 
-  @OnClick
+  @OnClick(R.id.update_preferences_error_log_out_button)
   public void onUpdatePreferencesLogOutClick() {
     viewModel.logOut();
   }
