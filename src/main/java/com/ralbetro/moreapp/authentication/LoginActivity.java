@@ -28,15 +28,15 @@ import com.ralbetro.moreapp.base.BaseActivity;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.splash.SplashDestination;
 import com.ralbetro.moreapp.utility.SimpleTextWatcher;
-import com.ralbetro.moreapp.utility.observer.ActionObserver;
-import com.ralbetro.moreapp.utility.observer.ValueObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
 @SuppressLint("NonConstantResourceId")
 public class LoginActivity extends BaseActivity {
-    @BindView EditText userName;
-    @BindView EditText password;
-    @BindView View progressBar;
-    @BindView View loginButton;
+    @BindView(R.id.account_login_username) EditText userName;
+    @BindView(R.id.account_login_password) EditText password;
+    @BindView(R.id.progress_indicator) View progressBar;
+    @BindView(R.id.button_login) View loginButton;
     private LoginViewModel viewModel;
 
     private void setupInputListeners() {
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @SuppressWarnings("WeakerAccess")
-    @OnClick
+    @OnClick(R.id.button_login)
     public void onLoginButtonClicked() {
         // A visible progress bar means a login is already running, so the click is ignored.
         if (progressBar.getVisibility() == View.GONE) {
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     @SuppressWarnings("WeakerAccess")
-    @OnClick
+    @OnClick(R.id.forgotten_password)
     public void onForgottenPasswordClicked() {
         openUrl("https://groceries.example/webshop/requestForgottenPassword.do");
     }
 
     @SuppressWarnings("WeakerAccess")
-    @OnFocusChange
+    @OnFocusChange(R.id.account_login_username)
     public void onFocusChange(boolean gainedFocus) {
         // Validation runs only when focus is lost, never while typing.
         if (!gainedFocus) {
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_login;
     }
 

@@ -44,6 +44,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The customer's account is ready after a login: this screen is done. */
+    protected void onAccountReady() {
+        proceed();
+    }
+
     protected void hideToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.injection;
 
+import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
 
 import dagger.Module;
@@ -13,4 +14,7 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MainActivity contributeMainActivity();
+
+    @ContributesAndroidInjector
+    abstract LoginActivity contributeLoginActivity();
 }

@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.injection.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
+import com.ralbetro.moreapp.authentication.LoginViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 
 import dagger.Binds;
@@ -18,4 +19,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SplashViewModel.class)
     abstract ViewModel bindSplashViewModel(SplashViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoginViewModel.class)
+    abstract ViewModel bindLoginViewModel(LoginViewModel viewModel);
 }
