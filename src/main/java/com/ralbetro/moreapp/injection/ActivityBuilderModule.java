@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -13,4 +14,7 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MainActivity contributeMainActivity();
+
+    @ContributesAndroidInjector
+    abstract PreferencesWizardActivity contributePreferencesWizardActivity();
 }

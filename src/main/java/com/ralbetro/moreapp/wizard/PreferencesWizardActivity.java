@@ -33,13 +33,13 @@ public class PreferencesWizardActivity extends BaseActivity {
     private void bindWizardFragment() {
         // Binding only works once a fragment with a created view sits in the container; otherwise
         // it is skipped.
-        Fragment fragment = q().X(R.id.wizard_fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.wizard_fragment_container);
 
         if (fragment == null) {
             return;
         }
 
-        View view = fragment.m0();
+        View view = fragment.getView();
         if (view != null) {
             unbinder = ButterKnife.bind(this, view);
         }
@@ -54,13 +54,13 @@ public class PreferencesWizardActivity extends BaseActivity {
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = q().j();
-        transaction.o(R.id.wizard_fragment_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.wizard_fragment_container, fragment);
         // Each question goes on the back stack under its enum name, so back walks through earlier
         // questions.
         transaction.addToBackStack(tag);
-        transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.h();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     private void showQuestion(WizardQuestion question) {
@@ -85,11 +85,19 @@ public class PreferencesWizardActivity extends BaseActivity {
         viewModel.setNotificationsAllowed(allowed);
     }
 
+    void confirmSettingsClicked() {
+        finishWithPreferences();
+    }
+
+    void onWizardBackClicked() {
+        onBackPressed();
+    }
+
     @Override
     public void onBackPressed() {
         // The first question is the bottom back-stack entry; popping it would leave an empty
         // container, so the wizard is cancelled instead.
-        final boolean isBackAllowed = q().d0() > 1;
+        final boolean isBackAllowed = getSupportFragmentManager().getBackStackEntryCount() > 1;
         if (isBackAllowed) {
             super.onBackPressed();
             return;
@@ -111,13 +119,13 @@ public class PreferencesWizardActivity extends BaseActivity {
 
         // Rebinds every time the back stack changes, because the visible fragment's view changes
         // with it.
-        q().e(this::bindWizardFragment);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::bindWizardFragment);
 
         viewModel = new ViewModelProvider(this, viewModelFactory).get(PreferencesWizardViewModel.class);
 
-        viewModel.getStartEvent().g(this, new ActionObserver(this::showAllowNotificationsQuestion));
-        viewModel.getQuestionEvent().g(this, new ValueObserver<>(this::showQuestion));
-        viewModel.getFinishEvent().g(this, new ActionObserver(this::finishWithPreferences));
+        viewModel.getStartEvent().observe(this, new ActionObserver(this::showAllowNotificationsQuestion));
+        viewModel.getQuestionEvent().observe(this, new ValueObserver<>(this::showQuestion));
+        viewModel.getFinishEvent().observe(this, new ActionObserver(this::finishWithPreferences));
 
         // A fresh start only. After recreation, onRestoreInstanceState initialises from the saved
         // state, so the start event is not fired twice.

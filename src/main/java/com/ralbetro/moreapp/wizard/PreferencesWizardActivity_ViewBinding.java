@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -23,10 +23,10 @@ public class PreferencesWizardActivity_ViewBinding implements Unbinder {
     view = window.findViewById(R.id.button_confirm);
     if (view != null) {
       this.confirmButton = view;
-      // Listeners capture the activity, so a() must clear them to drop that reference.
-      view.setOnClickListener(new b_2() {
+      // Listeners capture the activity, so unbind() must clear them to drop that reference.
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           activity.confirmSettingsClicked();
         }
       });
@@ -34,9 +34,9 @@ public class PreferencesWizardActivity_ViewBinding implements Unbinder {
     view = window.findViewById(R.id.button_go_back);
     if (view != null) {
       this.goBackButton = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           activity.onWizardBackClicked();
         }
       });
@@ -44,7 +44,7 @@ public class PreferencesWizardActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // A second unbind throws, as in the other bindings.
     if (activity == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -3,6 +3,7 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.splash.SplashViewModel;
+import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -18,4 +19,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SplashViewModel.class)
     abstract ViewModel bindSplashViewModel(SplashViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesWizardViewModel.class)
+    abstract ViewModel bindPreferencesWizardViewModel(PreferencesWizardViewModel viewModel);
 }
