@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -17,4 +18,7 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract LoginActivity contributeLoginActivity();
+
+    @ContributesAndroidInjector
+    abstract PreferencesWizardActivity contributePreferencesWizardActivity();
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
+import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -24,4 +25,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(LoginViewModel.class)
     abstract ViewModel bindLoginViewModel(LoginViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesWizardViewModel.class)
+    abstract ViewModel bindPreferencesWizardViewModel(PreferencesWizardViewModel viewModel);
 }
