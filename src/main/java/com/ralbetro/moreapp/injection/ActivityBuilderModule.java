@@ -1,6 +1,8 @@
 package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
+import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -13,4 +15,10 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MainActivity contributeMainActivity();
+
+    @ContributesAndroidInjector
+    abstract SplashStoreFinderActivity contributeSplashStoreFinderActivity();
+
+    @ContributesAndroidInjector
+    abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
 }

@@ -29,8 +29,8 @@ public class SplashStoreFinderActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     // getSupportActionBar() can return null, hence the check.
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().t(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
   }
 
@@ -41,14 +41,14 @@ public class SplashStoreFinderActivity extends BaseActivity {
     if (item.getItemId() != android.R.id.home) {
       return super.onOptionsItemSelected(item);
     }
-    return getFinderFragment().handleHomePressed();
+    return getFinderFragment().onUpPressed();
   }
 
   @Override
   public void onBackPressed() {
     // The fragment gets the back press first. The activity closes only if the fragment did not
     // consume it.
-    boolean handled = getFinderFragment().handleBackPressed();
+    boolean handled = getFinderFragment().onBackPressed();
     if (!handled) {
       super.onBackPressed();
     }

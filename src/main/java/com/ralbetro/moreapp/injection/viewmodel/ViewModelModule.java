@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.injection.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
+import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 
 import dagger.Binds;
@@ -18,4 +19,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SplashViewModel.class)
     abstract ViewModel bindSplashViewModel(SplashViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreFinderViewModel.class)
+    abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
 }

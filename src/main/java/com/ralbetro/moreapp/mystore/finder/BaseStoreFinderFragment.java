@@ -21,10 +21,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,66 +61,71 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 @SuppressLint("NonConstantResourceId")
 public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderViewModel> implements StoreFinderItemAdapter.OnItemClickListener, OnMapReadyCallback {
 
     ViewModelFactory viewModelFactory;
 
+    @Inject
     CardActions controller;
 
+    @Inject
     OpeningTimesFormatter openingTimesFormatter;
 
+    @Inject
     MapLifecycleHelper mapLifecycleHelper;
 
-    @BindView
+    @BindView(R.id.postcode_search_field)
     EditText searchField;
 
-    @BindView
+    @BindView(R.id.store_progress)
     View searchingInProgressIndicator;
 
-    @BindView
+    @BindView(R.id.search_bar)
     View searchBarLayout;
 
-    @BindView
+    @BindView(R.id.save_as_default_store)
     Button setDefaultStoreButton;
 
-    @BindView
+    @BindView(R.id.change_store_button)
     Button changeStore;
 
-    @BindView
+    @BindView(R.id.postcode_search_button)
     MaterialButton postcodeSearchButton;
 
-    @BindView
+    @BindView(R.id.store_telephone_number)
     TextView telephoneNumber;
 
-    @BindView
+    @BindView(R.id.store_name)
     TextView storeName;
 
-    @BindView
+    @BindView(R.id.store_address)
     TextView storeAddress;
 
-    @BindView
+    @BindView(R.id.store_opening_times)
     TextView storeOpeningTimes;
 
-    @BindView
+    @BindView(R.id.viewpager)
     TabViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.store_heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.new_look_store_image)
     ImageView newLookStoreImage;
 
-    @BindView
+    @BindView(R.id.store_details)
     ScrollView storeDetails;
 
-    @BindView
+    @BindView(R.id.map_linear_layout)
     LinearLayout mapLinearLayout;
 
-    @BindView
+    @BindView(R.id.store_finder_no_maps_layout)
     LinearLayout noMapsLayout;
 
     private RecyclerView listView;
@@ -152,8 +158,8 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
      */
     protected void handleBackPressed() {
         backPressHandled = true;
-        if (G() != null) {
-            G().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -206,16 +212,16 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
             animatorSet.start();
 
             // Returns to the tab that was selected before the details layout forced page 0.
-            viewPager.selectPage(savedTabIndex, false);
+            viewPager.setCurrentItem(savedTabIndex, false);
         }
     }
 
     private boolean hasLocationPermission() {
-        return N() != null && d.h.e.a.a(N(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return getContext() != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_store_finder;
     }
 
@@ -225,33 +231,33 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        mapView = new MapView(N());
+        mapView = new MapView(getContext());
         // The MapView is created here and receives every lifecycle callback below; it must be
         // forwarded each one for the map to render and release resources.
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         // Extract the mode that we should start in
         StoreFinderMode mode = this.readInitialMode();
         // Set the initial mode
         viewModel.setMode(mode);
 
-        shortAnimationDuration = c0().getInteger(android.R.integer.config_shortAnimTime);
+        shortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         onFragmentCreated();
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        mapView.c();
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Listeners are removed so a pending fade cannot reach views that no longer exist.
         if (buttonFadeAnimator != null) {
             buttonFadeAnimator.removeAllUpdateListeners();
@@ -260,21 +266,21 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        mapView.e();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @SuppressLint("MissingPermission")
     @Override
-    public void b1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 0:
                 if (googleMap != null) {
                     // An empty result array, as on a cancelled request, is treated as denied.
                     boolean isPermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // The my-location layer follows the permission result.
-                    googleMap.e(isPermissionGranted);
+                    googleMap.setMyLocationEnabled(isPermissionGranted);
                     if (isPermissionGranted) {
                         viewModel.onLocationPermissionGranted();
                     } else {
@@ -293,47 +299,47 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     @Override
-    public void c1() {
-        super.c1();
-        mapView.f();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
-    public void d1(Bundle outState) {
-        super.d1(outState);
-        mapView.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void observeViewModel() {
         viewModel.getContentVisible()
-                .g(n0(), this::setContentVisible);
+                .observe(getViewLifecycleOwner(), this::setContentVisible);
         viewModel.getMode()
-                .g(n0(), this::applyMode);
+                .observe(getViewLifecycleOwner(), this::applyMode);
         viewModel.getSelectedStore()
-                .g(n0(), this::showStoreDetails);
+                .observe(getViewLifecycleOwner(), this::showStoreDetails);
         viewModel.getRequestLocationPermission()
-                .g(n0(), new ActionObserver(this::requestLocationPermission));
+                .observe(getViewLifecycleOwner(), new ActionObserver(this::requestLocationPermission));
         viewModel.getCheckLocationPermission()
-                .g(n0(), new ActionObserver(this::updateLocationState));
+                .observe(getViewLifecycleOwner(), new ActionObserver(this::updateLocationState));
         viewModel.getSnackbarMessage()
-                .g(n0(), this::showMessage);
+                .observe(getViewLifecycleOwner(), this::showMessage);
         viewModel.getSearchInProgress()
-                .g(n0(), this::setLoadingVisible);
+                .observe(getViewLifecycleOwner(), this::setLoadingVisible);
         viewModel.getStores()
-                .g(n0(), this::onStoresLoaded);
+                .observe(getViewLifecycleOwner(), this::onStoresLoaded);
         viewModel.getDefaultStoreChanged()
-                .g(n0(), new ValueObserver<>(this::showDefaultStoreChanged));
+                .observe(getViewLifecycleOwner(), new ValueObserver<>(this::showDefaultStoreChanged));
         viewModel.getClose()
-                .g(n0(), new ActionObserver(this::handleBackPressed));
+                .observe(getViewLifecycleOwner(), new ActionObserver(this::handleBackPressed));
 
-        viewModel.getIsDefaultStore().g(n0(), this::setDefaultButtonState);
+        viewModel.getIsDefaultStore().observe(getViewLifecycleOwner(), this::setDefaultButtonState);
     }
 
     @Override
-    public void e1() {
-        super.e1();
-        mapView.h();
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
     }
 
     @Override
@@ -350,9 +356,9 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     @Override
-    public void f1() {
-        super.f1();
-        mapView.i();
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
     }
 
     @Override
@@ -361,26 +367,26 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     public void setupTabs() {
-        String mapTitle = i0(R.string.store_finder_tab_map);
-        String listTitle = i0(R.string.store_finder_tab_list);
+        String mapTitle = getString(R.string.store_finder_tab_map);
+        String listTitle = getString(R.string.store_finder_tab_list);
         TabPageItem[] pages = {
                 new TabPageItem(mapView, mapTitle, false),
                 new TabPageItem(listView, listTitle)
         };
 
-        TabLayout.d_2 listener = createTabSelectedListener(mapTitle, listTitle);
-        tabLayout.d(listener);
+        TabLayout.OnTabSelectedListener listener = createTabSelectedListener(mapTitle, listTitle);
+        tabLayout.addOnTabSelectedListener(listener);
 
         TabLayoutBinder.bind(tabLayout, viewPager, pages);
     }
 
-    private TabLayout.d_2 createTabSelectedListener(final String mapTitle, final String listTitle) {
-        return new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener createTabSelectedListener(final String mapTitle, final String listTitle) {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are told apart by their title text, so the titles must match those passed
                 // to the tab pages.
-                String tabTitle = tab.i() == null ? null : tab.i().toString();
+                String tabTitle = tab.getText() == null ? null : tab.getText().toString();
 
                 if (mapTitle.equals(tabTitle)) {
                     viewModel.onMapTabSelected();
@@ -390,12 +396,12 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
@@ -433,7 +439,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
             mapLifecycleHelper.hideKeyboard(this);
             // Existing markers and the marker-to-store map are cleared together so clicks never
             // resolve to a stale store.
-            googleMap.c();
+            googleMap.clear();
             storeMarkers.clear();
 
             LatLngBounds.Builder builder = LatLngBounds.builder();
@@ -445,7 +451,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
                 builder.include(store.getLocation().getLatLng());
             }
 
-            int padding = c0().getDimensionPixelSize(R.dimen.store_finder_marker_bounds_padding);
+            int padding = getResources().getDimensionPixelSize(R.dimen.store_finder_marker_bounds_padding);
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
             // The camera move is delayed by the short animation time, giving the layout a moment
             // to settle first.
@@ -453,7 +459,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.change_store_button)
     void onChangeStoreClicked() {
         configureMap();
         viewModel.onChangeStoreClicked();
@@ -462,16 +468,16 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
-    @OnClick
+    @OnClick(R.id.postcode_search_button)
     void onPostcodeSearchClick() {
         String query = searchField.getText().toString();
         viewModel.searchPostcode(query);
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.postcode_search_field)
     boolean onSearchFieldAction(KeyEvent keyEvent) {
         // Enter is consumed on both key down and key up, but the search only runs on key up so it
         // fires once.
@@ -486,22 +492,22 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
 
 
-    @OnClick
+    @OnClick(R.id.save_as_default_store)
     public void onSetDefaultStoreClicked() {
         // Nothing happens when no store is selected.
-        Store store = viewModel.getSelectedStore().d();
+        Store store = viewModel.getSelectedStore().getValue();
         if (store != null) {
             viewModel.setDefaultStore(store);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.store_telephone_number)
     public void onTelephoneNumberClicked() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // The dial intent uses whatever text the telephone view currently shows.
         intent.setData(Uri.parse("tel:" + telephoneNumber.getText().toString()));
-        W1(intent);
+        startActivity(intent);
     }
 
     public void setStoreItems(List<Store> items) {
@@ -524,7 +530,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     @Override
-    public void onStoreClicked(Store store) {
+    public void onItemClick(Store store) {
         mapLifecycleHelper.hideKeyboard(this);
         viewModel.onListStoreClicked(store);
     }
@@ -536,11 +542,11 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     private void animateCamera(CameraUpdate cu) {
-        googleMap.b(cu);
+        googleMap.animateCamera(cu);
     }
 
     private void showDefaultStoreChanged(String storeName) {
-        Toast.makeText(N(), c0().getString(R.string.default_store_changed, storeName), Toast.LENGTH_SHORT)
+        Toast.makeText(getContext(), getResources().getString(R.string.default_store_changed, storeName), Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -556,33 +562,33 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
             Snackbar snackbar = Snackbar.make(mapView, snackbarMessage.getMessage(),
                     snackbarMessage.getDuration());
             controller.styleSnackbar(snackbar);
-            snackbar.P();
+            snackbar.show();
         }
     }
 
     private void requestLocationPermission() {
-        // Request code 0 must match the case handled in b1.
-        F1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+        // Request code 0 must match the case handled in onRequestPermissionsResult.
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
     }
 
     private void moveCameraToStore(Store store) {
         // The map is cleared down to a single marker for the chosen store, and marker clicks are
         // disabled by passing null.
-        googleMap.c();
+        googleMap.clear();
 
-        googleMap.d().c(false);
-        googleMap.d().d(true);
-        googleMap.d().e(true);
-        googleMap.d().b(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(true);
 
-        googleMap.f(null);
+        googleMap.setOnInfoWindowClickListener(null);
 
         MarkerOptions marker = new MarkerOptions();
         marker.position(store.getLocation().getLatLng());
 
         googleMap.addMarker(marker);
         // Zoom level 15 frames the single store at street level.
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(store.getLocation().getLatLng(), 15));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(store.getLocation().getLatLng(), 15));
     }
 
     @SuppressLint("MissingPermission")
@@ -592,15 +598,15 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
         if (googleMap == null && mapView != null) {
             mapView.getMapAsync(this);
         } else {
-            googleMap.e(hasLocationPermission());
-            googleMap.d().a(true);
-            googleMap.d().b(true);
+            googleMap.setMyLocationEnabled(hasLocationPermission());
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
 
-            googleMap.f(marker -> onMarkerSelected(marker));
+            googleMap.setOnInfoWindowClickListener(marker -> onMarkerSelected(marker));
 
-            googleMap.d().d(true);
-            googleMap.d().c(true);
-            googleMap.g(this::onMyLocationButtonClicked);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+            googleMap.setOnMyLocationButtonClickListener(this::onMyLocationButtonClicked);
         }
     }
 
@@ -618,11 +624,11 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     private void setupListView() {
         // Setup the list view
-        listView = new RecyclerView(N());
+        listView = new RecyclerView(getContext());
 
-        listView.setLayoutManager(new LinearLayoutManager(N()));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setHasFixedSize(true);
-        ((v) listView.getItemAnimator()).U(false);
+        ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         listAdapter = new StoreFinderItemAdapter(this, openingTimesFormatter);
         listView.setAdapter(listAdapter);
@@ -645,7 +651,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
         // The current tab is remembered so restoreMapLayout can return to it; page 0 is selected
         // because the details layout shrinks the map page.
         savedTabIndex = viewPager.getCurrentItem();
-        viewPager.selectPage(0, false);
+        viewPager.setCurrentItem(0, false);
 
         // These heights are captured before any animation starts and reused by restoreMapLayout to
         // grow the views back, so they must be read while the views are still at full size.
@@ -754,7 +760,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     private void addStoreMarker(Store store) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.Z0(store.getName());
+        markerOptions.title(store.getName());
         markerOptions.position(store.getLocation().getLatLng());
 
         Marker marker = googleMap.addMarker(markerOptions);
@@ -793,8 +799,8 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     private StoreFinderMode readInitialMode() {
-        if (L() != null) {
-            int mode = L().getInt("keyType", -1);
+        if (getArguments() != null) {
+            int mode = getArguments().getInt("keyType", -1);
 
             if (mode == -1) {
                 return StoreFinderMode.FIND;

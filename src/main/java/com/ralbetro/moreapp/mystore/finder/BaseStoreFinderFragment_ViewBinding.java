@@ -39,7 +39,7 @@ public class BaseStoreFinderFragment_ViewBinding implements Unbinder {
         // The editor listener below casts this view to TextView, so this id must always resolve to
         // a TextView subclass.
         view = Utils.findRequiredView(source, R.id.postcode_search_field, "field 'searchField' and method 'onSearchFieldAction'");
-        target.searchField = Utils.b(view, R.id.postcode_search_field, "field 'searchField'", EditText.class);
+        target.searchField = Utils.castView(view, R.id.postcode_search_field, "field 'searchField'", EditText.class);
         searchFieldView = view;
         ((TextView) view).setOnEditorActionListener(
             new TextView.OnEditorActionListener() {
@@ -51,7 +51,7 @@ public class BaseStoreFinderFragment_ViewBinding implements Unbinder {
                 }
             });
         view = Utils.findRequiredView(source, R.id.postcode_search_button, "field 'postcodeSearchButton' and method 'onPostcodeSearchClick'");
-        target.postcodeSearchButton = Utils.b(view, R.id.postcode_search_button, "field 'postcodeSearchButton'", MaterialButton.class);
+        target.postcodeSearchButton = Utils.castView(view, R.id.postcode_search_button, "field 'postcodeSearchButton'", MaterialButton.class);
         postcodeSearchButtonView = view;
         // The debouncing listener drops clicks that arrive in quick succession, so a double tap
         // does not start two searches.
@@ -61,17 +61,17 @@ public class BaseStoreFinderFragment_ViewBinding implements Unbinder {
                 target.onPostcodeSearchClick();
             }
         });
-        target.viewPager = Utils.d(source, R.id.viewpager, "field 'viewPager'", TabViewPager.class);
-        target.tabLayout = Utils.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", TabViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
         // Bound as plain View with no type check, so any widget type may carry this id.
         target.searchingInProgressIndicator = Utils.findRequiredView(source, R.id.store_progress, "field 'searchingInProgressIndicator'");
         target.searchBarLayout = Utils.findRequiredView(source, R.id.search_bar, "field 'searchBarLayout'");
-        target.storeDetails = Utils.d(source, R.id.store_details, "field 'storeDetails'", ScrollView.class);
-        target.storeName = Utils.d(source, R.id.store_name, "field 'storeName'", TextView.class);
-        target.storeOpeningTimes = Utils.d(source, R.id.store_opening_times, "field 'storeOpeningTimes'", TextView.class);
-        target.storeAddress = Utils.d(source, R.id.store_address, "field 'storeAddress'", TextView.class);
+        target.storeDetails = Utils.findRequiredViewAsType(source, R.id.store_details, "field 'storeDetails'", ScrollView.class);
+        target.storeName = Utils.findRequiredViewAsType(source, R.id.store_name, "field 'storeName'", TextView.class);
+        target.storeOpeningTimes = Utils.findRequiredViewAsType(source, R.id.store_opening_times, "field 'storeOpeningTimes'", TextView.class);
+        target.storeAddress = Utils.findRequiredViewAsType(source, R.id.store_address, "field 'storeAddress'", TextView.class);
         view = Utils.findRequiredView(source, R.id.store_telephone_number, "field 'telephoneNumber' and method 'onTelephoneNumberClicked'");
-        target.telephoneNumber = Utils.b(view, R.id.store_telephone_number, "field 'telephoneNumber'", TextView.class);
+        target.telephoneNumber = Utils.castView(view, R.id.store_telephone_number, "field 'telephoneNumber'", TextView.class);
         telephoneNumberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class BaseStoreFinderFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.change_store_button, "field 'changeStore' and method 'onChangeStoreClicked'");
-        target.changeStore = Utils.b(view, R.id.change_store_button, "field 'changeStore'", Button.class);
+        target.changeStore = Utils.castView(view, R.id.change_store_button, "field 'changeStore'", Button.class);
         changeStoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class BaseStoreFinderFragment_ViewBinding implements Unbinder {
                 target.onChangeStoreClicked();
             }
         });
-        target.headingView = Utils.d(source, R.id.store_heading, "field 'headingView'", MainHeadingView.class);
+        target.headingView = Utils.findRequiredViewAsType(source, R.id.store_heading, "field 'headingView'", MainHeadingView.class);
         view = Utils.findRequiredView(source, R.id.save_as_default_store, "field 'setDefaultStoreButton' and method 'onSetDefaultStoreClicked'");
-        target.setDefaultStoreButton = Utils.b(view, R.id.save_as_default_store, "field 'setDefaultStoreButton'", Button.class);
+        target.setDefaultStoreButton = Utils.castView(view, R.id.save_as_default_store, "field 'setDefaultStoreButton'", Button.class);
         setDefaultStoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class BaseStoreFinderFragment_ViewBinding implements Unbinder {
                 target.onSetDefaultStoreClicked();
             }
         });
-        target.newLookStoreImage = Utils.d(source, R.id.new_look_store_image, "field 'newLookStoreImage'", ImageView.class);
-        target.noMapsLayout = Utils.d(source, R.id.store_finder_no_maps_layout, "field 'noMapsLayout'", LinearLayout.class);
-        target.mapLinearLayout = Utils.d(source, R.id.map_linear_layout, "field 'mapLinearLayout'", LinearLayout.class);
+        target.newLookStoreImage = Utils.findRequiredViewAsType(source, R.id.new_look_store_image, "field 'newLookStoreImage'", ImageView.class);
+        target.noMapsLayout = Utils.findRequiredViewAsType(source, R.id.store_finder_no_maps_layout, "field 'noMapsLayout'", LinearLayout.class);
+        target.mapLinearLayout = Utils.findRequiredViewAsType(source, R.id.map_linear_layout, "field 'mapLinearLayout'", LinearLayout.class);
     }
 
     @Override

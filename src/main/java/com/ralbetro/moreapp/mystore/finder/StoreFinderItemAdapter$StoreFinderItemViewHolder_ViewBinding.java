@@ -18,15 +18,15 @@ public class StoreFinderItemAdapter$StoreFinderItemViewHolder_ViewBinding implem
     public StoreFinderItemAdapter$StoreFinderItemViewHolder_ViewBinding(StoreFinderItemAdapter.StoreFinderItemViewHolder target, View source) {
         this.target = target;
 
-        target.storeNameView = Utils.d(source, R.id.store_name, "field 'storeNameView'", TextView.class);
-        target.storeDistanceView = Utils.d(source, R.id.store_distance, "field 'storeDistanceView'", TextView.class);
-        target.addressLineOneView = Utils.d(source, R.id.store_address_line_one, "field 'addressLineOneView'", TextView.class);
-        target.postcodeView = Utils.d(source, R.id.store_address_postcode, "field 'postcodeView'", TextView.class);
-        target.openingTimesView = Utils.d(source, R.id.store_opening_times, "field 'openingTimesView'", TextView.class);
-        target.phoneNumberView = Utils.d(source, R.id.store_telephone_number, "field 'phoneNumberView'", TextView.class);
+        target.storeNameView = Utils.findRequiredViewAsType(source, R.id.store_name, "field 'storeNameView'", TextView.class);
+        target.storeDistanceView = Utils.findRequiredViewAsType(source, R.id.store_distance, "field 'storeDistanceView'", TextView.class);
+        target.addressLineOneView = Utils.findRequiredViewAsType(source, R.id.store_address_line_one, "field 'addressLineOneView'", TextView.class);
+        target.postcodeView = Utils.findRequiredViewAsType(source, R.id.store_address_postcode, "field 'postcodeView'", TextView.class);
+        target.openingTimesView = Utils.findRequiredViewAsType(source, R.id.store_opening_times, "field 'openingTimesView'", TextView.class);
+        target.phoneNumberView = Utils.findRequiredViewAsType(source, R.id.store_telephone_number, "field 'phoneNumberView'", TextView.class);
         // The row layout uses new_look_store here, while the detail view uses
         // new_look_store_image.
-        target.newLookStoreImage = Utils.d(source, R.id.new_look_store, "field 'newLookStoreImage'", ImageView.class);
+        target.newLookStoreImage = Utils.findRequiredViewAsType(source, R.id.new_look_store, "field 'newLookStoreImage'", ImageView.class);
     }
 
     @Override

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
-import com.ralbetro.moreapp.data.remote.store.Store;
-import com.ralbetro.moreapp.data.remote.store.StoreAddress;
+import com.ralbetro.moreapp.data.model.stores.Store;
+import com.ralbetro.moreapp.data.model.stores.StoreAddress;
 import com.ralbetro.moreapp.utility.DistanceConverter;
 import com.ralbetro.moreapp.utility.OpeningTimesFormatter;
 
@@ -72,13 +72,13 @@ class StoreFinderItemAdapter extends RecyclerView.Adapter<StoreFinderItemAdapter
     }
     
     class StoreFinderItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView TextView storeNameView;
-        @BindView TextView storeDistanceView;
-        @BindView TextView addressLineOneView;
-        @BindView TextView postcodeView;
-        @BindView TextView openingTimesView;
-        @BindView TextView phoneNumberView;
-        @BindView ImageView newLookStoreImage;
+        @BindView(R.id.store_name) TextView storeNameView;
+        @BindView(R.id.store_distance) TextView storeDistanceView;
+        @BindView(R.id.store_address_line_one) TextView addressLineOneView;
+        @BindView(R.id.store_address_postcode) TextView postcodeView;
+        @BindView(R.id.store_opening_times) TextView openingTimesView;
+        @BindView(R.id.store_telephone_number) TextView phoneNumberView;
+        @BindView(R.id.new_look_store) ImageView newLookStoreImage;
 
         StoreFinderItemViewHolder(View view) {
             super(view);
@@ -107,7 +107,7 @@ class StoreFinderItemAdapter extends RecyclerView.Adapter<StoreFinderItemAdapter
 
         private void showPhoneNumber(Store store) {
             String phoneNumberFormat = itemView.getContext()
-                    .getString(R.string.store_finder_phone_number, store.getPhoneNumber());
+                    .getString(R.string.store_finder_phone_number, store.getTelephone());
             phoneNumberView.setText(phoneNumberFormat);
         }
 
@@ -128,7 +128,7 @@ class StoreFinderItemAdapter extends RecyclerView.Adapter<StoreFinderItemAdapter
         public void onClick(View v) {
             // Looks up the store by the holder's current position at click time, so clicks stay
             // correct after items move.
-            Store store = items.get(k());
+            Store store = items.get(getAdapterPosition());
             if (clickListener != null) {
                 clickListener.onItemClick(store);
             }

@@ -1,0 +1,27 @@
+package com.ralbetro.moreapp.utility;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+import javax.inject.Inject;
+
+/**
+ * Hides the soft keyboard of a fragment's screen.
+ */
+public class MapLifecycleHelper {
+
+    @Inject
+    public MapLifecycleHelper() {
+    }
+
+    public void hideKeyboard(Fragment fragment) {
+        View view = fragment.getView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
