@@ -2,6 +2,9 @@ package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.splash.SplashActivity;
+import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
+import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
 import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
 
 import dagger.Module;
@@ -14,6 +17,9 @@ import dagger.android.ContributesAndroidInjector;
 public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
+    abstract SplashActivity contributeSplashActivity();
+
+    @ContributesAndroidInjector
     abstract MainActivity contributeMainActivity();
 
     @ContributesAndroidInjector
@@ -21,4 +27,10 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract PreferencesWizardActivity contributePreferencesWizardActivity();
+
+    @ContributesAndroidInjector
+    abstract SplashStoreFinderActivity contributeSplashStoreFinderActivity();
+
+    @ContributesAndroidInjector
+    abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
 }

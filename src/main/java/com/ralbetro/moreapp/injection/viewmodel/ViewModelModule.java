@@ -3,6 +3,7 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
 
@@ -30,4 +31,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(PreferencesWizardViewModel.class)
     abstract ViewModel bindPreferencesWizardViewModel(PreferencesWizardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreFinderViewModel.class)
+    abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
 }

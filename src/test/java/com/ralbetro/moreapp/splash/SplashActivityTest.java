@@ -1,0 +1,185 @@
+package com.ralbetro.moreapp.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+
+import com.google.gson.JsonParser;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.authentication.LoginActivity;
+import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.utility.PreferenceStore;
+import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The app's start, through the real SplashActivity and its Dagger graph, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final ApiStandInServer server;
+
+    public SplashActivityTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void startServer() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aSignedOutCustomerSeesTheLoginPanelAndSignInOpensTheLoginScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_login).getVisibility());
+        splash.findViewById(R.id.txt_login).performClick();
+
+        ShadowActivity.IntentForResult login = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Activity loginScreen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        assertTrue(loginScreen.findViewById(R.id.button_login).isShown());
+    }
+
+    @Test
+    public void aCustomerWhoFinishedTheWizardGoesHomeAfterTheSplashDelay() {
+        String token = server.addCustomer();
+        server.setPreferences(token, JsonParser.parseString("{\"wizardCompleted\":{\"value\":true}}").getAsJsonObject());
+        signIn(token);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aCustomerWhoHasNotFinishedTheWizardAnswersItAndTheAnswersAreSaved() {
+        String token = server.addCustomer();
+        signIn(token);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(PreferencesWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
+
+        PreferencesWizardActivity wizardScreen = Robolectric.buildActivity(PreferencesWizardActivity.class, wizard.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        wizardScreen.findViewById(R.id.button_notifications_allow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wizardScreen.isFinishing());
+        shadowOf(splash).receiveResult(wizard.intent, shadowOf(wizardScreen).getResultCode(), shadowOf(wizardScreen).getResultIntent());
+
+        waitFor(() -> server.preferencesOf(token).has("wizardCompleted"));
+        assertTrue(server.preferencesOf(token).getAsJsonObject("wizardCompleted").get("value").getAsBoolean());
+        assertTrue(server.preferencesOf(token).getAsJsonObject("acceptPushNotifications").get("value").getAsBoolean());
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheCannotLaunchPanelAndRetryLoadsAgain() {
+        String token = server.addCustomer();
+        server.setPreferences(token, JsonParser.parseString("{\"wizardCompleted\":{\"value\":true}}").getAsJsonObject());
+        signIn("a-token-the-server-does-not-know");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View error = splash.findViewById(R.id.cannot_launch_app_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        signIn(token);
+        splash.findViewById(R.id.cannot_launch_app_error_retry).performClick();
+        assertFalse(error.isShown());
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSaveOffersRetryAndLogOutWhichOpensTheLoginScreen() {
+        String token = server.addCustomer();
+        signIn(token);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
+        Intent answers = new Intent().putExtra("com.ralbetro.moreapp.wizard.PREFERENCES", "{\"wizardCompleted\":{\"value\":true}}");
+
+        signIn("a-token-the-server-does-not-know");
+        shadowOf(splash).receiveResult(wizard.intent, Activity.RESULT_OK, answers);
+        View error = splash.findViewById(R.id.preferences_update_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.update_preferences_error_retry_button).performClick();
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(server.preferencesOf(token).has("wizardCompleted"));
+
+        splash.findViewById(R.id.update_preferences_error_log_out_button).performClick();
+        assertFalse(error.isShown());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
+                .getBoolean(PreferenceStore.USER_LOGGED_IN, false));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The splash's navigation waits out its delay on the main looper. */
+    private static boolean aDelayedTaskIsWaiting() {
+        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis();
+    }
+
+    private static void signIn(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
+                .putString(PreferenceStore.ACCESS_TOKEN, token)
+                .commit();
+    }
+
+    /** Lets the main looper run until the server's answer has been handled. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
