@@ -23,8 +23,8 @@ import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSav
 import com.ralbetro.moreapp.mypoints.redemption.valuepicker.ValuePickerEvent;
 import com.ralbetro.moreapp.mypoints.redemption.valuepicker.ValuePickerTransition;
 import com.ralbetro.moreapp.utility.ClickDelegate;
-import com.ralbetro.moreapp.utility.events.ActionObserver;
-import com.ralbetro.moreapp.utility.events.ValueObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.utility.text.ProgressHelper;
 import com.ralbetro.moreapp.utility.text.SpanBuilder;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainFragment;
 import com.ralbetro.moreapp.myclubs.navigation.NavigationEvent;

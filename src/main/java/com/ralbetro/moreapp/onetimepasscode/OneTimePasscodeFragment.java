@@ -18,7 +18,7 @@ import butterknife.OnTextChanged;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseFragment;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.onetimepasscode.model.OtpAccount;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.SnackbarPresenter;

@@ -113,6 +113,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void leavingTheWizardWithoutAnsweringClosesTheApp() {
+        signIn(server.addCustomer());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
+
+        PreferencesWizardActivity wizardScreen = Robolectric.buildActivity(PreferencesWizardActivity.class, wizard.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        wizardScreen.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wizardScreen).getResultCode());
+        shadowOf(splash).receiveResult(wizard.intent, shadowOf(wizardScreen).getResultCode(), shadowOf(wizardScreen).getResultIntent());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void aFailedLoadShowsTheCannotLaunchPanelAndRetryLoadsAgain() {
         String token = server.addCustomer();
         server.setPreferences(token, JsonParser.parseString("{\"wizardCompleted\":{\"value\":true}}").getAsJsonObject());

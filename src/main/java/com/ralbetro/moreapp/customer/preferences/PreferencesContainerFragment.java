@@ -15,7 +15,7 @@ import com.ralbetro.moreapp.customer.preferences.model.BasePreference;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.CardActions;
-import com.ralbetro.moreapp.utility.events.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.SnackbarPresenter;
 
 /**

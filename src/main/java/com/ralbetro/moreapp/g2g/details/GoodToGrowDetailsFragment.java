@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.points.transactionhistory.transaction.TransactionEntry;
-import com.ralbetro.moreapp.core.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.data.model.school.SchoolInfo;
 import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
 import com.ralbetro.moreapp.main.BaseFragment;

@@ -23,7 +23,7 @@ import butterknife.OnTextChanged;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MapLifecycleHelper;
 import com.ralbetro.moreapp.utility.CardActions;

@@ -5,7 +5,7 @@ import androidx.lifecycle.b0;
 import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myclubs.MyClubsFragment;

@@ -34,7 +34,7 @@ import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListItem;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListProduct;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingLocation;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.search.adapter.ProductSuggestionAdapter;
 import com.ralbetro.moreapp.utility.CardActions;

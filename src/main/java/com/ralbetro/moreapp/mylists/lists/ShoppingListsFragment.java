@@ -26,8 +26,8 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
 import com.ralbetro.moreapp.utility.SimpleTextWatcher;
-import com.ralbetro.moreapp.utility.observer.ActionObserver;
-import com.ralbetro.moreapp.utility.observer.ValueObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
 import java.util.List;
 import java.util.Objects;

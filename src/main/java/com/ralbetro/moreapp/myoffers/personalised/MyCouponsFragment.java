@@ -25,13 +25,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.GlideApp;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.CarouselDecoration;
 import com.ralbetro.moreapp.utility.CompatProgressBar;
-import com.ralbetro.moreapp.utility.events.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.progress.ProgressHelper;
 

@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseMainFragment;
 import com.ralbetro.moreapp.utility.barcode.Barcode;
 import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
-import com.ralbetro.moreapp.utility.observer.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 /**
  * Shows the loyalty card barcode and number; if the view model reports no card, it tells the user

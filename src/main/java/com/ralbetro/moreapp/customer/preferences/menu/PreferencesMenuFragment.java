@@ -17,7 +17,7 @@ import com.ralbetro.moreapp.christmassavers.ChristmasSaverDialog;
 import com.ralbetro.moreapp.customer.preferences.PreferencesContainerFragment;
 import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
 import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.CardActions;

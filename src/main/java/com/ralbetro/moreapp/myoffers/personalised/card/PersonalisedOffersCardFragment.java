@@ -12,10 +12,10 @@ import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseFragment;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment;
-import com.ralbetro.moreapp.utility.events.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.progress.ProgressHelper;
 
 /**

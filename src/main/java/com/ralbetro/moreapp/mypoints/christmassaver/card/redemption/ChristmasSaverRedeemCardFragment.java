@@ -8,11 +8,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mypoints.shared.header.BaseHeaderFragment;
 import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsFragment;
-import com.ralbetro.moreapp.utility.events.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<RedemptionViewModel> {
 

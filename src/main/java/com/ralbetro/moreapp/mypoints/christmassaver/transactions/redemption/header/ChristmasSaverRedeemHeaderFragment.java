@@ -3,7 +3,7 @@ package com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.hea
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.mypoints.common.header.BaseHeaderFragment;
 
 /**
