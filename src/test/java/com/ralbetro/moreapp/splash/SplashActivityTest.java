@@ -92,8 +92,7 @@ public class SplashActivityTest {
         signIn(token);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitOutTheSplashDelay();
         ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(PreferencesWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
 
@@ -107,8 +106,7 @@ public class SplashActivityTest {
         waitFor(() -> server.preferencesOf(token).has("wizardCompleted"));
         assertTrue(server.preferencesOf(token).getAsJsonObject("wizardCompleted").get("value").getAsBoolean());
         assertTrue(server.preferencesOf(token).getAsJsonObject("acceptPushNotifications").get("value").getAsBoolean());
-        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitOutTheSplashDelay();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -116,8 +114,7 @@ public class SplashActivityTest {
     public void leavingTheWizardWithoutAnsweringClosesTheApp() {
         signIn(server.addCustomer());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitOutTheSplashDelay();
         ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
 
         PreferencesWizardActivity wizardScreen = Robolectric.buildActivity(PreferencesWizardActivity.class, wizard.intent).setup().get();
@@ -141,8 +138,7 @@ public class SplashActivityTest {
         signIn(token);
         splash.findViewById(R.id.cannot_launch_app_error_retry).performClick();
         assertFalse(error.isShown());
-        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitOutTheSplashDelay();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -151,8 +147,7 @@ public class SplashActivityTest {
         String token = server.addCustomer();
         signIn(token);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitOutTheSplashDelay();
         ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
         Intent answers = new Intent().putExtra("com.ralbetro.moreapp.wizard.PREFERENCES", "{\"wizardCompleted\":{\"value\":true}}");
 
@@ -169,6 +164,12 @@ public class SplashActivityTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
                 .getBoolean(PreferenceStore.USER_LOGGED_IN, false));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Lets the server's answer arrive, then the splash's navigation delay pass. */
+    private static void waitOutTheSplashDelay() {
+        waitFor(SplashActivityTest::aDelayedTaskIsWaiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     /** The splash's navigation waits out its delay on the main looper. */
