@@ -77,7 +77,7 @@ public class NetworkModuleGsonTest {
     public void enumAdaptersReadKnownValuesAndFallBackOnUnknownOnes() {
         assertSame(CustomerClubId.STUDENT, gson.fromJson(String.valueOf(CustomerClubId.STUDENT.getId()), CustomerClubId.class));
         assertNull(gson.fromJson("999", CustomerClubId.class));
-        assertSame(MembershipStatus.JOINED, gson.fromJson(String.valueOf(MembershipStatus.JOINED.getId()), MembershipStatus.class));
+        assertSame(MembershipStatus.NOT_JOINED, gson.fromJson(String.valueOf(MembershipStatus.NOT_JOINED.getId()), MembershipStatus.class));
         assertSame(MembershipStatus.UNKNOWN, gson.fromJson("999", MembershipStatus.class));
         assertSame(MarketingAttributes.Club.DEFAULT, gson.fromJson("\"PLATINUM\"", MarketingAttributes.Club.class));
         assertEquals("\"DEFAULT\"", gson.toJson(null, MarketingAttributes.Club.class));

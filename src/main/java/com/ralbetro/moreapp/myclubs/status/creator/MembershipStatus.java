@@ -5,8 +5,7 @@ package com.ralbetro.moreapp.myclubs.status.creator;
  */
 public enum MembershipStatus {
     UNKNOWN(-1),
-    NOT_JOINED(0),
-    JOINED(1);
+    NOT_JOINED(0);
 
     private final int id;
 

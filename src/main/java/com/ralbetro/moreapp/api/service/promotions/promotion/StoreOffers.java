@@ -7,8 +7,4 @@ import java.util.List;
  */
 public class StoreOffers {
     private List<Promotion> promotions;
-
-    public List<Promotion> getPromotions() {
-        return promotions;
-    }
 }
