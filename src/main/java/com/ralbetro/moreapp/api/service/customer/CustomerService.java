@@ -9,6 +9,9 @@ import retrofit2.http.PUT;
 
 public interface CustomerService {
 
+    @GET("customer/v2/customers/@me")
+    Call<CustomerDetails> getCustomerDetails();
+
     @GET("customer/v2/customers/@me/preferences")
     Call<CustomerPreferences> getPreferences();
 
