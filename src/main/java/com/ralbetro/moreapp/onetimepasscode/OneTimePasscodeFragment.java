@@ -21,7 +21,6 @@ import com.ralbetro.moreapp.base.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.onetimepasscode.model.OtpAccount;
 import com.ralbetro.moreapp.utility.CardActions;
-import com.ralbetro.moreapp.utility.SnackbarPresenter;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.text.ProgressHelper;
 import com.ralbetro.moreapp.utility.text.SpanBuilder;
@@ -46,7 +45,7 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
     @BindView View progressBar;
 
     CardActions successSnackbarHelper;
-    SnackbarPresenter errorSnackbarHelper;
+    CardActions errorSnackbarHelper;
     ProgressHelper textFormatter;
 
     private void setConfirmationMode(boolean enabled) {

@@ -16,7 +16,6 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
-import com.ralbetro.moreapp.utility.SnackbarPresenter;
 
 /**
  * Base for preference screens; subclasses supply title, subheading and the inner preference
@@ -27,7 +26,7 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
 
     CardActions errorSnackbarHelper;
 
-    SnackbarPresenter successSnackbarHelper;
+    CardActions successSnackbarHelper;
 
     @BindView
     MainHeadingView preferencesHeadingView;

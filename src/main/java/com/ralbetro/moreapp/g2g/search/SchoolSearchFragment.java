@@ -28,7 +28,7 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MapLifecycleHelper;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.ItemClickListener;
-import com.ralbetro.moreapp.utility.event.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 

@@ -44,7 +44,7 @@ import com.ralbetro.moreapp.myaccount.details.events.PostcodeChanged;
 import com.ralbetro.moreapp.myaccount.details.events.TitleChanged;
 import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.DateUtils;
-import com.ralbetro.moreapp.utility.SnackbarPresenter;
+import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 import d.a.k.a.a;
@@ -71,7 +71,7 @@ public class ChangeDetailsFragment
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd / MM / yyyy", Locale.UK);
 
     ClickDelegate scrollHelper;
-    SnackbarPresenter snackbarPresenter;
+    CardActions snackbarPresenter;
 
     @BindView
     FrameLayout loadingBar;

@@ -24,7 +24,7 @@ import com.ralbetro.moreapp.main.BaseViewModelFragment;
 import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
 import com.ralbetro.moreapp.myoffers.store.options.FilterOption;
 import com.ralbetro.moreapp.myoffers.store.options.SortOption;
-import com.ralbetro.moreapp.utility.SnackbarPresenter;
+import com.ralbetro.moreapp.utility.CardActions;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewMo
     @BindView(R.id.no_offers_placeholder)
     FrameLayout noOffersPlaceholder;
 
-    SnackbarPresenter snackbarPresenter;
+    CardActions snackbarPresenter;
     OffersAdapterFactory offersAdapterFactory;
     Gson gson;
 

@@ -14,7 +14,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.BarcodeHelper;
-import com.ralbetro.moreapp.utility.observers.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 @SuppressLint("NonConstantResourceId")
 public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {

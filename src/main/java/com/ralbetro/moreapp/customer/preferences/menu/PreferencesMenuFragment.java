@@ -116,7 +116,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
             // -2 is Snackbar's indefinite length, so the bar stays up until a false value
             // dismisses it.
             snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, -2);
-            presenter.a(snackbar);
+            presenter.apply(snackbar);
             snackbar.P();
         } else if (snackbar != null) {
             snackbar.t();

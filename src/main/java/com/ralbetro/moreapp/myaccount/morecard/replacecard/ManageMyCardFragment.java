@@ -19,7 +19,7 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.model.ReplaceCardDialogInfo;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.model.ReplaceCardOption;
 import com.ralbetro.moreapp.utility.MainHeadingView;
-import com.ralbetro.moreapp.utility.SnackbarStyler;
+import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuListener;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -49,7 +49,7 @@ public class ManageMyCardFragment
   MainHeadingView headingView;
   @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  SnackbarStyler snackbarStyler;
+  CardActions snackbarStyler;
   Map<CardRequestType, Integer> successMessages;
   Map<CardRequestType, ReplaceCardDialogInfo> replaceCardDialogs;
 

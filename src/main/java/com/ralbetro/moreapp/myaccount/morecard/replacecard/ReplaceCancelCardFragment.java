@@ -20,7 +20,7 @@ import com.ralbetro.moreapp.myaccount.morecard.replacecard.action.CardAction;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.action.CardActionDialog;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.EventObserver;
-import com.ralbetro.moreapp.utility.SnackbarPresenter;
+import com.ralbetro.moreapp.utility.CardActions;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class ReplaceCancelCardFragment extends BaseViewModelFragment<ReplaceCanc
   Map<CardStatus, Integer> successMessages;
 
   @Inject
-  SnackbarPresenter snackbarHelper;
+  CardActions snackbarHelper;
 
   @OnClick(R.id.cancel_card_button)
   void onCancelCardClick() {

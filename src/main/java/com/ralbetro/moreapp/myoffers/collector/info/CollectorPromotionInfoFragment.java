@@ -16,7 +16,7 @@ import com.ralbetro.moreapp.mypoints.PointsFormatter;
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
 import com.ralbetro.moreapp.utility.MainHeadingView;
-import com.ralbetro.moreapp.utility.event.EventObserver;
+import com.ralbetro.moreapp.utility.livedata.EventObserver;
 import com.ralbetro.moreapp.utility.text.StyledTextBuilder;
 import com.ralbetro.moreapp.utility.text.TextStyler;
 

@@ -17,7 +17,7 @@ import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.store.StoreOffersFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
-import com.ralbetro.moreapp.utility.event.EventObserver;
+import com.ralbetro.moreapp.utility.livedata.EventObserver;
 
 /**
  * Home card for store offers: it shows either a prompt to choose a home store or the offer count
