@@ -25,8 +25,8 @@ import com.ralbetro.moreapp.mypoints.redemption.valuepicker.ValuePickerTransitio
 import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
-import com.ralbetro.moreapp.utility.text.ProgressHelper;
-import com.ralbetro.moreapp.utility.text.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
 @SuppressLint("NonConstantResourceId")
 public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewModel> {
@@ -115,7 +115,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
 
     private void setupChangePreferences() {
         final SpanBuilder spanBuilder = linkTextFactory.create(R.string.my_clubs_change_preferences);
-        spanBuilder.underline();
+        spanBuilder.setUnderlined();
         SpannableString spanned = spanBuilder.build();
         changePreferences.setText(spanned);
         changePreferences.setOnClickListener(this::onChangePreferencesClick);
@@ -123,7 +123,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
 
     private void setupEditDetails() {
         final SpanBuilder spanBuilder = linkTextFactory.create(R.string.my_clubs_edit_details);
-        spanBuilder.underline();
+        spanBuilder.setUnderlined();
         SpannableString spanned = spanBuilder.build();
         editClubDetails.setText(spanned);
         editClubDetails.setOnClickListener(this::onEditDetailsClick);

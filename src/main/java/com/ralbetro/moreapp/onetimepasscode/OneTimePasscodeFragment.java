@@ -22,8 +22,8 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.onetimepasscode.model.OtpAccount;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
-import com.ralbetro.moreapp.utility.text.ProgressHelper;
-import com.ralbetro.moreapp.utility.text.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
 /**
  * Two-step passcode screen: first request a code sent to the account email, then confirm it. The
@@ -74,13 +74,13 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
         String accountEmail = account == null ? "" : account.getEmail();
 
         SpannableStringBuilder title = new SpannableStringBuilder();
-        title.append(textFormatter.fromResource(R.string.otp_confirmation_title).build());
-        title.append(textFormatter.fromText(accountEmail).buildBold());
+        title.append(textFormatter.create(R.string.otp_confirmation_title).build());
+        title.append(textFormatter.from(accountEmail).buildBold());
         txtTitle.setText(title);
 
         SpannableStringBuilder info = new SpannableStringBuilder();
-        info.append(textFormatter.fromResource(R.string.otp_confirmation_access_code).build());
-        SpanBuilder star = textFormatter.fromResource(R.string.otp_confirmation_star);
+        info.append(textFormatter.create(R.string.otp_confirmation_access_code).build());
+        SpanBuilder star = textFormatter.create(R.string.otp_confirmation_star);
         star.setColor(R.color.cancel_red);
         info.append(star.build());
         txtInfo.setText(info);
@@ -99,8 +99,8 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
         String accountEmail = account == null || account.getEmail() == null ? "" : account.getEmail();
 
         SpannableStringBuilder info = new SpannableStringBuilder();
-        info.append(textFormatter.fromResource(R.string.otp_request_info).build());
-        info.append(textFormatter.fromText(accountEmail).buildBold());
+        info.append(textFormatter.create(R.string.otp_request_info).build());
+        info.append(textFormatter.from(accountEmail).buildBold());
         txtInfo.setText(info);
     }
 

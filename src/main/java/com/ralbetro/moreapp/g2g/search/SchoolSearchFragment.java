@@ -136,8 +136,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
 		SpanBuilder spanBuilder = textStyler.create(R.string.school_search_empty_link);
-		spanBuilder.font(R.font.agenda_medium);
-		spanBuilder.color(R.color.text_dark);
+		spanBuilder.setFont(R.font.agenda_medium);
+		spanBuilder.setColor(R.color.text_dark);
 		spanBuilder.apply();
 
 		spannableStringBuilder.append(spanBuilder.build());

@@ -85,7 +85,7 @@ public class PriceCutFragment extends BaseFragment<PriceCutViewModel> {
     private void styleTileTexts() {
 
         SpannableStringBuilder priceCutSpanTextBuilder = new SpannableStringBuilder();
-        SpanBuilder priceCutSpan = spannableFactory.createSpanBuilder(R.string.price_cut_click);
+        SpanBuilder priceCutSpan = spannableFactory.create(R.string.price_cut_click);
         priceCutSpan.setFont(R.font.agenda_semibold);
         priceCutSpan.setColor(R.color.white);
         // apply comes after the font and colour setters, so setters called later may not reach the
@@ -96,7 +96,7 @@ public class PriceCutFragment extends BaseFragment<PriceCutViewModel> {
 
 
         SpannableStringBuilder goodThingsInfoSpanTextBuilder = new SpannableStringBuilder();
-        SpanBuilder goodThingsInfoSpan = spannableFactory.createSpanBuilder(R.string.good_things_info_click);
+        SpanBuilder goodThingsInfoSpan = spannableFactory.create(R.string.good_things_info_click);
         goodThingsInfoSpan.setFont(R.font.agenda_semibold);
         goodThingsInfoSpan.setColor(R.color.white);
         goodThingsInfoSpan.apply();

@@ -17,8 +17,8 @@ import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.barcode.Barcode;
 import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
-import com.ralbetro.moreapp.utility.text.ProgressHelper;
-import com.ralbetro.moreapp.utility.text.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
 /**
  * Shows a single club. It needs the arguments set by newInstance, which H0 reads back under the
@@ -117,7 +117,7 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
         // The whole edit-details text is underlined and the entire TextView is clickable, not just
         // part of it.
         SpanBuilder link = linkFactory.create(R.string.my_clubs_edit_details);
-        link.underline();
+        link.setUnderlined();
         SpannableString text = link.build();
 
         editClubDetails.setText(text);

@@ -15,8 +15,8 @@ import com.ralbetro.moreapp.main.BaseViewModelFragment;
 import com.ralbetro.moreapp.utility.livedata.EventObserver;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.ScreenHelper;
-import com.ralbetro.moreapp.utility.text.StyledTextBuilder;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
 import com.ralbetro.moreapp.utility.barcode.BarcodeData;
 
@@ -29,7 +29,7 @@ import javax.inject.Inject;
 public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
 
   @Inject
-  TextStyler linkFormatter;
+  ProgressHelper linkFormatter;
 
   @Inject
   ScreenHelper screenHelper;
@@ -75,8 +75,8 @@ public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
   }
 
   private void setupEditDetailsLink() {
-    StyledTextBuilder linkTextBuilder = linkFormatter.format(R.string.my_clubs_edit_details);
-    linkTextBuilder.underline();
+    SpanBuilder linkTextBuilder = linkFormatter.create(R.string.my_clubs_edit_details);
+    linkTextBuilder.setUnderlined();
     SpannableString linkText = linkTextBuilder.build();
     editClubDetails.setText(linkText);
     editClubDetails.setOnClickListener(this::onEditDetailsClick);

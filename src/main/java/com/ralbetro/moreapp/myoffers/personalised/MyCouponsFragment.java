@@ -33,7 +33,7 @@ import com.ralbetro.moreapp.utility.CarouselDecoration;
 import com.ralbetro.moreapp.utility.CompatProgressBar;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
-import com.ralbetro.moreapp.utility.progress.ProgressHelper;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.livedata.EventObserver;
-import com.ralbetro.moreapp.utility.text.StyledTextBuilder;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class CollectorPromotionInfoFragment extends BaseViewModelFragment<Collec
     @BindView
     LinearLayout paragraphList;
 
-    TextStyler textFactory;
+    ProgressHelper textFactory;
 
     CurrencyFormatter priceFormatter;
 
@@ -150,8 +150,8 @@ public class CollectorPromotionInfoFragment extends BaseViewModelFragment<Collec
 
     private InfoParagraph buildParagraphFive(CollectorPromotionDetails details) {
 
-        CharSequence part1 = textFactory.style(R.string.collector_promo_info_para_five_title)
-                .buildText();
+        CharSequence part1 = textFactory.create(R.string.collector_promo_info_para_five_title)
+                .build();
 
         String part2 = formatWeeks(details);
 
@@ -194,7 +194,7 @@ public class CollectorPromotionInfoFragment extends BaseViewModelFragment<Collec
 
     private InfoParagraph buildParagraphSix() {
 
-        StyledTextBuilder builder = textFactory.link("retailer.example/offers");
+        SpanBuilder builder = textFactory.link("retailer.example/offers");
         // A click goes through onInfoLinkClick to the view model. The link text is placed after
         // the paragraph six string.
         builder.setClickListener(this::onInfoLinkClick);

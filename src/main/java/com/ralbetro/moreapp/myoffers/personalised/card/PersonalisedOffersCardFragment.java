@@ -16,7 +16,7 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
-import com.ralbetro.moreapp.utility.progress.ProgressHelper;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 /**
  * Two click paths, the root view and the button, both call onCardClicked; the view model decides

@@ -15,7 +15,7 @@ import com.ralbetro.moreapp.mypoints.morepoints.card.state.CardState;
 import com.ralbetro.moreapp.mypoints.morepoints.redemption.MorePointsBaseFragment;
 import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 /**
  * Shows the More Points card description, the voucher delay and the automatic redeem notice. A tap
@@ -27,7 +27,7 @@ public class MorePointsCardFragment extends MorePointsBaseFragment<MorePointsCar
     @BindView TextView voucherDelayView;
     @BindView TextView automaticRedeemTextView;
 
-    TextStyler textStyler;
+    ProgressHelper textStyler;
 
     @Override
     protected int getLayoutId() {

@@ -13,7 +13,7 @@ import com.ralbetro.moreapp.base.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewMod
   @BindView(R.id.recycler_view)
   RecyclerView recycler;
 
-  TextStyler textStyler;
+  ProgressHelper textStyler;
   DateFormatter dateFormatter;
   CurrencyFormatter currencyFormatter;
   CollectorWeekAdapterFactory adapterFactory;

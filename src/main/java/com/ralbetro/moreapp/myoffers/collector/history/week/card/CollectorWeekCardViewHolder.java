@@ -18,8 +18,8 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekViewHolder;
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
-import com.ralbetro.moreapp.utility.text.StyledTextBuilder;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.Locale;
 
@@ -55,11 +55,11 @@ public class CollectorWeekCardViewHolder extends CollectorWeekViewHolder<Collect
   private static final RelativeSizeSpan smallTextSpan = new RelativeSizeSpan(0.55f);
 
   private final CurrencyFormatter currencyFormatter;
-  private final TextStyler textStyler;
+  private final ProgressHelper textStyler;
   private final DateFormatter dateFormatter;
 
   public CollectorWeekCardViewHolder(CurrencyFormatter currencyFormatter,
-                                     TextStyler textStyler,
+                                     ProgressHelper textStyler,
                                      DateFormatter dateFormatter,
                                      View view) {
     super(view);
@@ -97,12 +97,12 @@ public class CollectorWeekCardViewHolder extends CollectorWeekViewHolder<Collect
 
     final String weekValidFromText = b_4.getContext().getString(R.string.collector_week_valid_from,
         viewModel.getWeek());
-    final StyledTextBuilder headerPart = textStyler.style(weekValidFromText);
+    final SpanBuilder headerPart = textStyler.from(weekValidFromText);
     headerPart.setFont(R.font.agenda_semibold);
     final SpannableString styledHeader = headerPart.build();
 
     final String validFromDate = dateFormatter.formatRange(viewModel.getStartDate(), viewModel.getEndDate());
-    final StyledTextBuilder datePart = textStyler.style(validFromDate);
+    final SpanBuilder datePart = textStyler.from(validFromDate);
     datePart.setFont(R.font.agenda_light);
     final SpannableString dateText = datePart.build();
 
