@@ -85,7 +85,7 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
   }
 
   private String getClubStatusText(Bundle bundle) {
-    ClubStatus clubStatus = BundleUtils.getArgument(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS");
+    ClubStatus clubStatus = BundleUtils.getExtra(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS");
     // A missing status gives the empty string resource instead of null.
     return (null != clubStatus)
         ? (clubStatus.getName())

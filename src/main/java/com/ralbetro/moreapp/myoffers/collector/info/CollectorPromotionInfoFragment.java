@@ -186,7 +186,7 @@ public class CollectorPromotionInfoFragment extends BaseViewModelFragment<Collec
     }
 
     private String formatWeek(CollectorPromotionWeek week) {
-        String dateRange = dateRangeFormatter.format(week.getStartDate(), week.getEndDate());
+        String dateRange = dateRangeFormatter.formatRange(week.getStartDate(), week.getEndDate());
 
         // Each line reads "<name> - <date range>".
         return String.format("%s - %s", week.getName(), dateRange);
