@@ -108,7 +108,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
     }
 
     @Override
-    public void onItemClick(BoxMenuItem item) {
+    public void onItemClicked(BoxMenuItem item) {
         // Ids with no case here, including FAQ and contact links handled by the view model, fall
         // through silently.
         switch (item.getId()) {

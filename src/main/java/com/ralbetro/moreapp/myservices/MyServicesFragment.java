@@ -77,7 +77,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
                                     R.string.my_services_blog_subtitle));
 
         // Order of the add calls above is the on-screen order; adding an item also needs a
-        // matching case in onMenuItemClick or its click does nothing.
+        // matching case in onItemClicked or its click does nothing.
         menuItems = builder.build();
     }
 
@@ -110,7 +110,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
 
     @Override
     protected void setUpView(View root, Bundle bundle) {
-        // The fragment is passed as the click listener, so taps arrive in onMenuItemClick.
+        // The fragment is passed as the click listener, so taps arrive in onItemClicked.
         SettingsAdapter adapter = new SettingsAdapter<>(this, menuItems);
         recyclerView.setAdapter(adapter);
         updateHeadings();
@@ -122,7 +122,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
     }
 
     @Override
-    public void onMenuItemClick(BoxMenuItem item) {
+    public void onItemClicked(BoxMenuItem item) {
         // Matches on the item's id, which comes from the first argument of each BoxMenuItem in the
         // static list.
         switch (item.getId()) {

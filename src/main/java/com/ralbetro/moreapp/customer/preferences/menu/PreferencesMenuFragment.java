@@ -77,7 +77,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
     }
 
     @Override
-    public void onBoxMenuItemSelected(BoxMenuItem item) {
+    public void onItemClicked(BoxMenuItem item) {
         // Ids other than these two fall through with no action.
         switch (item.getId()) {
             case R.id.preferences_notifications:

@@ -98,7 +98,7 @@ public class ManageMyCardFragment
   }
 
   @Override
-  public void onMenuItemClicked(BoxMenuItem menuItem) {
+  public void onItemClicked(BoxMenuItem menuItem) {
     // Any other menu id is ignored.
     switch (menuItem.getId()) {
       case R.id.card_cancel:
