@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.BarcodeViewModel;
+import com.ralbetro.moreapp.Styleables;
 
 public class MyPointsProgressBar extends ProgressBar {
 
@@ -28,8 +28,8 @@ public class MyPointsProgressBar extends ProgressBar {
     public MyPointsProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, BarcodeViewModel.MY_POINTS_PROGRESS_BAR_ATTRS);
-            // The indexes follow the order of MY_POINTS_PROGRESS_BAR_ATTRS: 0 is completed, 1 is
+            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MY_POINTS_PROGRESS_BAR);
+            // The indexes follow the order of MY_POINTS_PROGRESS_BAR: 0 is completed, 1 is
             // progress and 2 is the colour.
             int progressColour = a.getColor(2, Color.GREEN);
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralbetro.moreapp.Styleable;
+import com.ralbetro.moreapp.Styleables;
 
 /**
  * Class to setup horizontal carousel behaviour for RecyclerView so that the center element
@@ -39,7 +39,7 @@ public class CarouselRecyclerView extends RecyclerView {
 
     private void readScaleAttributes(Context context, AttributeSet attrs, int defStyle) {
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CarouselRecyclerView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CAROUSEL_RECYCLER_VIEW, defStyle, 0);
 
         // A scaleMax above 1 makes scaleMin negative, so off-center children would grow instead of
         // shrink.
@@ -53,9 +53,9 @@ public class CarouselRecyclerView extends RecyclerView {
      * Attach scroll listener, which will scale all available child views, based on the distance from the center
      */
     private void attachScaleListener() {
-        m(new RecyclerView.t() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // With no children there is nothing to measure, and getChildAt(0) below would
                 // return null.
                 int centerChildCount = getChildCount();

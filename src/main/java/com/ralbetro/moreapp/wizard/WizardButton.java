@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.Styleable;
+import com.ralbetro.moreapp.Styleables;
 
 // Can be a preferred button or non-preferred button depending on styling.
 public class WizardButton extends FrameLayout {
@@ -39,7 +39,7 @@ public class WizardButton extends FrameLayout {
     private TypedArray readStyledAttributes(Context context, AttributeSet attrs) {
         return context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleable.WizardButton,
+                Styleables.WIZARD_BUTTON,
                 0, 0);
     }
 

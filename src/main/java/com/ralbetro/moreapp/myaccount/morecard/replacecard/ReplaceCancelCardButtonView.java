@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.Styleable;
+import com.ralbetro.moreapp.Styleables;
 
 /**
  * Card-styled button whose label, label colour and arrow background colour come from XML
@@ -60,7 +60,7 @@ public class ReplaceCancelCardButtonView extends CardView {
         // and the theme supply values.
         return context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleable.ReplaceCancelCardButtonView,
+                Styleables.REPLACE_CANCEL_CARD_BUTTON_VIEW,
                 0,
                 0);
     }
