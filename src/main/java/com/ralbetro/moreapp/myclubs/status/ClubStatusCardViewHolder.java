@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.ImageLoader;
+import com.ralbetro.moreapp.GlideApp;
 import com.ralbetro.moreapp.myclubs.status.creator.MembershipStatus;
 
 /**
@@ -45,7 +45,7 @@ public class ClubStatusCardViewHolder extends RecyclerView.ViewHolder {
    * The club's default icon shows while loading and also when loading fails.
    */
   private void loadIcon(ClubStatus clubStatus) {
-    ImageLoader.with(iconView.getContext()).load(clubStatus.getIconUrl()).placeholder(
+    GlideApp.with(iconView.getContext()).load(clubStatus.getIconUrl()).placeholder(
         clubStatus.getDefaultIconId()).error(clubStatus.getDefaultIconId()).circleCrop().into(iconView);
   }
 
