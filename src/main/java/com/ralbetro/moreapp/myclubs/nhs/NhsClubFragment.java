@@ -18,7 +18,7 @@ import com.ralbetro.moreapp.utility.ScreenHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
-import com.ralbetro.moreapp.utility.barcode.BarcodeData;
+import com.ralbetro.moreapp.utility.barcode.Barcode;
 
 import javax.inject.Inject;
 
@@ -57,7 +57,7 @@ public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
    viewModel.onEditDetailsClicked();
   }
 
-  private void showBarcode(BarcodeData data) {
+  private void showBarcode(Barcode data) {
     BarcodeCardFragment barcodeCard = getBarcodeFragment();
     // If the child card fragment is not attached, the barcode is dropped rather than queued.
     if (barcodeCard != null) {
