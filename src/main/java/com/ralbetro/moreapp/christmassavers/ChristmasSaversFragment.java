@@ -73,7 +73,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
     }
 
     private void openPreferences() {
-        openFragment(new MyClubsPreferencesFragment());
+        navigateTo(new MyClubsPreferencesFragment());
     }
 
     /**
@@ -196,7 +196,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
     }
 
     @Override
-    protected void setupViews(View v, Bundle savedInstanceState) {
+    protected void onViewReady(View v, Bundle savedInstanceState) {
         setupCommonViews();
         setupEditDetails();
         setupChangePreferences();

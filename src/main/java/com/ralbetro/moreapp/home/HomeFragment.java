@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_home;
     }
 

@@ -6,10 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.utility.livedata.Event;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
 import javax.inject.Inject;
 
@@ -21,7 +27,7 @@ import dagger.android.support.AndroidSupportInjection;
  * Base of the app's screens that are fragments: injects the fragment, makes its view model, shows
  * its layout, binds its views and then starts observing the view model.
  */
-public abstract class BaseFragment<VM extends ViewModel> extends Fragment {
+public abstract class BaseFragment<VM extends ViewModel> extends MainFragment {
 
     @Inject
     protected ViewModelFactory viewModelFactory;
@@ -29,6 +35,8 @@ public abstract class BaseFragment<VM extends ViewModel> extends Fragment {
     protected VM viewModel;
 
     private Unbinder unbinder;
+
+    private boolean observing;
 
     protected abstract int getLayoutResId();
 
@@ -46,7 +54,13 @@ public abstract class BaseFragment<VM extends ViewModel> extends Fragment {
     }
 
     /** Returns true when the fragment has dealt with the back press itself. */
+    @Override
     public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean blocksBackNavigation() {
         return false;
     }
 
@@ -77,12 +91,61 @@ public abstract class BaseFragment<VM extends ViewModel> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         onViewReady(view, savedInstanceState);
-        observeViewModel();
+        startObserving();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        observing = false;
         unbinder.unbind();
+    }
+
+    /**
+     * Starts observeViewModel once per view; a screen whose observers need views set up in
+     * onViewReady calls it there, after setting them up.
+     */
+    protected void startObserving() {
+        if (!observing) {
+            observing = true;
+            observeViewModel();
+        }
+    }
+
+    /** Hands each event of the live data to the consumer once, while the view lives. */
+    protected <T> void observeEvent(LiveData<Event<T>> events, Consumer<T> consumer) {
+        events.observe(getViewLifecycleOwner(), new ValueObserver<>(consumer));
+    }
+
+    /** The hosting MainActivity, or null while the fragment is not in one. */
+    public MainActivity getMainActivity() {
+        return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
+    }
+
+    /** Opens the fragment as the next screen; back returns here. */
+    protected void navigateTo(Fragment fragment) {
+        getMainActivity().navigateTo(fragment);
+    }
+
+    /** Leaves this screen for the one before it. */
+    protected void navigateBack() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    /** Opens the web page in the app's web view. */
+    protected void openUrl(String url) {
+        getMainActivity().openUrl(url);
+    }
+
+    /** Shows or hides the activity's progress bar. */
+    protected void setLoading(boolean loading) {
+        MainActivity mainActivity = getMainActivity();
+        if (mainActivity != null) {
+            mainActivity.setLoading(loading);
+        }
+    }
+
+    protected void showMessage(String message) {
+        Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show();
     }
 }

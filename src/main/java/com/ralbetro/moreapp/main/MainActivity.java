@@ -1,15 +1,171 @@
 package com.ralbetro.moreapp.main;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.core.util.Supplier;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
+import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
+import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
+
+import java.lang.ref.WeakReference;
 
 /**
- * The app's home, which hosts its screens in the fragment container.
+ * The app's home, which hosts its screens in the fragment container: the top-level screens of
+ * the bottom navigation and, on a back stack above them, the screens they open.
  */
 public class MainActivity extends BaseActivity {
+
+    private final SparseArray<Supplier<Fragment>> topLevelScreens = new SparseArray<>();
+
+    private BottomNavigationView bottomNavigation;
+    private CustomSwipeToRefresh swipeRefresh;
+    private ProgressBar progressBar;
+    private WeakReference<Fragment> registeredFragment = new WeakReference<>(null);
 
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_main;
+    }
+
+    /** The bottom navigation's items, in their order: id, title, icon and screen. */
+    private void addTopLevelScreens() {
+    }
+
+    private void addTopLevelScreen(int itemId, int titleRes, int iconRes, Supplier<Fragment> screen) {
+        bottomNavigation.getMenu().add(0, itemId, topLevelScreens.size(), titleRes).setIcon(iconRes);
+        topLevelScreens.put(itemId, screen);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
+        progressBar = findViewById(R.id.main_progress);
+        addTopLevelScreens();
+        bottomNavigation.setOnItemSelectedListener(this::onNavigationItemSelected);
+        bottomNavigation.setOnItemReselectedListener(item -> reload());
+        swipeRefresh.setOnRefreshListener(this::onSwipeRefresh);
+        if (savedInstanceState == null && topLevelScreens.size() > 0) {
+            showTopLevelScreen(topLevelScreens.keyAt(0));
+        }
+    }
+
+    private boolean onNavigationItemSelected(MenuItem item) {
+        showTopLevelScreen(item.getItemId());
+        return true;
+    }
+
+    /** Shows the item's screen afresh, on an empty back stack. */
+    private void showTopLevelScreen(int itemId) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        swipeRefresh.setEnabled(true);
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, topLevelScreens.get(itemId).get())
+                .commit();
+    }
+
+    /** Shows the current top-level screen afresh. */
+    public void reload() {
+        showTopLevelScreen(bottomNavigation.getSelectedItemId());
+    }
+
+    /** Opens the fragment as the next screen, above the current one. */
+    public void navigateTo(Fragment fragment) {
+        swipeRefresh.setEnabled(true);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** Opens a screen that takes the back press before the activity. */
+    public void showFragment(BackPressHandler screen) {
+        navigateTo((Fragment) screen);
+    }
+
+    /** Opens the web page in the app's web view. */
+    @Override
+    public void openUrl(String url) {
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        Fragment webView = new RalbetroWebViewFragment();
+        webView.setArguments(arguments);
+        navigateTo(webView);
+    }
+
+    /** Hands the web page to the browser. */
+    public void openInBrowser(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Shows the number of offers on the My offers item; none hides it. */
+    public void updateMyOffersBadge(int count) {
+        if (bottomNavigation.getMenu().findItem(R.id.navigation_my_offers) == null) {
+            return;
+        }
+        if (count > 0) {
+            BadgeDrawable badge = bottomNavigation.getOrCreateBadge(R.id.navigation_my_offers);
+            badge.setNumber(count);
+        } else {
+            bottomNavigation.removeBadge(R.id.navigation_my_offers);
+        }
+    }
+
+    /** Turns pull-to-refresh off for the screen now shown. */
+    public void disableSwipeRefresh() {
+        swipeRefresh.setEnabled(false);
+    }
+
+    /** Shows or hides the progress bar above the content. */
+    public void setLoading(boolean loading) {
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** The fragment answers pull-to-refresh while it is shown, if it is a refresh listener. */
+    public void registerFragment(Fragment fragment) {
+        registeredFragment = new WeakReference<>(fragment);
+    }
+
+    private void onSwipeRefresh() {
+        Fragment fragment = registeredFragment.get();
+        if (fragment instanceof SwipeRefreshLayout.OnRefreshListener
+                && fragment == getSupportFragmentManager().findFragmentById(R.id.fragment_container)) {
+            ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+        } else {
+            reload();
+        }
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (current instanceof BackPressHandler) {
+            BackPressHandler handler = (BackPressHandler) current;
+            if (handler.onBackPressed() || handler.blocksBackNavigation()) {
+                return;
+            }
+        }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            swipeRefresh.setEnabled(true);
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -62,13 +62,13 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
         // Screen and link events are wrapped in ValueObserver, and the refresh event in
         // ActionObserver, while menu items and subheading are not.
         viewModel.getOpenScreenEvent().g(n0(), new ValueObserver<>(this::openScreen));
-        viewModel.getOpenLinkEvent().g(n0(), new ValueObserver<>(this::openLink));
+        viewModel.getOpenLinkEvent().g(n0(), new ValueObserver<>(this::openUrl));
         viewModel.getRefreshAccountEvent().g(n0(), new ActionObserver(this::refreshAccount));
         viewModel.getSubheading().g(n0(), new ValueObserver<>(headingView::setSubheading));
     }
 
     @Override
-    protected void setUpView(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         // The adapter starts empty and is filled later by the menu items observed from the view
         // model.
         adapter = new SettingsAdapter<>(this, new ArrayList<>());

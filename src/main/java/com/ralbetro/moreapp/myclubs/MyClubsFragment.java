@@ -42,7 +42,7 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
     }
 
     @Override
-    protected void setupViews(View v, Bundle savedInstanceState) {
+    protected void onViewReady(View v, Bundle savedInstanceState) {
         setupToolbar();
 
         // A new adapter is attached each time the views are set up. updateClubs writes into
@@ -57,7 +57,7 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_my_clubs;
     }
 

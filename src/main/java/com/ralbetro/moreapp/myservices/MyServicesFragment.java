@@ -88,7 +88,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
     MainHeadingView headingView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         // Reuses the settings layout, which must contain the recycler_view and heading ids that
         // the binding looks up.
         return R.layout.fragment_settings;
@@ -109,7 +109,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
     }
 
     @Override
-    protected void setUpView(View root, Bundle bundle) {
+    protected void onViewReady(View root, Bundle bundle) {
         // The fragment is passed as the click listener, so taps arrive in onMenuItemClick.
         SettingsAdapter adapter = new SettingsAdapter<>(this, menuItems);
         recyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 
 public class OneTimePasscodeActivity extends dagger.android.support.DaggerAppCompatActivity {
     /**

@@ -17,7 +17,7 @@ import butterknife.OnTextChanged;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.onetimepasscode.model.OtpAccount;
 import com.ralbetro.moreapp.utility.CardActions;
@@ -228,7 +228,7 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_one_time_passcode;
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 
 /** Otp Locked out screen. */
@@ -26,7 +26,7 @@ public class OtpLockedAccountFragment extends BaseFragment<OtpViewModel> {
   }
 
   @Override
-  protected void onViewBound(View root, Bundle savedInstanceSate) {
+  protected void onViewReady(View root, Bundle savedInstanceSate) {
     showUnlockTime();
     showCustomerName();
   }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +30,7 @@ import com.ralbetro.moreapp.main.MainActivity;
  * Shows a single URL from the "url" argument in a WebView and keeps its history across view
  * recreation through savedWebState.
  */
-public class RalbetroWebViewFragment extends Fragment implements BackPressHandler, b.s.a.c_2.j {
+public class RalbetroWebViewFragment extends Fragment implements BackPressHandler, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.web_view)
     WebView webView;
@@ -48,8 +49,8 @@ public class RalbetroWebViewFragment extends Fragment implements BackPressHandle
 
     private void loadStartUrl() {
         // A missing bundle or a null or empty "url" leaves the WebView blank rather than failing.
-        if (K() != null) {
-            String startUrl = K().getString("url");
+        if (getArguments() != null) {
+            String startUrl = getArguments().getString("url");
             if (!Strings.isNullOrEmpty(startUrl)) {
                 webView.loadUrl(startUrl);
             }
@@ -57,9 +58,9 @@ public class RalbetroWebViewFragment extends Fragment implements BackPressHandle
     }
 
     private void reportProgress(int newProgress) {
-        // Progress callbacks can arrive after the fragment has detached; without this check
-        // getMainActivity would be null.
-        if (k0() != null) {
+        // Progress callbacks can arrive after the fragment's view is gone; without this check
+        // the progress bar would be null.
+        if (getView() != null) {
             updateProgressBar(newProgress);
         }
     }
@@ -101,73 +102,73 @@ public class RalbetroWebViewFragment extends Fragment implements BackPressHandle
     }
 
     @Override
-    public void E0(@Nullable Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
-        // Needed so the "open in browser" item from H0 is shown.
-        M1(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needed so the "open in browser" item from onCreateOptionsMenu is shown.
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void H0(Menu menu, MenuInflater inflater) {
-        super.H0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.web_view, menu);
     }
 
     @Nullable
     @Override
-    public View I0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
         // Must bind before setUpWebView, which uses webView.
-        unbinder = ButterKnife.c(this, view);
+        unbinder = ButterKnife.bind(this, view);
         getMainActivity().registerFragment(this);
         setUpWebView();
         return view;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Saved here because the WebView is destroyed with the view, while the fragment instance
-        // and this bundle can outlive it; d1 uses it to restore back history instead of reloading
+        // and this bundle can outlive it; onViewCreated uses it to restore back history instead of reloading
         // the start URL.
         savedWebState = new Bundle();
         webView.saveState(savedWebState);
         // Clears webView and webViewProgress, so nothing may touch them after this.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.open_in_browser:
                 openPageInBrowser();
                 return true;
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onPause() {
+        super.onPause();
         // Cache is cleared on every pause, so resumed pages reload from the network.
         webView.clearCache(true);
         webView.onPause();
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         webView.onResume();
     }
 
     public MainActivity getMainActivity() {
         // Assumes the host is always MainActivity; any other host throws ClassCastException.
-        return (MainActivity) F();
+        return (MainActivity) getActivity();
     }
 
     @Override
-    public void d1(View view, Bundle savedInstanceState) {
-        super.d1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (savedWebState == null) {
             loadStartUrl();
         } else {
@@ -193,7 +194,7 @@ public class RalbetroWebViewFragment extends Fragment implements BackPressHandle
     }
 
     @Override
-    public void u() {
+    public void onRefresh() {
         webView.reload();
     }
 

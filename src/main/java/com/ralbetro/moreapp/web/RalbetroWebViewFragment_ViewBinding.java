@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -18,13 +18,13 @@ public class RalbetroWebViewFragment_ViewBinding implements Unbinder {
   public RalbetroWebViewFragment_ViewBinding(RalbetroWebViewFragment fragment, View view) {
     this.fragment = fragment;
 
-    // Binds both views from the inflated layout; c_2.c is given the field name for its own use.
-    fragment.webViewProgress = c_2.c(view, R.id.web_view_progress, "field 'webViewProgress'", ProgressBar.class);
-    fragment.webView = c_2.c(view, R.id.web_view, "field 'webView'", WebView.class);
+    // Binds both views from the inflated layout; findRequiredViewAsType is given the field name for its own use.
+    fragment.webViewProgress = Utils.findRequiredViewAsType(view, R.id.web_view_progress, "field 'webViewProgress'", ProgressBar.class);
+    fragment.webView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'webView'", WebView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RalbetroWebViewFragment fragment = this.fragment;
     // Unbinding twice is an error, so a call pattern must unbind once per bind.
     if (fragment == null) {

@@ -84,7 +84,7 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
     }
 
     private void onSavingChanged(boolean isSaving) {
-        showLoading(isSaving);
+        setLoading(isSaving);
     }
 
     private void showRetrievalError(boolean showError) {
@@ -106,7 +106,7 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
     }
 
     @Override
-    protected void setupViews(View v, Bundle savedInstanceState) {
+    protected void onViewReady(View v, Bundle savedInstanceState) {
         preferencesHeadingView.setTitle(getTitleResId());
         preferencesHeadingView.setSubheading(getSubheadingResId());
         setupCommonViews();

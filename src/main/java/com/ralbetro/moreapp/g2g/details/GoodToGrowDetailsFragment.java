@@ -109,7 +109,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 
 	@OnClick
 	public void chooseSchool() {
-		openFragment(new SchoolSearchFragment());
+		navigateTo(new SchoolSearchFragment());
 	}
 
 	@OnClick
@@ -344,7 +344,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_good_to_grow_details;
 	}
 
@@ -379,8 +379,8 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	}
 
 	@Override
-	protected void subscribeViewModel() {
-		super.subscribeViewModel();
+	protected void observeViewModel() {
+		super.observeViewModel();
 		subscribeTransactions();
 		subscribeDonatedSoFar();
 		subscribeLoading();

@@ -206,8 +206,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	 * page.
 	 */
 	@Override
-	protected void setupViews(View view, @Nullable Bundle state) {
-		super.setupViews(view, state);
+	protected void onViewReady(View view, @Nullable Bundle state) {
+		super.onViewReady(view, state);
 		adapter = new SchoolAdapter(this);
 		schoolRecyclerView.setAdapter(adapter);
 		schoolRecyclerView.addOnScrollListener(scrollListener);
@@ -253,7 +253,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 
 	@OnClick
 	public void onSearchSchoolLinkClick() {
-		openLink("https://schools.example/");
+		openUrl("https://schools.example/");
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class GoodToGrowTileFragment extends BaseFragment<GoodToGrowViewModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_good_to_grow_tile;
     }
 

@@ -66,7 +66,7 @@ public class PriceCutFragment extends BaseFragment<PriceCutViewModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_price_cut;
     }
 

@@ -276,7 +276,7 @@ public class ChangeDetailsFragment
         insufficientAgeError.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void setLoading(boolean loading) {
+    protected void setLoading(boolean loading) {
         if (loading) {
             loadingBar.setVisibility(View.VISIBLE);
         } else {
@@ -305,7 +305,7 @@ public class ChangeDetailsFragment
     }
 
     @Override
-    protected void setUpView(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         // Order matters: views must be bound before the spinner, picker, listener and field map
         // use them.
         injectDependencies();

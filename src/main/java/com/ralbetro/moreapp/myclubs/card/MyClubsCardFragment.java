@@ -24,7 +24,7 @@ public class MyClubsCardFragment extends BaseFragment<MyClubsCardViewModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.view_my_clubs_card;
     }
 

@@ -85,7 +85,7 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
     }
 
     @Override
-    protected void setupViews(View v, Bundle savedInstanceState) {
+    protected void onViewReady(View v, Bundle savedInstanceState) {
         setupToolbar();
 
         setupEditLink();
@@ -97,7 +97,7 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_discount_club;
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.livedata.EventObserver;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.ScreenHelper;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * Shows the NHS club discount card: a barcode on the front, a fixed back image, and a link to edit
  * the club details.
  */
-public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
+public class NhsClubFragment extends BaseFragment<NhsClubViewModel> {
 
   @Inject
   TextStyler linkFormatter;
@@ -139,12 +139,12 @@ public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
   }
 
   @Override
-  protected NhsClubViewModel createViewModel(ViewModelFactoryProvider viewModelFactory) {
+  protected NhsClubViewModel createViewModel(ViewModelFactory viewModelFactory) {
     return ViewModelProviders.of(this, viewModelFactory).get(NhsClubViewModel.class);
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_nhs_club;
   }
 

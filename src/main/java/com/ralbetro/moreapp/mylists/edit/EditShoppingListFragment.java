@@ -217,7 +217,7 @@ public class EditShoppingListFragment extends
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_edit_shopping_list;
   }
 

@@ -232,7 +232,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_shopping_lists;
     }
 
@@ -304,7 +304,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
     }
 
     public void startSelection() {
-        getHostActivity().startActionMode(this);
+        getMainActivity().startActionMode(this);
     }
 
     public void addNewList() {

@@ -54,14 +54,14 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
     }
 
     @Override
-    protected void observeData() {
+    protected void observeViewModel() {
         ((MyOffersHomeViewModel) this.viewModel).getLoading().g(n0(), loading -> setLoading((boolean) loading));
         ((MyOffersHomeViewModel) this.viewModel).getError().g(n0(), error -> onErrorStateChanged((boolean) error));
         ((MyOffersHomeViewModel) this.viewModel).getOfferCount().g(n0(), this::showOfferCount);
     }
 
     @Override
-    protected void setupViews(View view, Bundle bundle) {
+    protected void onViewReady(View view, Bundle bundle) {
         // Nothing is restored from the bundle here; the screen always starts from its reset state.
         resetScreenState();
     }

@@ -256,7 +256,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     @Override
-    protected void observeData() {
+    protected void observeViewModel() {
         ((MyCouponsViewModel) this.viewModel).getSnackbarMessage().g(n0(), message -> showMessage(message));
         ((MyCouponsViewModel) this.viewModel).getActionEvent().g(n0(), new ActionObserver(() -> handleAction()));
         ((MyCouponsViewModel) this.viewModel).getLoading().g(n0(), loading -> onLoadingChanged(loading));
@@ -266,7 +266,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     @Override
-    protected void setupViews(View view, Bundle bundle) {
+    protected void onViewReady(View view, Bundle bundle) {
         resetScreenState();
         setupCarousel();
         setupLayoutTransition();

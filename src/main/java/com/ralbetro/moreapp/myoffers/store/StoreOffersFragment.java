@@ -19,8 +19,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
 import com.ralbetro.moreapp.myoffers.store.options.FilterOption;
 import com.ralbetro.moreapp.myoffers.store.options.SortOption;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows the store's offers with filter and sort spinners; the view model holds the options and the
  * chosen values, and this fragment only mirrors them and reports user choices back.
  */
-public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewModel> implements StoreOffersAdapter.OnPromotionClickListener {
+public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> implements StoreOffersAdapter.OnPromotionClickListener {
 
     @BindView(R.id.store_offers_recyclerview)
     RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewMo
     private StoreOffersAdapter offersAdapter;
 
     @Override
-    protected void setupObservers() {
+    protected void observeViewModel() {
         viewModel.getFiltersEnabled().observe(getViewLifecycleOwner(), this::setSpinnersEnabled);
         viewModel.getFilterOptions().observe(getViewLifecycleOwner(), this::updateFilterOptions);
         viewModel.getSelectedFilter().observe(getViewLifecycleOwner(), this::selectFilter);
@@ -88,7 +88,7 @@ public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewMo
     }
 
     private void openOfferDetails(Promotion promotion) {
-        pushFragment(StoreOfferDetailsFragment.newInstance(gson.t(promotion, Promotion.class)));
+        navigateTo(StoreOfferDetailsFragment.newInstance(gson.t(promotion, Promotion.class)));
     }
 
     // Selects the item without notifying the spinner's listener
@@ -123,7 +123,7 @@ public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewMo
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         initToolbar();
         setupFilterSpinner();
         setupSortSpinner();
@@ -131,7 +131,7 @@ public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewMo
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_store_offers;
     }
 
@@ -242,7 +242,7 @@ public class StoreOffersFragment extends BaseViewModelFragment<StoreOffersViewMo
     };
 
     @Override
-    protected StoreOffersViewModel createViewModel(ViewModelFactoryProvider viewModelFactoryProvider) {
+    protected StoreOffersViewModel createViewModel(ViewModelFactory viewModelFactoryProvider) {
         return ViewModelProviders.of(this, viewModelFactoryProvider).get(StoreOffersViewModel.class);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
-import com.ralbetro.moreapp.main.BaseMainFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.barcode.Barcode;
 import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -19,7 +19,7 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
  * Shows the loyalty card barcode and number; if the view model reports no card, it tells the user
  * and leaves the screen.
  */
-public class LoyaltyCardFragment extends BaseMainFragment<LoyaltyCardViewModel> {
+public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
 
     @BindView
     @SuppressLint("NonConstantResourceId")
@@ -67,7 +67,7 @@ public class LoyaltyCardFragment extends BaseMainFragment<LoyaltyCardViewModel> 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_more_card;
     }
 }

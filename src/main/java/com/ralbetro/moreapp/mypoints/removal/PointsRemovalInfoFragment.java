@@ -31,7 +31,7 @@ public class PointsRemovalInfoFragment extends BaseFragment<PointsRemovalViewMod
     ProgressHelper styledTextFactory;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_points_removal_info;
     }
 

@@ -42,7 +42,7 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 	ClickDelegate loadingOverlay;
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_redeem_transactions;
 	}
 
@@ -72,7 +72,7 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 	}
 
 	@Override
-	protected void setupViews(View view, Bundle savedInstanceState) {
+	protected void onViewReady(View view, Bundle savedInstanceState) {
 		setupToolbar();
 		setupRecyclerView();
 		recyclerTransitionHelper = new RecyclerTransitionHelper(transactionsListView);

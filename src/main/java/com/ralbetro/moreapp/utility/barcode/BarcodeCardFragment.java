@@ -25,7 +25,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     private BarcodeHelper barcodeHelper;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_barcode_card;
     }
 
@@ -78,7 +78,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     }
 
     @Override
-    protected void onObserveViewModel() {
+    protected void observeViewModel() {
         viewModel.getBarcodeBitmap().observe(n0(), barcode -> {
             barcodeImage.setImageBitmap(barcode);
         });

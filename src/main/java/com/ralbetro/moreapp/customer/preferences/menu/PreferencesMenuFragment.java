@@ -69,7 +69,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
     }
 
     @Override
-    protected void setupViews(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         settingsAdapter = new SettingsAdapter<>(this, new ArrayList<>());
         recyclerView.setAdapter(settingsAdapter);
         // The observers feed the adapter, so they start only after it exists
@@ -146,7 +146,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
 
     //region Selection Handler
     private void showPreferencesScreen(PreferencesScreen preferencesScreen) {
-        showFragment(createPreferenceFragment(preferencesScreen));
+        navigateTo(createPreferenceFragment(preferencesScreen));
     }
     //endregion Selection Handler
 

@@ -59,7 +59,7 @@ public class ManageMyCardFragment
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_settings;
   }
 
@@ -84,7 +84,7 @@ public class ManageMyCardFragment
   }
 
   @Override
-  protected void setupViews(View rootView, Bundle savedInstanceState) {
+  protected void onViewReady(View rootView, Bundle savedInstanceState) {
     menuAdapter = new SettingsAdapter<>(this, new ArrayList<>());
     recyclerView.setAdapter(menuAdapter);
 

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.core.card.api.model.CardStatus;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.action.CardAction;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.action.CardActionDialog;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * Screen for cancelling a card or reporting it damaged, lost or stolen. Each action is confirmed
  * in a dialog before the view model acts on it.
  */
-public class ReplaceCancelCardFragment extends BaseViewModelFragment<ReplaceCancelCardViewModel> {
+public class ReplaceCancelCardFragment extends BaseFragment<ReplaceCancelCardViewModel> {
 
   @BindView(R.id.progress_indicator)
   FrameLayout progressIndicator;
@@ -123,7 +123,7 @@ public class ReplaceCancelCardFragment extends BaseViewModelFragment<ReplaceCanc
   }
 
   @Override
-  protected ReplaceCancelCardViewModel createViewModel(ViewModelFactoryProvider viewModelFactory) {
+  protected ReplaceCancelCardViewModel createViewModel(ViewModelFactory viewModelFactory) {
     return ViewModelProviders.of(this, viewModelFactory).get(ReplaceCancelCardViewModel.class);
   }
 
@@ -137,11 +137,11 @@ public class ReplaceCancelCardFragment extends BaseViewModelFragment<ReplaceCanc
     viewModel.networkErrorEvent().observe(getViewLifecycleOwner(), this::showNetworkError);
     viewModel.noMoreCardsEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::showNoMoreCardDialog));
     viewModel.successMessageEvent().observe(getViewLifecycleOwner(), new EventObserver<>(this::showSuccessDialog));
-    viewModel.finishEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::closeScreen));
+    viewModel.finishEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::navigateBack));
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_replace_cancel_card;
   }
 

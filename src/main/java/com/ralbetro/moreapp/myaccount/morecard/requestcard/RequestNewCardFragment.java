@@ -56,7 +56,7 @@ public class RequestNewCardFragment extends BaseFragment<RequestNewCardViewModel
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_request_new_card;
     }
 

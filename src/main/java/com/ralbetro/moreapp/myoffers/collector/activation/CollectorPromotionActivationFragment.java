@@ -8,9 +8,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BackPressHandler;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.collector.card.CollectorCardDestination;
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Screen that asks the customer to activate a collector promotion. The view model supplies the
  * texts and reports loading, activation failure, completion and navigation.
  */
-public class CollectorPromotionActivationFragment extends BaseViewModelFragment<CollectorPromotionActivationViewModel> {
+public class CollectorPromotionActivationFragment extends BaseFragment<CollectorPromotionActivationViewModel> {
     /**
      * One UK pound formatter shared by every instance. NumberFormat is not thread-safe, so call it
      * only on the main thread.
@@ -69,7 +69,7 @@ public class CollectorPromotionActivationFragment extends BaseViewModelFragment<
 
         observeEvent(viewModel.getNavigation(), this::openScreen);
 
-        viewModel.getActivationComplete().observe(getViewLifecycleOwner(), new ActionObserver(this::closeScreen));
+        viewModel.getActivationComplete().observe(getViewLifecycleOwner(), new ActionObserver(this::navigateBack));
     }
 
     @OnClick
@@ -144,7 +144,7 @@ public class CollectorPromotionActivationFragment extends BaseViewModelFragment<
     }
 
     @Override
-    protected CollectorPromotionActivationViewModel createViewModel(ViewModelFactoryProvider provider) {
+    protected CollectorPromotionActivationViewModel createViewModel(ViewModelFactory provider) {
         return provider.create(CollectorPromotionActivationViewModel.class);
     }
 

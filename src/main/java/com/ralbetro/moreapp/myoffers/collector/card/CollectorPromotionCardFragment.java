@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BackPressHandler;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationFragment;
@@ -36,7 +36,7 @@ public class CollectorPromotionCardFragment extends BaseFragment<CollectorPromot
     }
 
     @Override
-    protected void setupView(View view, Bundle bundle) {
+    protected void onViewReady(View view, Bundle bundle) {
         iconView.setImageResource(R.drawable.ic_collector_star);
 
         // The whole card view is the click target. The binding wires no click handler.
@@ -98,7 +98,7 @@ public class CollectorPromotionCardFragment extends BaseFragment<CollectorPromot
     }
 
     @Override
-    protected CollectorPromotionCardViewModel createViewModel(ViewModelFactoryProvider provider) {
+    protected CollectorPromotionCardViewModel createViewModel(ViewModelFactory provider) {
         return provider.create(CollectorPromotionCardViewModel.class);
     }
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.data.model.CollectorPromotionDetails;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.week.WeekPagerAdapter;
 import com.ralbetro.moreapp.myoffers.collector.history.week.WeekPagerAdapterFactory;
 import com.ralbetro.moreapp.utility.MainHeadingView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows a promotion's weekly progress as tabbed pages, one per week, and opens on the current
  * week.
  */
-public class CollectorHistoryFragment extends BaseViewModelFragment<CollectorHistoryViewModel> {
+public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewModel> {
     private WeekPagerAdapter weekPagerAdapter;
 
     @BindView
@@ -56,7 +56,7 @@ public class CollectorHistoryFragment extends BaseViewModelFragment<CollectorHis
     }
 
     @Override
-    protected void setupView(View view, Bundle bundle) {
+    protected void onViewReady(View view, Bundle bundle) {
         setUpScreen();
 
         weekPagerAdapter = weekPagerAdapterFactory.create(L());
@@ -117,7 +117,7 @@ public class CollectorHistoryFragment extends BaseViewModelFragment<CollectorHis
     private void showPromotionEnded() {
         String message = "This promotion has now ended";
         Toast.makeText(M(), message, Toast.LENGTH_LONG).show();
-        closeScreen();
+        navigateBack();
     }
 
     private int getTabIcon(WeekProgressState state) {
@@ -135,7 +135,7 @@ public class CollectorHistoryFragment extends BaseViewModelFragment<CollectorHis
     }
 
     @Override
-    protected CollectorHistoryViewModel createViewModel(ViewModelFactoryProvider provider) {
+    protected CollectorHistoryViewModel createViewModel(ViewModelFactory provider) {
         return ViewModelProviders.of(this, provider).get(CollectorHistoryViewModel.class);
     }
 

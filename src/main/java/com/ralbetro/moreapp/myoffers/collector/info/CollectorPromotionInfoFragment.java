@@ -10,8 +10,8 @@ import butterknife.BindView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.promotions.collector.CollectorPromotionWeek;
 import com.ralbetro.moreapp.data.collector.CollectorPromotionDetails;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.mypoints.PointsFormatter;
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * Shows a collector promotion's info screen: a title plus six paragraphs built from the view
  * model's details.
  */
-public class CollectorPromotionInfoFragment extends BaseViewModelFragment<CollectorPromotionInfoViewModel> {
+public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromotionInfoViewModel> {
 
     /**
      * Shared by all instances of this fragment. The UK locale renders amounts in pounds, so a
@@ -57,7 +57,7 @@ public class CollectorPromotionInfoFragment extends BaseViewModelFragment<Collec
     DateFormatter dateRangeFormatter;
 
     @Override
-    protected CollectorPromotionInfoViewModel createViewModel(ViewModelFactoryProvider factory) {
+    protected CollectorPromotionInfoViewModel createViewModel(ViewModelFactory factory) {
         return factory.create(CollectorPromotionInfoViewModel.class);
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment;
@@ -103,7 +103,7 @@ public class PersonalisedOffersCardFragment extends BaseFragment<PersonalisedOff
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_my_offers_tile;
     }
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
-import com.ralbetro.moreapp.di.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.store.StoreOffersFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
@@ -44,7 +44,7 @@ public class StoreOffersCardFragment extends BaseFragment<StoreOffersCardViewMod
     ProgressBar progressBar;
 
     @Override
-    protected void setupObservers() {
+    protected void observeViewModel() {
         // Wrapped in EventObserver so a launch action is handled once and is not replayed when the
         // view is recreated.
         viewModel.getLaunchAction().observe(getViewLifecycleOwner(), new EventObserver<>(this::handleLaunchAction));
@@ -53,7 +53,7 @@ public class StoreOffersCardFragment extends BaseFragment<StoreOffersCardViewMod
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         iconView.setImageResource(R.drawable.my_offers);
         titleView.setText(R.string.store_offers);
         mainTextView.setText(R.string.store_offers_message);
@@ -64,7 +64,7 @@ public class StoreOffersCardFragment extends BaseFragment<StoreOffersCardViewMod
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_my_offers_card;
     }
 
@@ -127,7 +127,7 @@ public class StoreOffersCardFragment extends BaseFragment<StoreOffersCardViewMod
     }
 
     @Override
-    protected StoreOffersCardViewModel createViewModel(ViewModelFactoryProvider viewModelFactoryProvider) {
+    protected StoreOffersCardViewModel createViewModel(ViewModelFactory viewModelFactoryProvider) {
         return ViewModelProviders.of(this, viewModelFactoryProvider).get(StoreOffersCardViewModel.class);
     }
 

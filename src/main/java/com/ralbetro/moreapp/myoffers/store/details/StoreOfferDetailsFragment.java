@@ -16,8 +16,8 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myoffers.store.StoreOfferLabelView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -25,7 +25,7 @@ import com.squareup.picasso.RequestCreator;
 /**
  * This is the fragment that displays detailed information for an in-store offer.
  */
-public class StoreOfferDetailsFragment extends BaseViewModelFragment<StoreOfferDetailsViewModel> {
+public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsViewModel> {
 
     /**
      * Key shared by newInstance and onCreate. Changing it on one side only means the promotion is
@@ -74,12 +74,12 @@ public class StoreOfferDetailsFragment extends BaseViewModelFragment<StoreOfferD
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.view_offer_details;
     }
 
     @Override
-    protected StoreOfferDetailsViewModel createViewModel(ViewModelFactoryProvider factoryProvider) {
+    protected StoreOfferDetailsViewModel createViewModel(ViewModelFactory factoryProvider) {
         return ViewModelProviders.of(this, factoryProvider).get(StoreOfferDetailsViewModel.class);
     }
 
@@ -130,7 +130,7 @@ public class StoreOfferDetailsFragment extends BaseViewModelFragment<StoreOfferD
     }
 
     @Override
-    protected void setUpViews(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         // bindPromotion reads placeholderDrawable. If it were bound before this runs, a null
         // placeholder would be used.
         activateButton.setVisibility(View.GONE);

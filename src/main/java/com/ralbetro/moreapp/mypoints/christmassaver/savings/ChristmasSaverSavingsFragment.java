@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 
-import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.mypoints.MyPointsProgressBar;
 import com.ralbetro.moreapp.mypoints.PointsFormatter;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mypoints.morepoints.card.state.CardState;
 import com.ralbetro.moreapp.mypoints.morepoints.redemption.MorePointsBaseFragment;
@@ -30,12 +30,12 @@ public class MorePointsCardFragment extends MorePointsBaseFragment<MorePointsCar
     TextStyler textStyler;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_more_points_card;
     }
 
     @Override
-    protected MorePointsCardViewModel createViewModel(ViewModelFactoryProvider factoryProvider) {
+    protected MorePointsCardViewModel createViewModel(ViewModelFactory factoryProvider) {
         return ViewModelProviders.of(this, factoryProvider).get(MorePointsCardViewModel.class);
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.base.BaseFragment;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
 import com.ralbetro.moreapp.utility.text.TextStyler;
@@ -49,12 +49,12 @@ public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewMod
   }
 
   @Override
-  protected void observeItems() {
+  protected void observeViewModel() {
     viewModel.getItems().observe(l0(), this::showItems);
   }
 
   @Override
-  protected void initViews(final View inflatedView, final Bundle savedInstanceState) {
+  protected void onViewReady(final View inflatedView, final Bundle savedInstanceState) {
     // The adapter must exist before observeItems delivers a list, since showItems calls it without
     // a null check.
     adapter = adapterFactory.create();
@@ -63,13 +63,13 @@ public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewMod
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_collector_week_page;
   }
 
   @Override
-  protected CollectorWeekViewModel createViewModel(final ViewModelFactoryProvider viewModelFactoryProvider) {
-    final CollectorWeekViewModel viewModel = viewModelFactoryProvider.get(CollectorWeekViewModel.class);
+  protected CollectorWeekViewModel createViewModel(final ViewModelFactory viewModelFactoryProvider) {
+    final CollectorWeekViewModel viewModel = viewModelFactoryProvider.create(CollectorWeekViewModel.class);
     // The index is read only when arguments exist, so a fragment built without createArguments
     // keeps the view model's own default.
     if (K() != null) {

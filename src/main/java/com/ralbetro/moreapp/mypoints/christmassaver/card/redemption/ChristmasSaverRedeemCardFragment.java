@@ -20,7 +20,7 @@ public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<Redempt
     TextView descriptionView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_christmas_saver_card;
     }
 

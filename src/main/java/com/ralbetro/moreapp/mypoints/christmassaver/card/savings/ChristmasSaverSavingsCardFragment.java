@@ -29,7 +29,7 @@ public class ChristmasSaverSavingsCardFragment extends ChristmasSaverSavingsFrag
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_christmas_saver_card;
     }
 

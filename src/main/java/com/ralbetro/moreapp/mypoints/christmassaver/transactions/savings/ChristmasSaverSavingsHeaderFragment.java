@@ -10,7 +10,7 @@ import com.ralbetro.moreapp.mypoints.christmassaver.savings.ChristmasSaverSaving
 public class ChristmasSaverSavingsHeaderFragment extends ChristmasSaverSavingsFragment {
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.heading_christmas_saver_balance;
   }
 }

@@ -3,7 +3,7 @@ package com.ralbetro.moreapp.mypoints.morepoints.transactions.header;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.mypoints.morepoints.redemption.MorePointsBaseFragment;
 
 /**
@@ -12,12 +12,12 @@ import com.ralbetro.moreapp.mypoints.morepoints.redemption.MorePointsBaseFragmen
 public class MorePointsHeaderFragment extends MorePointsBaseFragment<MorePointsHeaderViewModel> {
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_more_points_header;
     }
 
     @Override
-    protected MorePointsHeaderViewModel createViewModel(ViewModelFactoryProvider factoryProvider) {
+    protected MorePointsHeaderViewModel createViewModel(ViewModelFactory factoryProvider) {
         // The view model is scoped to this fragment, not shared with the card fragment.
         return ViewModelProviders.of(this, factoryProvider).get(MorePointsHeaderViewModel.class);
     }

@@ -18,7 +18,7 @@ public class ChristmasSaverRedeemHeaderFragment extends BaseHeaderFragment<Redee
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_christmas_saver_redeem_header;
     }
 
