@@ -137,6 +137,11 @@ public abstract class BaseFragment<VM extends ViewModel> extends MainFragment {
         getMainActivity().openUrl(url);
     }
 
+    /** Gives a screen above a top-level one the toolbar's up arrow. */
+    protected void setupToolbar() {
+        getMainActivity().setUpNavigationVisible(getParentFragmentManager().getBackStackEntryCount() > 0);
+    }
+
     /** Shows or hides the activity's progress bar. */
     protected void setLoading(boolean loading) {
         MainActivity mainActivity = getMainActivity();

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbetro.matchandmore.app.R;
@@ -52,6 +53,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MaterialToolbar toolbar = findViewById(R.id.main_toolbar);
+        setSupportActionBar(toolbar);
         bottomNavigation = findViewById(R.id.bottom_navigation);
         swipeRefresh = findViewById(R.id.swipe_refresh);
         progressBar = findViewById(R.id.main_progress);
@@ -73,7 +76,7 @@ public class MainActivity extends BaseActivity {
     private void showTopLevelScreen(int itemId) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        swipeRefresh.setEnabled(true);
+        resetScreenChrome();
         fragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, topLevelScreens.get(itemId).get())
                 .commit();
@@ -86,7 +89,7 @@ public class MainActivity extends BaseActivity {
 
     /** Opens the fragment as the next screen, above the current one. */
     public void navigateTo(Fragment fragment) {
-        swipeRefresh.setEnabled(true);
+        resetScreenChrome();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
@@ -111,6 +114,26 @@ public class MainActivity extends BaseActivity {
     /** Hands the web page to the browser. */
     public void openInBrowser(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Pull-to-refresh on and no up arrow, until the next screen shown asks otherwise. */
+    private void resetScreenChrome() {
+        swipeRefresh.setEnabled(true);
+        setUpNavigationVisible(false);
+    }
+
+    /** Shows or hides the toolbar's up arrow, which leaves the screen like back. */
+    public void setUpNavigationVisible(boolean visible) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (!(current instanceof BaseFragment) || !((BaseFragment<?>) current).onUpPressed()) {
+            onBackPressed();
+        }
+        return true;
     }
 
     /** Shows the number of offers on the My offers item; none hides it. */
@@ -162,7 +185,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            swipeRefresh.setEnabled(true);
+            resetScreenChrome();
             getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();

@@ -73,7 +73,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
         // model.
         adapter = new SettingsAdapter<>(this, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        setUpToolbar();
+        setupToolbar();
         setUpNavigation();
     }
 

@@ -124,7 +124,7 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        initToolbar();
+        setupToolbar();
         setupFilterSpinner();
         setupSortSpinner();
         setupRecyclerView();
