@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -33,4 +34,7 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreFinderFragment contributeStoreFinderFragment();
 }

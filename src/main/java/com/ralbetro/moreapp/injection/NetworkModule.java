@@ -16,6 +16,7 @@ import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
@@ -123,6 +124,11 @@ public class NetworkModule {
     @Provides
     static CustomerService provideCustomerService(Retrofit retrofit) {
         return retrofit.create(CustomerService.class);
+    }
+
+    @Provides
+    static StoreService provideStoreService(Retrofit retrofit) {
+        return retrofit.create(StoreService.class);
     }
 
     @Provides

@@ -23,6 +23,11 @@ public class MapView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
+    /** The map this view shows. */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     public void onCreate(Bundle savedInstanceState) {
     }
 

@@ -212,7 +212,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
             animatorSet.start();
 
             // Returns to the tab that was selected before the details layout forced page 0.
-            viewPager.setCurrentItem(savedTabIndex, false);
+            viewPager.selectPage(savedTabIndex, false);
         }
     }
 
@@ -651,7 +651,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
         // The current tab is remembered so restoreMapLayout can return to it; page 0 is selected
         // because the details layout shrinks the map page.
         savedTabIndex = viewPager.getCurrentItem();
-        viewPager.setCurrentItem(0, false);
+        viewPager.selectPage(0, false);
 
         // These heights are captured before any animation starts and reused by restoreMapLayout to
         // grow the views back, so they must be read while the views are still at full size.

@@ -1,13 +1,24 @@
 package com.ralbetro.moreapp.mystore.finder;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.data.model.stores.Store;
+import com.ralbetro.moreapp.network.callbacks.OtpCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -16,7 +27,8 @@ import javax.inject.Inject;
 /**
  * State of the store finder screen: its mode, the stores found, the store picked on the map or in
  * the list, and the one-shot requests to the screen (ask for the location permission, check it,
- * close). Searching stores on the server and saving the default store come with the store service.
+ * close), the stores found near a postcode or the customer's location, and the customer's default
+ * store on the server.
  */
 public class StoreFinderViewModel extends ViewModel {
 
@@ -32,11 +44,19 @@ public class StoreFinderViewModel extends ViewModel {
     private final MutableLiveData<Event<Void>> close = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isDefaultStore = new MutableLiveData<>();
 
+    private final StoreService storeService;
+    private final CustomerService customerService;
+    private final Context context;
+
     private boolean storeDetailsShown;
     private boolean locationPermissionRequested;
+    private String defaultStoreId;
 
     @Inject
-    public StoreFinderViewModel() {
+    public StoreFinderViewModel(StoreService storeService, CustomerService customerService, Context context) {
+        this.storeService = storeService;
+        this.customerService = customerService;
+        this.context = context;
     }
 
     public LiveData<Boolean> getContentVisible() {
@@ -91,6 +111,12 @@ public class StoreFinderViewModel extends ViewModel {
     public void onMapReady() {
         contentVisible.setValue(true);
         checkLocationPermission.setValue(Event.action());
+        customerService.getDefaultStore().enqueue(new OtpCallback<Store>() {
+            @Override
+            public void onSuccess(Store store) {
+                defaultStoreId = store == null ? null : store.getId();
+            }
+        });
     }
 
     public void onMapTabSelected() {
@@ -117,20 +143,48 @@ public class StoreFinderViewModel extends ViewModel {
         onLocationPermissionPresent();
     }
 
+    /** Searches the stores near the customer's last known location, if the device has one. */
+    @SuppressLint("MissingPermission")
     public void onLocationPermissionPresent() {
-        // Later issue: search the stores near the customer's location on the server.
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location != null) {
+            search(storeService.findStoresNearLocation(location.getLatitude(), location.getLongitude()));
+        }
     }
 
     public void searchPostcode(String postcode) {
-        // Later issue: search the stores near the postcode on the server.
+        if (postcode == null || postcode.trim().isEmpty()) {
+            snackbarMessage.setValue(new SnackbarMessage(R.string.store_finder_postcode_empty, Snackbar.LENGTH_LONG));
+            return;
+        }
+        search(storeService.findStoresNearPostcode(postcode.trim()));
     }
 
     public void setDefaultStore(Store store) {
-        // Later issue: save the store as the customer's default store on the server.
+        customerService.setDefaultStore(store.getId()).enqueue(new OtpCallback<Store>() {
+            @Override
+            public void onSuccess(Store saved) {
+                defaultStoreId = store.getId();
+                isDefaultStore.setValue(true);
+                defaultStoreChanged.setValue(new Event<>(store.getName()));
+            }
+
+            @Override
+            public void onError() {
+                snackbarMessage.setValue(new SnackbarMessage(R.string.store_finder_default_store_failed, Snackbar.LENGTH_LONG));
+            }
+        });
     }
 
+    /** A marker that stands for no store of the search, such as the picked store's own, is ignored. */
     public void onMarkerStoreClicked(Store store) {
-        selectStore(store);
+        if (store != null) {
+            selectStore(store);
+        }
     }
 
     public void onListStoreClicked(Store store) {
@@ -156,6 +210,30 @@ public class StoreFinderViewModel extends ViewModel {
 
     private void selectStore(Store store) {
         storeDetailsShown = true;
+        isDefaultStore.setValue(store.getId() != null && store.getId().equals(defaultStoreId));
         selectedStore.setValue(store);
+    }
+
+    private void search(Call<List<Store>> call) {
+        searchInProgress.setValue(true);
+        call.enqueue(new OtpCallback<List<Store>>() {
+            @Override
+            public void onSuccess(List<Store> found) {
+                searchInProgress.setValue(false);
+                stores.setValue(found);
+            }
+
+            @Override
+            public void onNotFound(ResponseBody errorBody) {
+                searchInProgress.setValue(false);
+                snackbarMessage.setValue(new SnackbarMessage(R.string.store_finder_postcode_not_found, Snackbar.LENGTH_LONG));
+            }
+
+            @Override
+            public void onError() {
+                searchInProgress.setValue(false);
+                snackbarMessage.setValue(new SnackbarMessage(R.string.store_finder_search_failed, Snackbar.LENGTH_LONG));
+            }
+        });
     }
 }

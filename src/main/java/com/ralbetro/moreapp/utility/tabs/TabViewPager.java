@@ -63,4 +63,9 @@ public class TabViewPager extends ViewPager {
     public void setSwipingAllowed(boolean swipingAllowed) {
         this.swipingAllowed = swipingAllowed;
     }
+
+    /** Shows the page, scrolling to it smoothly or jumping straight to it. */
+    public void selectPage(int page, boolean smoothScroll) {
+        setCurrentItem(page, smoothScroll);
+    }
 }

@@ -18,4 +18,8 @@ public final class MarkerOptions {
         this.title = title;
         return this;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -1,11 +1,13 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
+import com.ralbetro.moreapp.data.model.stores.Store;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface CustomerService {
 
@@ -17,4 +19,10 @@ public interface CustomerService {
 
     @PUT("customer/v2/customers/@me/preferences")
     Call<CustomerPreferences> updatePreferences(@Body CustomerPreferences preferences);
+
+    @GET("customer/v2/customers/@me/store")
+    Call<Store> getDefaultStore();
+
+    @PUT("customer/v2/customers/@me/store/{storeId}")
+    Call<Store> setDefaultStore(@Path("storeId") String storeId);
 }

@@ -8,6 +8,7 @@ import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
  */
 public class Store {
 
+    private String id;
     private String name;
     private StoreAddress address;
     private String telephone;
@@ -15,6 +16,10 @@ public class Store {
     private StoreLocation location;
     private double distance;
     private boolean newLook;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

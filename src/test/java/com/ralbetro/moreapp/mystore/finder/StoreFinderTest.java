@@ -1,0 +1,238 @@
+package com.ralbetro.moreapp.mystore.finder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.utility.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The store finder against the API stand-in's stores. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreFinderTest {
+
+    private final ApiStandInServer server;
+    private String token;
+
+    public StoreFinderTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void startServer() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        token = server.addCustomer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
+                .putString(PreferenceStore.ACCESS_TOKEN, token)
+                .commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aPostcodeSearchListsTheNearestStoresFirstWithAMarkerEach() {
+        SplashStoreFinderActivity finder = openFinder();
+        search(finder, "DT4 7TP");
+
+        RecyclerView list = find(finder, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Weymouth", storeNameInRow(list, 0));
+        assertEquals("Dorchester", storeNameInRow(list, 1));
+        List<Marker> markers = find(finder, MapView.class).getMap().getMarkers();
+        assertEquals(5, markers.size());
+        assertEquals("Weymouth", markers.get(0).getTitle());
+    }
+
+    @Test
+    public void aPickedStoreShowsItsDetailsAndBackClosesThemBeforeTheFinder() {
+        SplashStoreFinderActivity finder = openFinder();
+        search(finder, "BS1 3HA");
+        RecyclerView list = find(finder, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        row(list, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View details = finder.findViewById(R.id.store_details);
+        assertEquals("Dorchester", ((TextView) details.findViewById(R.id.store_name)).getText().toString());
+
+        finder.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(finder.isFinishing());
+
+        search(finder, "BS1 3HA");
+        MapView map = find(finder, MapView.class);
+        waitFor(() -> map.getMap().getMarkers().size() == 5);
+        map.getMap().clickInfoWindow(map.getMap().getMarkers().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Bristol", ((TextView) details.findViewById(R.id.store_name)).getText().toString());
+        details.findViewById(R.id.store_telephone_number).performClick();
+        Intent dial = shadowOf(finder).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0117 1111105", dial.getData().toString());
+
+        finder.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(finder.isFinishing());
+        finder.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finder.isFinishing());
+    }
+
+    @Test
+    public void savingAStoreAsDefaultKeepsItOnTheServer() {
+        SplashStoreFinderActivity finder = openFinder();
+        search(finder, "EX4 3EB");
+        RecyclerView list = find(finder, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View save = finder.findViewById(R.id.save_as_default_store);
+        assertEquals(View.VISIBLE, save.getVisibility());
+
+        save.performClick();
+        waitFor(() -> "104".equals(server.stores.defaultStoreOf(server.customer(token))));
+        waitFor(() -> "Exeter is now your store".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, save.getVisibility());
+    }
+
+    @Test
+    public void searchesThatFindNothingSayWhy() {
+        SplashStoreFinderActivity finder = openFinder();
+        search(finder, "  ");
+        assertTrue(snackbarTexts(finder.getWindow().getDecorView()).contains(finder.getString(R.string.store_finder_postcode_empty)));
+
+        search(finder, "ZZ9 9ZZ");
+        waitFor(() -> snackbarTexts(finder.getWindow().getDecorView()).contains(finder.getString(R.string.store_finder_postcode_not_found)));
+    }
+
+    @Test
+    public void withThePermissionTheStoresNearTheCustomerAreListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location bristol = new Location(LocationManager.GPS_PROVIDER);
+        bristol.setLatitude(51.45);
+        bristol.setLongitude(-2.58);
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, bristol);
+
+        SplashStoreFinderActivity finder = openFinder();
+        RecyclerView list = find(finder, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Bristol", storeNameInRow(list, 0));
+    }
+
+    private static SplashStoreFinderActivity openFinder() {
+        SplashStoreFinderActivity finder = Robolectric.buildActivity(SplashStoreFinderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return finder;
+    }
+
+    /** Types the postcode and presses Enter, as a person would. */
+    private static void search(SplashStoreFinderActivity finder, String postcode) {
+        EditText field = finder.findViewById(R.id.postcode_search_field);
+        field.setText(postcode);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String storeNameInRow(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.store_name)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> snackbarTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == com.google.android.material.R.id.snackbar_text) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(snackbarTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static <T extends View> T find(SplashStoreFinderActivity finder, Class<T> type) {
+        T view = find(finder.getWindow().getDecorView(), type);
+        if (view == null) {
+            fail("no " + type.getSimpleName());
+        }
+        return view;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
