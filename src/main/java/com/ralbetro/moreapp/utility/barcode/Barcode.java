@@ -1,7 +1,7 @@
 package com.ralbetro.moreapp.utility.barcode;
 
 /**
- * What a card's barcode encodes: the card number, drawn as a Code 128 barcode.
+ * The number that a card's barcode encodes.
  */
 public class Barcode {
 
