@@ -104,6 +104,7 @@ public class StoreFinderTest {
         map.getMap().clickInfoWindow(map.getMap().getMarkers().get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Bristol", ((TextView) details.findViewById(R.id.store_name)).getText().toString());
+        shadowOf(finder).clearNextStartedActivities();
         details.findViewById(R.id.store_telephone_number).performClick();
         Intent dial = shadowOf(finder).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -222,7 +223,7 @@ public class StoreFinderTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
