@@ -46,9 +46,11 @@ done
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 
 GEN="$T/generated-sources/aapt"; rm -rf "$GEN" "$T/R-stale.txt"; mkdir -p "$GEN"
-A=(); [ -n "$ASSETS" ] && [ -d "$ASSETS" ] && A=(-A "$ASSETS")
+# RES and ASSETS may each list several directories, separated by ':' (the first takes precedence)
+R=(); IFS=: read -ra D <<< "$RES"; for r in "${D[@]}"; do R+=(-S "$r"); done
+A=(); IFS=: read -ra D <<< "$ASSETS"; for a in "${D[@]}"; do if [ -d "$a" ]; then A+=(-A "$a"); fi; done
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -S "$RES" "${S[@]}" "${A[@]}" -I "$FW" \
+  -M "$MANIFEST" "${R[@]}" "${S[@]}" "${A[@]}" -I "$FW" \
   --custom-package "$RPKG" -J "$GEN" -F "$T/resources.ap_" --output-text-symbols "$T"
 
 # R.java for each library package: the symbols of the AAR's R.txt, with the ids aapt gave them in target/R.txt
