@@ -1,0 +1,33 @@
+package com.ralbetro.my;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Capacitor app's start (README): launches its launcher activity from the manifest as Android would,
+ * then calls each registered Capacitor plug-in's methods as the page's JavaScript does (a message to the
+ * bridge's JavaScript interface) and prints what the bridge sends back to the page. Its name keeps it out
+ * of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        CapacitorPage page = CapacitorPage.launch();
+        System.out.println("Screen: " + page.activity.getClass().getName() + ", page: " + page.loadedUrl());
+
+        send(page, page.message("CapacitorInsets", "top", new JSONObject()));
+        send(page, page.message("CapacitorFirebaseAppCheck", "getAppCheckToken", new JSONObject()));
+        send(page, page.message("CapacitorFirebaseAppCheck", "initializeAppCheck", new JSONObject().put("debug", true)));
+        send(page, page.message("CapacitorFirebaseAppCheck", "getAppCheckToken", new JSONObject()));
+        send(page, page.message("CapacitorPassToWallet", "addToWallet", new JSONObject().put("base64", "UEtQQVNT")));
+    }
+
+    private static void send(CapacitorPage page, String message) throws Exception {
+        System.out.println("page -> androidBridge.postMessage(" + message + ")");
+        System.out.println("bridge -> window.Capacitor.fromNative(" + page.post(message) + ")");
+    }
+}
