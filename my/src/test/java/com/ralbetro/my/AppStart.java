@@ -1,23 +1,32 @@
 package com.ralbetro.my;
 
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.PluginEntry;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Capacitor app's start (README): launches its launcher activity from the manifest as Android would,
- * then calls each registered Capacitor plug-in's methods as the page's JavaScript does (a message to the
- * bridge's JavaScript interface) and prints what the bridge sends back to the page. Its name keeps it out
- * of the test run.
+ * prints the Cordova services that res/xml/config.xml maps, then calls each registered Capacitor plug-in's
+ * methods as the page's JavaScript does (a message to the bridge's JavaScript interface) and prints what the
+ * bridge sends back to the page, with the app's log. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ShadowLog.stream = System.out; // the app's log, as logcat shows it
         CapacitorPage page = CapacitorPage.launch();
         System.out.println("Screen: " + page.activity.getClass().getName() + ", page: " + page.loadedUrl());
+        ConfigXmlParser cordovaConfig = new ConfigXmlParser();
+        cordovaConfig.parse(page.activity);
+        for (PluginEntry entry : cordovaConfig.getPluginEntries()) {
+            System.out.println("Cordova service " + entry.service + ": " + entry.pluginClass);
+        }
 
         send(page, page.message("CapacitorInsets", "top", new JSONObject()));
         send(page, page.message("CapacitorFirebaseAppCheck", "getAppCheckToken", new JSONObject()));
