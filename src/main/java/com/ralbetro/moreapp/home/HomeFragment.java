@@ -13,13 +13,15 @@ import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
-import com.ralbetro.moreapp.data.location.model.Store;
+import com.ralbetro.moreapp.data.model.stores.Store;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.OpeningTimesFormatter;
+
+import javax.inject.Inject;
 
 /**
  * Home screen: a welcome name, the selected store with its opening times, and buttons to choose or
@@ -28,42 +30,40 @@ import com.ralbetro.moreapp.utility.OpeningTimesFormatter;
 @SuppressLint("NonConstantResourceId")
 public class HomeFragment extends BaseFragment<HomeViewModel> {
 
-    @BindView
+    @BindView(R.id.customer_name)
     TextView welcomeBackCustomerNameView;
 
-    @BindView
+    @BindView(R.id.store_name)
     TextView homeStoreNameView;
 
-    @BindView
+    @BindView(R.id.store_opening_times)
     TextView homeStoreOpeningTimesView;
 
-    @BindView
+    @BindView(R.id.selected_store_group)
     View selectedStoreInfoGroup;
 
-    @BindView
+    @BindView(R.id.choose_store_button)
     TextView chooseStoreButton;
 
-    @BindView
+    @BindView(R.id.change_store_button)
     TextView changeStoreButton;
 
-    /**
-     * storeNavigator and openingTimesFormatter are not assigned here; they must be set before a
-     * store or location prompt is observed.
-     */
+    @Inject
     ClickDelegate storeNavigator;
 
+    @Inject
     OpeningTimesFormatter openingTimesFormatter;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Runs on attach, before any view exists.
-        P1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
     protected void observeViewModel() {
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoadingVisible);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
         viewModel.getCustomerName().observe(getViewLifecycleOwner(), this::onCustomerNameChanged);
         // A null store means none is selected; updateSelectedStore switches the layout to the
         // choose-store state.
@@ -71,14 +71,14 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
         viewModel.getLocationPrompt().observe(getViewLifecycleOwner(), this::showLocationPrompt);
     }
 
-    @OnClick
+    @OnClick(R.id.change_store_button)
     void onChangeStoreButtonClick() {
         // Change opens the finder in VIEW mode and choose opens it in CHANGE mode; keep this
         // pairing if the modes are renamed.
         navigateTo(StoreFinderFragment.newInstance(StoreFinderMode.VIEW));
     }
 
-    @OnClick
+    @OnClick(R.id.choose_store_button)
     void onChooseStoreButtonClick() {
         navigateTo(StoreFinderFragment.newInstance(StoreFinderMode.CHANGE));
     }
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     protected void onViewReady(View view, Bundle savedInstanceState) {
         // Overrides without calling super, unlike PriceCutFragment, so any base work in
         // onViewReady is skipped here.
-        loadSelectedStore();
+        viewModel.loadSelectedStore();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     private void showLocationPrompt(boolean v) {
         // The flag from the view model is passed through, and requestLocation is the callback once
         // the permission check allows it.
-        storeNavigator.checkLocationPermission(m0(), viewModel::requestLocation, v);
+        storeNavigator.checkLocationPermission(getView(), viewModel::requestLocation, v);
     }
 
     private void onCustomerNameChanged(String n) {

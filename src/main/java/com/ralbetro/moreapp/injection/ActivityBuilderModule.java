@@ -1,6 +1,9 @@
 package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
+import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
+import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
@@ -37,4 +40,13 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract HomeFragment contributeHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PriceCutFragment contributePriceCutFragment();
+
+    @ContributesAndroidInjector
+    abstract MyServicesFragment contributeMyServicesFragment();
 }

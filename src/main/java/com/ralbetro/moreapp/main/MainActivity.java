@@ -18,6 +18,8 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
+import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 
@@ -43,6 +45,8 @@ public class MainActivity extends BaseActivity {
 
     /** The bottom navigation's items, in their order: id, title, icon and screen. */
     private void addTopLevelScreens() {
+        addTopLevelScreen(R.id.navigation_home, R.string.navigation_title_home, R.drawable.ic_navigation_home, HomeFragment::new);
+        addTopLevelScreen(R.id.navigation_my_services, R.string.navigation_title_my_services, R.drawable.ic_navigation_my_services, MyServicesFragment::new);
     }
 
     private void addTopLevelScreen(int itemId, int titleRes, int iconRes, Supplier<Fragment> screen) {

@@ -14,11 +14,15 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.home.GroceriesAppLauncher;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuListener;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.utility.settings.SettingsAdapter;
+
+import javax.inject.Inject;
 
 /**
  * Suppressed because the click switch uses R.id values as case labels, which lint flags when
@@ -115,10 +119,6 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
         recyclerView.setAdapter(adapter);
         updateHeadings();
 
-        // Runs after the adapter and headings are set so the screen is populated before set-up is
-        // completed.
-        initialiseScreen();
-        completeSetUp();
     }
 
     @Override
@@ -147,8 +147,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
                 break;
 
             case R.id.my_services_online_groceries:
-                // The only service handled here rather than by the view model; homeNavigator must
-                // be set before a tap or this throws.
+                // The only service handled here rather than by the view model.
                 homeNavigator.launch(getActivity());
                 break;
 
@@ -170,10 +169,19 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
         }
     }
 
+    private void handleEvent(MyService service) {
+        if (service == MyService.STORE_FINDER) {
+            navigateTo(StoreFinderFragment.newInstance(StoreFinderMode.FIND));
+        } else {
+            openUrl(service.getUrl());
+        }
+    }
+
     private void updateHeadings() {
         headingView.setTitle(R.string.good_things_for_me_header);
         headingView.setSubheading(R.string.my_services_subheading);
     }
 
+    @Inject
     GroceriesAppLauncher homeNavigator;
 }

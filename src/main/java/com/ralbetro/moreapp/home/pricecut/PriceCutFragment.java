@@ -18,6 +18,8 @@ import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
+import javax.inject.Inject;
+
 /**
  * Home tiles for price cut and good-things info, with styled labels and links opened once the view
  * model signals.
@@ -25,15 +27,13 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 @SuppressLint("NonConstantResourceId")
 public class PriceCutFragment extends BaseFragment<PriceCutViewModel> {
 
-    @BindView
+    @BindView(R.id.txt_price_cut_click)
     TextView priceCutClick;
 
-    @BindView
+    @BindView(R.id.txt_good_things_info_click)
     TextView goodThingsInfoClick;
 
-    /**
-     * Must be set before the view is ready, since styleTileTexts uses it right away.
-     */
+    @Inject
     ProgressHelper spannableFactory;
 
     @Override
@@ -50,12 +50,12 @@ public class PriceCutFragment extends BaseFragment<PriceCutViewModel> {
         styleTileTexts();
     }
 
-    @OnClick
+    @OnClick(R.id.view_good_things_info_tile)
     public void onGoodThingsInfoTileClick() {
         viewModel.openGoodThingsInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.view_price_cut_tile)
     public void onPriceCutTileClick() {
         viewModel.openPriceCut();
     }

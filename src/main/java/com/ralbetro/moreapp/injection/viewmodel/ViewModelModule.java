@@ -3,6 +3,9 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
+import com.ralbetro.moreapp.home.HomeViewModel;
+import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
+import com.ralbetro.moreapp.myservices.MyServicesViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
@@ -36,4 +39,19 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(StoreFinderViewModel.class)
     abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PriceCutViewModel.class)
+    abstract ViewModel bindPriceCutViewModel(PriceCutViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyServicesViewModel.class)
+    abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
 }

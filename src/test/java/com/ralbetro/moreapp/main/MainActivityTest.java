@@ -1,0 +1,154 @@
+package com.ralbetro.moreapp.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.myservices.MyServicesFragment;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.utility.PreferenceStore;
+import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** The app's host, through the real MainActivity and its Dagger graph, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final ApiStandInServer server;
+    private MainActivity main;
+
+    public MainActivityTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void openMainSignedIn() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        String token = server.addCustomer();
+        server.customer(token).details.addProperty("firstName", "Alice");
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
+                .putString(PreferenceStore.ACCESS_TOKEN, token)
+                .commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "Alice".contentEquals(((TextView) main.findViewById(R.id.customer_name)).getText()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theBottomNavigationSwitchesBetweenItsScreensAndAPullShowsTheScreenAfresh() {
+        main.findViewById(R.id.navigation_my_services).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment myServices = shownScreen();
+        assertTrue(myServices instanceof MyServicesFragment);
+
+        pullToRefresh();
+        assertTrue(shownScreen() instanceof MyServicesFragment);
+        assertNotSame(myServices, shownScreen());
+
+        main.findViewById(R.id.navigation_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownScreen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void aPriceCutTileOpensItsPageInTheWebViewAndBackReturnsHome() {
+        main.findViewById(R.id.view_price_cut_tile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shownScreen() instanceof RalbetroWebViewFragment);
+        WebView webView = main.findViewById(R.id.web_view);
+        assertEquals("https://my.grocer-portal.example/blog/food/price-news/", shadowOf(webView).getLastLoadedUrl());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownScreen() instanceof HomeFragment);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theWebViewGoesBackThroughItsHistoryReloadsOnPullAndOpensItsPageInTheBrowser() {
+        main.openUrl("https://www.retailer.example/contact-us/");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = main.findViewById(R.id.web_view);
+        shadowOf(webView).setCanGoBack(true);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(shownScreen() instanceof RalbetroWebViewFragment);
+
+        pullToRefresh();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.open_in_browser));
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.retailer.example/contact-us/", browser.getDataString());
+    }
+
+    /**
+     * Ends a pull on the content as the layout does, by calling its refresh listener (the pull's
+     * own end runs in a view animation, which needs frames drawn by the system).
+     */
+    private void pullToRefresh() {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment shownScreen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Lets the main looper run until the server's answer has been handled. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralbetro.moreapp.myservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.utility.PreferenceStore;
+import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My services, reached through MainActivity's bottom navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class MyServicesFragmentTest {
+
+    private final ApiStandInServer server;
+    private MainActivity main;
+
+    public MyServicesFragmentTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void openMyServices() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
+                .putString(PreferenceStore.ACCESS_TOKEN, server.addCustomer())
+                .commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_my_services).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anEntryOpensItsPageInTheWebView() {
+        tapEntry(1);
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RalbetroWebViewFragment);
+        WebView webView = main.findViewById(R.id.web_view);
+        assertEquals(MyService.CONTACT_US.getUrl(), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlineGroceriesGoesThroughTheGroceriesAppLauncher() {
+        tapEntry(0);
+
+        Intent groceries = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, groceries.getAction());
+        assertEquals("https://groceries.example/webshop/", groceries.getDataString());
+    }
+
+    private void tapEntry(int position) {
+        RecyclerView menu = main.findViewById(R.id.recycler_view);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
