@@ -160,6 +160,8 @@ public class SplashActivityTest {
         assertFalse(server.preferencesOf(token).has("wizardCompleted"));
 
         splash.findViewById(R.id.update_preferences_error_log_out_button).performClick();
+        // Runs the click debouncer's re-enable, whose flag is shared by every test's later clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(error.isShown());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
                 .getBoolean(PreferenceStore.USER_LOGGED_IN, false));
