@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -24,6 +25,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.utility.PreferenceStore;
@@ -136,6 +138,30 @@ public class StoreFinderTest {
     }
 
     @Test
+    public void aStoreChosenFromHomeBecomesTheHomeStore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.choose_store_button).isShown());
+        main.findViewById(R.id.choose_store_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.postcode_search_field).isShown());
+        assertTrue(shows(main.findViewById(R.id.store_heading), main.getString(R.string.store_finder_title_choose_store)));
+
+        search(main, "DT1 1DQ");
+        RecyclerView list = find(main, RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.save_as_default_store).performClick();
+        waitFor(() -> "102".equals(server.stores.defaultStoreOf(server.customer(token))));
+
+        main.onBackPressed();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.change_store_button) != null && main.findViewById(R.id.change_store_button).isShown());
+        assertEquals("Dorchester", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+    }
+
+    @Test
     public void searchesThatFindNothingSayWhy() {
         SplashStoreFinderActivity finder = openFinder();
         search(finder, "  ");
@@ -167,7 +193,7 @@ public class StoreFinderTest {
     }
 
     /** Types the postcode and presses Enter, as a person would. */
-    private static void search(SplashStoreFinderActivity finder, String postcode) {
+    private static void search(Activity finder, String postcode) {
         EditText field = finder.findViewById(R.id.postcode_search_field);
         field.setText(postcode);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -186,6 +212,20 @@ public class StoreFinderTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.isShown();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static List<String> snackbarTexts(View root) {
         List<String> texts = new ArrayList<>();
         if (root.getId() == com.google.android.material.R.id.snackbar_text) {
@@ -199,7 +239,7 @@ public class StoreFinderTest {
         return texts;
     }
 
-    private static <T extends View> T find(SplashStoreFinderActivity finder, Class<T> type) {
+    private static <T extends View> T find(Activity finder, Class<T> type) {
         T view = find(finder.getWindow().getDecorView(), type);
         if (view == null) {
             fail("no " + type.getSimpleName());
