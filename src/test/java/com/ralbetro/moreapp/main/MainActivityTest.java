@@ -97,10 +97,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theWebViewGoesBackThroughItsHistoryReloadsOnPullAndOpensItsPageInTheBrowser() {
+    public void theWebViewShowsItsProgressGoesBackThroughItsHistoryReloadsOnPullAndOpensItsPageInTheBrowser() {
         main.openUrl("https://www.retailer.example/contact-us/");
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = main.findViewById(R.id.web_view);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
+        assertTrue(main.findViewById(R.id.main_progress).isShown());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertFalse(main.findViewById(R.id.main_progress).isShown());
         shadowOf(webView).setCanGoBack(true);
 
         main.onBackPressed();
