@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -77,6 +80,21 @@ public class HomeFragmentTest {
         assertEquals("Alice", ((TextView) main.findViewById(R.id.customer_name)).getText().toString());
         assertFalse(main.findViewById(R.id.selected_store_group).isShown());
         assertFalse(main.findViewById(R.id.change_store_button).isShown());
+    }
+
+    @Test
+    public void withNoHomeStoreAndTheLocationAllowedHomeShowsTheStoreNearestTheCustomer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location nearBristol = new Location(LocationManager.GPS_PROVIDER);
+        nearBristol.setLatitude(51.45);
+        nearBristol.setLongitude(-2.58);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearBristol);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView storeName = main.findViewById(R.id.store_name);
+        waitFor(() -> "Bristol".contentEquals(storeName.getText()));
+        assertTrue(storeName.isShown());
     }
 
     /** Lets the main looper run until the server's answers have been handled. */
