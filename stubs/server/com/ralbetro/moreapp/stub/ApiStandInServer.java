@@ -109,6 +109,8 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
+    public final PointsEndpoints points;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -122,6 +124,7 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        points = new PointsEndpoints(this);
     }
 
     /**

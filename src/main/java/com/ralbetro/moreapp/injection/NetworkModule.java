@@ -21,6 +21,7 @@ import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdap
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
 import com.ralbetro.moreapp.api.service.otp.OtpService;
+import com.ralbetro.moreapp.api.service.points.PointsService;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
 import com.ralbetro.moreapp.api.service.promotions.PromotionService;
 import com.ralbetro.moreapp.api.service.promotions.PromotionServiceSpecification;
@@ -128,6 +129,11 @@ public class NetworkModule {
     @Provides
     static OtpService provideOtpService(Retrofit retrofit) {
         return retrofit.create(OtpService.class);
+    }
+
+    @Provides
+    static PointsService providePointsService(Retrofit retrofit) {
+        return retrofit.create(PointsService.class);
     }
 
     @Provides
