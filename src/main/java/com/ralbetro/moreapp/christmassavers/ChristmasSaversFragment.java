@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.transition.TransitionManager;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
@@ -31,23 +33,25 @@ import com.ralbetro.moreapp.utility.span.SpanBuilder;
 @SuppressLint("NonConstantResourceId")
 public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewModel> {
 
-    @BindView
+    @BindView(R.id.christmas_savers_scroll)
     NestedScrollView cardsListScroll;
 
-    @BindView
+    @BindView(R.id.edit_club_details)
     TextView editClubDetails;
 
-    @BindView
+    @BindView(R.id.change_preferences)
     TextView changePreferences;
 
+    @Inject
     ProgressHelper linkTextFactory;
     
+    @Inject
     ClickDelegate utilityHelper;
 
     // Observes redeem card fragments as soon as they are created
     private final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void c(FragmentManager fm, Fragment fragment, Bundle v) {
+        public void onFragmentCreated(FragmentManager fm, Fragment fragment, Bundle v) {
             if (fragment instanceof ChristmasSaverRedeemCardFragment) {
                 ChristmasSaverRedeemCardFragment redeemCardFragment = (ChristmasSaverRedeemCardFragment) fragment;
                 observeRedeemCard(redeemCardFragment);
@@ -63,7 +67,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
         final ChristmasSaversFragment christmasSaversFragment = new ChristmasSaversFragment();
         final Bundle bundle = new Bundle();
         bundle.putString("clubName", togglableClubUIList);
-        christmasSaversFragment.O1(bundle);
+        christmasSaversFragment.setArguments(bundle);
 
         return christmasSaversFragment;
     }
@@ -82,8 +86,8 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
      * recreated card would go unobserved.
      */
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ChristmasSaverRedeemCardFragment redeemCardFragment = getRedeemCardFragment();
         if (redeemCardFragment != null) {
             observeRedeemCard(redeemCardFragment);
@@ -91,26 +95,26 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
     }
 
     /**
-     * Observation is tied to this fragment's view lifecycle via n0(), so events stop when the view
+     * Observation is tied to this fragment's view lifecycle, so events stop when the view
      * is destroyed.
      */
     private void observeRedeemCard(final ChristmasSaverRedeemCardFragment redeemCardFragment) {
-        redeemCardFragment.getPickerEvents().g(n0(),
+        redeemCardFragment.getPickerEvents().observe(getViewLifecycleOwner(),
                 new ValueObserver<>((valuePickerEvent) -> ChristmasSaversFragment.this.onPickerEvent(valuePickerEvent)));
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Passing false limits the callbacks to fragments directly in this child manager, not ones
         // nested deeper.
-        M().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        M().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getChildFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
     }
 
     private void setupChangePreferences() {
@@ -130,11 +134,11 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
     }
 
     private void openClubInfo() {
-        new ChristmasSaverDialog(H1()).showDialog();
+        new ChristmasSaverDialog(requireContext()).showDialog();
     }
 
     private void updateLoadingState(boolean isLoading) {
-        utilityHelper.update(m0(), viewModel::retry, isLoading);
+        utilityHelper.update(getView(), viewModel::retry, isLoading);
     }
 
     private void onPickerEvent(ValuePickerEvent valuePickerEvent) {
@@ -143,11 +147,11 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
             // next global layout pass.
             case PICKER_OPEN:
                 // Scroll to the picker once it has been laid out
-                final View pickerView = getRedeemCardFragment().m0();
+                final View pickerView = getRedeemCardFragment().getView();
                 pickerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        cardsListScroll.N(0, pickerView.getTop());
+                        cardsListScroll.smoothScrollTo(0, pickerView.getTop());
                         // Removed after the first pass so later layouts do not keep scrolling the
                         // list back to the picker.
                         pickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -165,7 +169,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
      * Returns null when no fragment is attached at R.id.redeem_card.
      */
     private ChristmasSaverRedeemCardFragment getRedeemCardFragment() {
-        return (ChristmasSaverRedeemCardFragment) M().findFragmentById(R.id.redeem_card);
+        return (ChristmasSaverRedeemCardFragment) getChildFragmentManager().findFragmentById(R.id.redeem_card);
     }
 
     private void onChangePreferencesClick(View clickedView) {
@@ -184,20 +188,19 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
 
     @Override
     protected void observeViewModel() {
-        viewModel.getLoading().g(n0(), this::showLoading);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
         // The error flag drives the retry/loading helper, not a message, and retry goes back to
         // the view model.
-        viewModel.getError().g(n0(), this::updateLoadingState);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::updateLoadingState);
         
         viewModel.getMessage()
-                .g(n0(), new ValueObserver<>(this::showMessage));
-        viewModel.getOpenClubInfo().g(n0(), new ActionObserver(this::openClubInfo));
-        viewModel.getOpenPreferences().g(n0(), new ActionObserver(this::openPreferences));
+                .observe(getViewLifecycleOwner(), new ValueObserver<>(this::showMessage));
+        viewModel.getOpenClubInfo().observe(getViewLifecycleOwner(), new ActionObserver(this::openClubInfo));
+        viewModel.getOpenPreferences().observe(getViewLifecycleOwner(), new ActionObserver(this::openPreferences));
     }
 
     @Override
     protected void onViewReady(View v, Bundle savedInstanceState) {
-        setupCommonViews();
         setupEditDetails();
         setupChangePreferences();
     }

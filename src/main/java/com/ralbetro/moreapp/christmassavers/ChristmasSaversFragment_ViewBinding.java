@@ -19,9 +19,9 @@ public class ChristmasSaversFragment_ViewBinding implements Unbinder {
   public ChristmasSaversFragment_ViewBinding(ChristmasSaversFragment target, View source) {
     this.target = target;
 
-    target.cardsListScroll = Utils.d(source, R.id.christmas_savers_scroll, "field 'cardsListScroll'", NestedScrollView.class);
-    target.editClubDetails = Utils.d(source, R.id.edit_club_details, "field 'editClubDetails'", TextView.class);
-    target.changePreferences = Utils.d(source, R.id.change_preferences, "field 'changePreferences'", TextView.class);
+    target.cardsListScroll = Utils.findRequiredViewAsType(source, R.id.christmas_savers_scroll, "field 'cardsListScroll'", NestedScrollView.class);
+    target.editClubDetails = Utils.findRequiredViewAsType(source, R.id.edit_club_details, "field 'editClubDetails'", TextView.class);
+    target.changePreferences = Utils.findRequiredViewAsType(source, R.id.change_preferences, "field 'changePreferences'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class OneTimePasscodeActivity extends dagger.android.support.DaggerAppCom
      */
     public static final String FRAGMENT_TAG = OneTimePasscodeFragment.class.toString();
 
-    @BindView Toolbar toolbar;
+    @BindView(R.id.toolbar) Toolbar toolbar;
 
     private Unbinder unbinder;
 
@@ -30,19 +30,19 @@ public class OneTimePasscodeActivity extends dagger.android.support.DaggerAppCom
     private void showFragment(BaseFragment fragment) {
         // Each fragment shown replaces the container and is added to the back stack under its
         // class name.
-        FragmentTransaction fm = q().j();
-        fm.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fm.o(R.id.fragment_container, fragment);
-        fm.g(fragment.getClass().getName());
-        fm.h();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fm.replace(R.id.fragment_container, fragment);
+        fm.addToBackStack(fragment.getClass().getName());
+        fm.commit();
     }
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
 
-        if (B() != null) {
-            B().s(true);
-            B().t(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -18,7 +18,7 @@ public class OneTimePasscodeActivity_ViewBinding implements Unbinder {
     public OneTimePasscodeActivity_ViewBinding(OneTimePasscodeActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

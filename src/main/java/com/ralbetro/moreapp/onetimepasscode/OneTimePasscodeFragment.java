@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProvider;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
@@ -32,20 +34,23 @@ import com.ralbetro.moreapp.utility.span.SpanBuilder;
 @SuppressLint("NonConstantResourceId")
 public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewModel> {
 
-    @BindView View requestButton;
-    @BindView TextView txtSubtitle;
-    @BindView TextView txtTitle;
-    @BindView TextView txtInfo;
-    @BindView EditText accessCodeField;
-    @BindView TextView customerName;
-    @BindView View continueButton;
-    @BindView TextView retryLabel;
-    @BindView Group requestGroup;
-    @BindView Group confirmationGroup;
-    @BindView View progressBar;
+    @BindView(R.id.otp_request_button) View requestButton;
+    @BindView(R.id.otp_description_subtitle) TextView txtSubtitle;
+    @BindView(R.id.otp_description_title) TextView txtTitle;
+    @BindView(R.id.otp_description_info) TextView txtInfo;
+    @BindView(R.id.otp_access_code_field) EditText accessCodeField;
+    @BindView(R.id.customer_name) TextView customerName;
+    @BindView(R.id.otp_continue_button) View continueButton;
+    @BindView(R.id.otp_retry_label) TextView retryLabel;
+    @BindView(R.id.request_code_group) Group requestGroup;
+    @BindView(R.id.confirm_code_group) Group confirmationGroup;
+    @BindView(R.id.progress_bar) View progressBar;
 
+    @Inject
     CardActions successSnackbarHelper;
+    @Inject
     CardActions errorSnackbarHelper;
+    @Inject
     ProgressHelper textFormatter;
 
     private void setConfirmationMode(boolean enabled) {
@@ -68,7 +73,7 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
     private void showConfirmationState() {
         txtSubtitle.setText(R.string.otp_confirmation_subtitle);
 
-        OtpAccount account = viewModel.getAccount().d();
+        OtpAccount account = viewModel.getAccount().getValue();
         // Here a null email is not mapped to an empty string as it is in showRequestState, so the
         // bold span receives the value as it stands.
         String accountEmail = account == null ? "" : account.getEmail();
@@ -95,7 +100,7 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
         txtTitle.setText(R.string.otp_request_title_without_name);
         txtSubtitle.setText(R.string.otp_request_description);
 
-        OtpAccount account = viewModel.getAccount().d();
+        OtpAccount account = viewModel.getAccount().getValue();
         String accountEmail = account == null || account.getEmail() == null ? "" : account.getEmail();
 
         SpannableStringBuilder info = new SpannableStringBuilder();
@@ -129,7 +134,7 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
 
     private void onSubmitResult(boolean result) {
         if (result) {
-            Activity activity = G();
+            Activity activity = getActivity();
 
             // The fragment may already be detached when the result arrives, in which case success
             // is ignored.
@@ -143,36 +148,36 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
         }
 
         accessCodeField.setError(
-                !accessCodeField.getText().toString().isEmpty() ? i0(R.string.otp_access_code_error) : null);
+                !accessCodeField.getText().toString().isEmpty() ? getString(R.string.otp_access_code_error) : null);
     }
 
     private void openLockedAccount() {
         // The locked screen opens only when this fragment is hosted by OneTimePasscodeActivity.
-        if (G() instanceof OneTimePasscodeActivity) {
-            ((OneTimePasscodeActivity) G()).showLockedAccountFragment();
+        if (getActivity() instanceof OneTimePasscodeActivity) {
+            ((OneTimePasscodeActivity) getActivity()).showLockedAccountFragment();
         }
     }
 
     private void showAccessCodeSentSnackbar() {
         // No snackbar is shown when there is no view to anchor it.
-        if (m0() == null) {
+        if (getView() == null) {
             return;
         }
 
         Snackbar snackbar =
-                Snackbar.make(m0(), R.string.otp_access_code_sent_label, Snackbar.LENGTH_LONG);
+                Snackbar.make(getView(), R.string.otp_access_code_sent_label, Snackbar.LENGTH_LONG);
         successSnackbarHelper.style(snackbar);
-        snackbar.P();
+        snackbar.show();
     }
 
     private void showNetworkErrorSnackbar() {
-        if (m0() == null) {
+        if (getView() == null) {
             return;
         }
 
-        Snackbar snackbar = Snackbar.make(m0(), R.string.network_error, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG);
         errorSnackbarHelper.style(snackbar);
-        snackbar.P();
+        snackbar.show();
     }
 
     private void showRetryLabel() {
@@ -183,14 +188,14 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
     protected void observeViewModel() {
         // Action observers handle one-shot events so they do not repeat on re-observation; plain
         // observers reflect the current state.
-        viewModel.getLoading().observe(this, this::setProgressVisible);
-        viewModel.getNetworkError().observe(this, new ActionObserver(this::showNetworkErrorSnackbar));
-        viewModel.getAccount().observe(this, this::onAccountChanged);
-        viewModel.getRequestSuccess().observe(this, new ActionObserver(this::onRequestSucceeded));
-        viewModel.getSubmitResult().observe(this, this::onSubmitResult);
-        viewModel.getContinueEnabled().observe(this, this::setContinueEnabled);
-        viewModel.getShowRetry().observe(this, new ActionObserver(this::showRetryLabel));
-        viewModel.getAccountLocked().observe(this, new ActionObserver(this::openLockedAccount));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setProgressVisible);
+        viewModel.getNetworkError().observe(getViewLifecycleOwner(), new ActionObserver(this::showNetworkErrorSnackbar));
+        viewModel.getAccount().observe(getViewLifecycleOwner(), this::onAccountChanged);
+        viewModel.getRequestSuccess().observe(getViewLifecycleOwner(), new ActionObserver(this::onRequestSucceeded));
+        viewModel.getSubmitResult().observe(getViewLifecycleOwner(), this::onSubmitResult);
+        viewModel.getContinueEnabled().observe(getViewLifecycleOwner(), this::setContinueEnabled);
+        viewModel.getShowRetry().observe(getViewLifecycleOwner(), new ActionObserver(this::showRetryLabel));
+        viewModel.getAccountLocked().observe(getViewLifecycleOwner(), new ActionObserver(this::openLockedAccount));
     }
 
     @Override
@@ -200,9 +205,9 @@ public class OneTimePasscodeFragment extends BaseFragment<OneTimePasscodeViewMod
 
     @Override
     protected OneTimePasscodeViewModel createViewModel(ViewModelFactory modelFactory) {
-        // The view model is scoped to what x() returns, so the state lasts beyond this fragment's
+        // The view model is scoped to the activity, so the state lasts beyond this fragment's
         // view.
-        return new ViewModelProvider(x(), modelFactory).get(OneTimePasscodeViewModel.class);
+        return new ViewModelProvider(requireActivity(), modelFactory).get(OneTimePasscodeViewModel.class);
     }
 
     @OnTextChanged

@@ -14,11 +14,11 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 
 /** Otp Locked out screen. */
-public class OtpLockedAccountFragment extends BaseFragment<OtpViewModel> {
+public class OtpLockedAccountFragment extends BaseFragment<OneTimePasscodeViewModel> {
 
-  @BindView TextView otpLockedAccountLabel;
+  @BindView(R.id.otp_locked_account_label) TextView otpLockedAccountLabel;
 
-  @BindView TextView customerName;
+  @BindView(R.id.customer_name) TextView customerName;
 
   @Override
   protected int getLayoutResId() {
@@ -60,9 +60,9 @@ public class OtpLockedAccountFragment extends BaseFragment<OtpViewModel> {
   }
 
   @Override
-  protected OtpViewModel createViewModel(ViewModelFactory factory) {
-    // The view model comes from the owner returned by x(), not from this fragment.
-    return new ViewModelProvider(x(), factory).get(OtpViewModel.class);
+  protected OneTimePasscodeViewModel createViewModel(ViewModelFactory factory) {
+    // The view model is the activity's, shared with the passcode screen, not this fragment's.
+    return new ViewModelProvider(requireActivity(), factory).get(OneTimePasscodeViewModel.class);
   }
 
   /**

@@ -21,14 +21,14 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
  */
 public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
 
-    @BindView
+    @BindView(R.id.card_number)
     @SuppressLint("NonConstantResourceId")
     TextView cardNumberView;
 
     private BarcodeCardFragment getBarcodeFragment() {
         // The barcode fragment is looked up by id in the child fragment manager and may be absent,
         // so callers must handle null.
-        return (BarcodeCardFragment) M().X(R.id.more_card_fragment);
+        return (BarcodeCardFragment) getChildFragmentManager().findFragmentById(R.id.more_card_fragment);
     }
 
     private void refreshCard() {
@@ -47,18 +47,18 @@ public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
     }
 
     private void showNoCardMessage() {
-        Toast.makeText(N(), R.string.no_more_card_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.no_more_card_message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     protected void observeViewModel() {
-        viewModel.getBarcode().observe(n0(), this::showBarcode);
+        viewModel.getBarcode().observe(getViewLifecycleOwner(), this::showBarcode);
         // ActionObserver wraps the no-card event so refreshCard runs for an action signal instead
         // of a plain value.
-        viewModel.getNoCardAction().observe(n0(), new ActionObserver(this::refreshCard));
+        viewModel.getNoCardAction().observe(getViewLifecycleOwner(), new ActionObserver(this::refreshCard));
         // The card number text is pushed straight into the bound view, so cardNumberView must be
         // bound before observing starts.
-        viewModel.getCardNumber().observe(n0(), cardNumberView::setText);
+        viewModel.getCardNumber().observe(getViewLifecycleOwner(), cardNumberView::setText);
     }
 
     @Override

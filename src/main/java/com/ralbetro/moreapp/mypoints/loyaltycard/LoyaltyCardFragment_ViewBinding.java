@@ -17,7 +17,7 @@ public class LoyaltyCardFragment_ViewBinding implements Unbinder {
   public LoyaltyCardFragment_ViewBinding(LoyaltyCardFragment target, View source) {
     this.target = target;
 
-    target.cardNumberView = Utils.d(source, R.id.card_number, "field 'cardNumberView'", TextView.class);
+    target.cardNumberView = Utils.findRequiredViewAsType(source, R.id.card_number, "field 'cardNumberView'", TextView.class);
   }
 
   @Override

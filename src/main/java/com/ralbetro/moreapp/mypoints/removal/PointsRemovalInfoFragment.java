@@ -21,13 +21,16 @@ import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
-import g.b.n;
+import java.util.Optional;
+
+import javax.inject.Inject;
 
 @SuppressLint("NonConstantResourceId")
 public class PointsRemovalInfoFragment extends BaseFragment<PointsRemovalViewModel> {
     @BindView(R.id.points_removal_parent) View alertContainer;
     @BindView(R.id.txt_info_alert) TextView alertInfoText;
 
+    @Inject
     ProgressHelper styledTextFactory;
 
     @Override
@@ -37,7 +40,7 @@ public class PointsRemovalInfoFragment extends BaseFragment<PointsRemovalViewMod
 
     @Override
     protected void observeViewModel() {
-        viewModel.getAlertVisible().g(n0(), this::setAlertVisible);
+        viewModel.getAlertVisible().observe(getViewLifecycleOwner(), this::setAlertVisible);
     }
 
     @Override
@@ -60,10 +63,10 @@ public class PointsRemovalInfoFragment extends BaseFragment<PointsRemovalViewMod
     @OnClick(R.id.points_removal_container) void onFindMoreClick() {
         // This only runs when the fragment is attached to a MainActivity. Under any other host the
         // click does nothing.
-        n.g(G())
-                .b(MainActivity.class::isInstance)
-                .e(MainActivity.class::cast)
-                .c(mainActivity -> mainActivity.openUrl("https://www.retailer.example/loyalty/#/faq/changes"));
+        Optional.ofNullable(getActivity())
+                .filter(MainActivity.class::isInstance)
+                .map(MainActivity.class::cast)
+                .ifPresent(mainActivity -> mainActivity.openUrl("https://www.retailer.example/loyalty/#/faq/changes"));
     }
 
     /**
@@ -72,7 +75,7 @@ public class PointsRemovalInfoFragment extends BaseFragment<PointsRemovalViewMod
      */
     private void collapseAlert() {
         ValueAnimator heightAnimator = ValueAnimator.ofInt(alertContainer.getHeight(), 0);
-        heightAnimator.setDuration(c0().getInteger(android.R.integer.config_mediumAnimTime));
+        heightAnimator.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
         heightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         heightAnimator.addUpdateListener(animator -> applyAnimatedHeight(animator));
         heightAnimator.start();

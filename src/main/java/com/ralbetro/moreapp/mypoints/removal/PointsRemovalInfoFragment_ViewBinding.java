@@ -25,7 +25,7 @@ public class PointsRemovalInfoFragment_ViewBinding implements Unbinder {
 
     View view;
     target.alertContainer = Utils.findRequiredView(source, R.id.points_removal_parent, "field 'alertContainer'");
-    target.alertInfoText = Utils.d(source, R.id.txt_info_alert, "field 'alertInfoText'", TextView.class);
+    target.alertInfoText = Utils.findRequiredViewAsType(source, R.id.txt_info_alert, "field 'alertInfoText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_cancel_alert, "method 'onCancelAlertClick'");
     view7f090059 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

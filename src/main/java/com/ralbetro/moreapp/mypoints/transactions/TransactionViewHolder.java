@@ -9,6 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,8 +21,6 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.mypoints.transactions.model.TransactionItem;
 import com.ralbetro.moreapp.utility.CustomTypefaceSpan;
 
-import d.h.e.a;
-import d.h.e.d.f_2;
 
 @SuppressLint("NonConstantResourceId")
 public class TransactionViewHolder extends RecyclerView.ViewHolder {
@@ -74,14 +74,15 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 		worthSpannableText.setSpan(new ForegroundColorSpan(colorPrimary), 0, worthText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 		this.txtStore.setText(worthSpannableText);
+		this.txtStore.setVisibility(View.VISIBLE);
 	}
 
 	public void bindTransaction(TransactionItem<Integer> transaction) {
 		Context context = itemView.getContext();
-		Typeface semibold = f_2.b(context, R.font.agenda_semibold);
-		Typeface medium = f_2.b(context, R.font.agenda_medium);
-		int text_dark = a.d(context, R.color.text_dark);
-		int colorPrimary = a.d(context, R.color.colorPrimary);
+		Typeface semibold = ResourcesCompat.getFont(context, R.font.agenda_semibold);
+		Typeface medium = ResourcesCompat.getFont(context, R.font.agenda_medium);
+		int text_dark = ContextCompat.getColor(context, R.color.text_dark);
+		int colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
 
 		setTransactionTotal(transaction);
 		// The date label is preferred, and the raw date is used when there is no label.
@@ -90,8 +91,6 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 		if (transaction.getRedeemedValue() != null) {
 			verticalMarker.setVisibility(View.VISIBLE);
 			// For redemptions, txtStore holds the worth text instead of the store name.
-			// setStoreText is skipped, so txtStore's visibility is left as the recycled view had
-			// it.
 			setWorthText(context.getString(R.string.history_item_worth, transaction.getRedeemedValue()), medium, colorPrimary);
 			// The points figure is the redeemed value times 1000, so a redeemed value of 5 shows
 			// 5000 points.

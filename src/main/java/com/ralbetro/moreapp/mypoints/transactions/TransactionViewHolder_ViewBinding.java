@@ -18,10 +18,10 @@ public class TransactionViewHolder_ViewBinding implements Unbinder {
   public TransactionViewHolder_ViewBinding(TransactionViewHolder target, View source) {
     this.target = target;
 
-    target.txtTransactionTotal = Utils.d(source, R.id.txt_transaction_total, "field 'txtTransactionTotal'", TextView.class);
-    target.txtDate = Utils.d(source, R.id.txt_date, "field 'txtDate'", TextView.class);
-    target.txtPoints = Utils.d(source, R.id.txt_points, "field 'txtPoints'", TextView.class);
-    target.txtStore = Utils.d(source, R.id.txt_store, "field 'txtStore'", TextView.class);
+    target.txtTransactionTotal = Utils.findRequiredViewAsType(source, R.id.txt_transaction_total, "field 'txtTransactionTotal'", TextView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+    target.txtPoints = Utils.findRequiredViewAsType(source, R.id.txt_points, "field 'txtPoints'", TextView.class);
+    target.txtStore = Utils.findRequiredViewAsType(source, R.id.txt_store, "field 'txtStore'", TextView.class);
     target.verticalMarker = Utils.findRequiredView(source, R.id.view_vertical_marker, "field 'verticalMarker'");
   }
 

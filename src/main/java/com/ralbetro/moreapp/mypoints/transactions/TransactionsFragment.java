@@ -8,6 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+
+import javax.inject.Inject;
 
 import butterknife.BindView;
 
@@ -27,7 +31,7 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 public abstract class TransactionsFragment<V extends TransactionsViewModel> extends BaseFragment<V> {
 	private final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
 		@Override
-		public void c(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+		public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
 			if (f instanceof PointsPickerFragment) {
 				PointsPickerFragment<?> pickerFragment = (PointsPickerFragment<?>) f;
 				observeValuePicker(pickerFragment);
@@ -39,6 +43,7 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 
 	@BindView(R.id.transactions_list) protected RecyclerView transactionsListView;
 
+	@Inject
 	ClickDelegate loadingOverlay;
 
 	@Override
@@ -47,12 +52,12 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 	}
 
 	@Override
-	public void O0() {
-		super.O0();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// The callbacks are unregistered here and registered in observeViewModel, so an open
 		// picker is not observed twice.
-		I1().c1(fragmentCallbacks);
+		getParentFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
 		// Any leftover fragment for the selected row is removed, so a stale picker does not stay
 		// attached.
 		removeSelectedFragment();
@@ -61,27 +66,27 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 	@Override
 	protected void observeViewModel() {
 		// A transactions request triggers a load in the view model.
-		viewModel.getTransactionsRequest().g(n0(), viewModel::loadTransactions);
-		viewModel.getProgressVisible().g(n0(), this::showProgress);
-		viewModel.getLoadingState().g(n0(), this::setLoadingState);
-		viewModel.getTransactions().g(n0(), transactionsAdapter::setTransactions);
+		viewModel.getTransactionsRequest().observe(getViewLifecycleOwner(), viewModel::loadTransactions);
+		viewModel.getProgressVisible().observe(getViewLifecycleOwner(), this::showProgress);
+		viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::setLoadingState);
+		viewModel.getTransactions().observe(getViewLifecycleOwner(), transactionsAdapter::setTransactions);
 
 		// false means only fragments of this manager itself are reported, not those of nested
 		// managers.
-		I1().M0(fragmentCallbacks, false);
+		getParentFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
 	}
 
 	@Override
 	protected void onViewReady(View view, Bundle savedInstanceState) {
-		setupToolbar();
 		setupRecyclerView();
+		addHeader(savedInstanceState);
 		recyclerTransitionHelper = new RecyclerTransitionHelper(transactionsListView);
 	}
 
 	private void observeValuePicker(PointsPickerFragment<?> pickerFragment) {
 		// ValueObserver wraps the handler that runs the list transition once a value is picked.
 		ValueObserver<ValuePickerEvent> valuePickerObserver = new ValueObserver<>(this::onValuePicked);
-		pickerFragment.getPickedValue().g(n0(), valuePickerObserver);
+		pickerFragment.getPickedValue().observe(getViewLifecycleOwner(), valuePickerObserver);
 	}
 
 	private void onValuePicked(ValuePickerEvent ignored) {
@@ -92,27 +97,39 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 		// The transition only runs when a row is selected. Otherwise the list changes without
 		// animation.
 		if (transactionsAdapter.hasSelection()) {
-			d.u.q transition = new ValuePickerTransition().create(recyclerTransitionHelper);
-			d.u.o.a(transactionsListView, transition);
+			Transition transition = new ValuePickerTransition().create(recyclerTransitionHelper);
+			TransitionManager.beginDelayedTransition(transactionsListView, transition);
 		}
 	}
 
 	protected void removeSelectedFragment() {
 		int selectedPosition = transactionsAdapter.getSelectedId();
 		// The selected id is used as the container id to look up the picker fragment for that row.
-		Fragment selectedFragment = I1().X(selectedPosition);
+		Fragment selectedFragment = getParentFragmentManager().findFragmentById(selectedPosition);
 
 		if (selectedFragment != null) {
-			FragmentTransaction fragmentTransaction = I1().j();
-			fragmentTransaction.n(selectedFragment);
-			fragmentTransaction.i();
+			FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+			fragmentTransaction.remove(selectedFragment);
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
 	protected abstract int getItemLayoutId();
 
+	/** The part shown above the list, or null for none. */
+	protected Fragment createHeaderFragment() {
+		return null;
+	}
+
+	private void addHeader(Bundle savedInstanceState) {
+		Fragment header = createHeaderFragment();
+		if (header != null && savedInstanceState == null) {
+			getChildFragmentManager().beginTransaction().replace(R.id.transactions_header, header).commit();
+		}
+	}
+
 	protected void setupRecyclerView() {
-		LinearLayoutManager layoutManager = new LinearLayoutManager(N());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 		transactionsListView.setLayoutManager(layoutManager);
 
 		transactionsAdapter = new TransactionsAdapter(getItemLayoutId());
@@ -120,6 +137,6 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 	}
 
 	protected void setLoadingState(boolean isLoading) {
-		loadingOverlay.setLoading(m0(), viewModel::retry, isLoading);
+		loadingOverlay.setLoading(getView(), viewModel::retry, isLoading);
 	}
 }

@@ -18,7 +18,7 @@ public class TransactionsFragment_ViewBinding implements Unbinder {
   public TransactionsFragment_ViewBinding(TransactionsFragment target, View source) {
     this.target = target;
 
-    target.transactionsListView = Utils.d(source, R.id.transactions_list, "field 'transactionsListView'", RecyclerView.class);
+    target.transactionsListView = Utils.findRequiredViewAsType(source, R.id.transactions_list, "field 'transactionsListView'", RecyclerView.class);
   }
 
   @Override

@@ -4,7 +4,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
+
+import com.ralbetro.matchandmore.app.R;
 
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
@@ -16,19 +20,20 @@ import com.ralbetro.moreapp.mypoints.PointsFormatter;
  * must contain the roundel and balance views bound below.
  */
 public abstract class ChristmasSaverSavingsFragment extends BaseFragment<ChristmasSaverSavingsViewModel> {
+    @Inject
     PointsFormatter pointsFormatter;
 
-    @BindView
+    @BindView(R.id.christmas_saver_roundel)
     MyPointsProgressBar progressBar;
-    @BindView
+    @BindView(R.id.christmas_saver_balance)
     TextView balanceView;
 
     @Override
     protected void observeViewModel() {
-        // Both observers use n0() as lifecycle owner, so updates stop when that owner is destroyed
+        // Both observers use the view's lifecycle as owner, so updates stop when that owner is destroyed
         // rather than leaking into a dead view.
-        viewModel.getLoading().observe(n0(), this::showProgress);
-        viewModel.getBalance().observe(n0(), this::showBalance);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showProgress);
+        viewModel.getBalance().observe(getViewLifecycleOwner(), this::showBalance);
     }
 
     @Override
@@ -46,9 +51,9 @@ public abstract class ChristmasSaverSavingsFragment extends BaseFragment<Christm
 
     public void showProgress(boolean show) {
         if (show) {
-            progressBar.showLoading();
+            progressBar.startSpinner();
         } else {
-            progressBar.hideLoading();
+            progressBar.stopSpinner();
         }
     }
 }

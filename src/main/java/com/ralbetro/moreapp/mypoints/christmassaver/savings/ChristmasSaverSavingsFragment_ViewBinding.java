@@ -10,7 +10,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.mypoints.MyPointsProgressBar;
 
 /**
- * Binds the savings views by id; both lookups go through Utils.d, so each id must exist in every
+ * Binds the savings views by id; both lookups go through findRequiredViewAsType, so each id must exist in every
  * subclass layout.
  */
 public class ChristmasSaverSavingsFragment_ViewBinding implements Unbinder {
@@ -20,8 +20,8 @@ public class ChristmasSaverSavingsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.progressBar = Utils.d(source, R.id.christmas_saver_roundel, "field 'progressBar'", MyPointsProgressBar.class);
-    target.balanceView = Utils.d(source, R.id.christmas_saver_balance, "field 'balanceView'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.christmas_saver_roundel, "field 'progressBar'", MyPointsProgressBar.class);
+    target.balanceView = Utils.findRequiredViewAsType(source, R.id.christmas_saver_balance, "field 'balanceView'", TextView.class);
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -23,10 +25,11 @@ import com.ralbetro.moreapp.utility.span.ProgressHelper;
  */
 public class MorePointsCardFragment extends MorePointsBaseFragment<MorePointsCardViewModel> {
 
-    @BindView TextView descriptionView;
-    @BindView TextView voucherDelayView;
-    @BindView TextView automaticRedeemTextView;
+    @BindView(R.id.more_points_desc) TextView descriptionView;
+    @BindView(R.id.more_points_voucher_delay) TextView voucherDelayView;
+    @BindView(R.id.automatic_redeem_text) TextView automaticRedeemTextView;
 
+    @Inject
     ProgressHelper textStyler;
 
     @Override
@@ -43,10 +46,10 @@ public class MorePointsCardFragment extends MorePointsBaseFragment<MorePointsCar
     protected void observeViewModel() {
         // The base class registers its own observers, so the super call must stay.
         super.observeViewModel();
-        viewModel.getCardState().g(getViewLifecycleOwner(), this::showCardState);
-        viewModel.getOpenPointsScreenEvent().g(getViewLifecycleOwner(),
+        viewModel.getCardState().observe(getViewLifecycleOwner(), this::showCardState);
+        viewModel.getOpenPointsScreenEvent().observe(getViewLifecycleOwner(),
                 new ActionObserver(this::openPointsScreen));
-        viewModel.getAutomaticRedeemVisible().g(getViewLifecycleOwner(), this::setAutomaticRedeemVisible);
+        viewModel.getAutomaticRedeemVisible().observe(getViewLifecycleOwner(), this::setAutomaticRedeemVisible);
     }
 
     /**

@@ -20,10 +20,10 @@ public class MorePointsCardFragment_ViewBinding implements Unbinder {
     public MorePointsCardFragment_ViewBinding(MorePointsCardFragment target, View source) {
         this.target = target;
 
-        target.descriptionView = Utils.c(source, R.id.more_points_desc, "field 'descriptionView'", TextView.class);
-        target.voucherDelayView = Utils.c(source, R.id.more_points_voucher_delay, "field " +
+        target.descriptionView = Utils.findRequiredViewAsType(source, R.id.more_points_desc, "field 'descriptionView'", TextView.class);
+        target.voucherDelayView = Utils.findRequiredViewAsType(source, R.id.more_points_voucher_delay, "field " +
                 "'voucherDelayView'", TextView.class);
-        target.automaticRedeemTextView = Utils.c(source, R.id.automatic_redeem_text,
+        target.automaticRedeemTextView = Utils.findRequiredViewAsType(source, R.id.automatic_redeem_text,
                 "field 'automaticRedeemTextView'", TextView.class);
 
         // The card view is kept in a field so unbind can remove its click listener.

@@ -50,29 +50,29 @@ public class RedemptionValuePickerView extends ConstraintLayout {
   private int maxValue = 0;
   private IncrementCalculator incrementCalculator;
 
-  @BindView
+  @BindView(R.id.increment)
   MaterialButton incrementButton;
-  @BindView
+  @BindView(R.id.decrement)
   MaterialButton decrementButton;
-  @BindView
+  @BindView(R.id.redemption_value)
   TextView redeemValueView;
-  @BindView
+  @BindView(R.id.redeem_confirmation_info)
   TextView redeemConfirmationInfo;
-  @BindView
+  @BindView(R.id.redeem_confirmation_amount)
   TextView redeemConfirmationAmount;
-  @BindView
+  @BindView(R.id.confirmation_group)
   View redeemConfirmationGroup;
-  @BindView
+  @BindView(R.id.error_group)
   View errorGroup;
-  @BindView
+  @BindView(R.id.redeem_button)
   TextView redeemButton;
-  @BindView
+  @BindView(R.id.more_points_request_fivers_button)
   TextView txtRequestFivers;
-  @BindView
+  @BindView(R.id.more_points_view_transaction_history)
   TextView txtTransactionHistory;
-  @BindView
+  @BindView(R.id.close_redeem_button)
   TextView txtClose;
-  @BindView
+  @BindView(R.id.select_value_group)
   Group valuePickerGroup;
 
   private RedemptionValuePickerView.RedeemButtonTextProvider redeemButtonTextProvider;

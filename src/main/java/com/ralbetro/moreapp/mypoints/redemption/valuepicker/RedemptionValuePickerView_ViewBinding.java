@@ -33,72 +33,72 @@ public class RedemptionValuePickerView_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws, naming the field and method, if the id is absent in the layout.
     view = Utils.findRequiredView(source, R.id.redeem_button, "field 'redeemButton' and method 'onRedeemButtonClick'");
-    target.redeemButton = Utils.b(view, R.id.redeem_button, "field 'redeemButton'", TextView.class);
+    target.redeemButton = Utils.castView(view, R.id.redeem_button, "field 'redeemButton'", TextView.class);
     redeemButtonView = view;
     // Debouncing listeners drop a quick repeat tap, so a double tap cannot redeem twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRedeemButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.increment, "field 'incrementButton' and method 'onIncrementClick'");
-    target.incrementButton = Utils.b(view, R.id.increment, "field 'incrementButton'", MaterialButton.class);
+    target.incrementButton = Utils.castView(view, R.id.increment, "field 'incrementButton'", MaterialButton.class);
     incrementButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onIncrementClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.decrement, "field 'decrementButton' and method 'onDecrementClick'");
-    target.decrementButton = Utils.b(view, R.id.decrement, "field 'decrementButton'", MaterialButton.class);
+    target.decrementButton = Utils.castView(view, R.id.decrement, "field 'decrementButton'", MaterialButton.class);
     decrementButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDecrementClick();
       }
     });
-    target.redeemValueView = Utils.d(source, R.id.redemption_value, "field 'redeemValueView'", TextView.class);
-    target.redeemConfirmationInfo = Utils.d(source, R.id.redeem_confirmation_info, "field 'redeemConfirmationInfo'", TextView.class);
-    target.redeemConfirmationAmount = Utils.d(source, R.id.redeem_confirmation_amount, "field 'redeemConfirmationAmount'", TextView.class);
+    target.redeemValueView = Utils.findRequiredViewAsType(source, R.id.redemption_value, "field 'redeemValueView'", TextView.class);
+    target.redeemConfirmationInfo = Utils.findRequiredViewAsType(source, R.id.redeem_confirmation_info, "field 'redeemConfirmationInfo'", TextView.class);
+    target.redeemConfirmationAmount = Utils.findRequiredViewAsType(source, R.id.redeem_confirmation_amount, "field 'redeemConfirmationAmount'", TextView.class);
     target.redeemConfirmationGroup = Utils.findRequiredView(source, R.id.confirmation_group, "field 'redeemConfirmationGroup'");
     target.errorGroup = Utils.findRequiredView(source, R.id.error_group, "field 'errorGroup'");
     view = Utils.findRequiredView(source, R.id.more_points_request_fivers_button, "field 'txtRequestFivers' and method 'onRequestButtonClick'");
-    target.txtRequestFivers = Utils.b(view, R.id.more_points_request_fivers_button, "field 'txtRequestFivers'", TextView.class);
+    target.txtRequestFivers = Utils.castView(view, R.id.more_points_request_fivers_button, "field 'txtRequestFivers'", TextView.class);
     requestFiversView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestButtonClick();
       }
     });
-    target.txtTransactionHistory = Utils.d(source, R.id.more_points_view_transaction_history, "field 'txtTransactionHistory'", TextView.class);
+    target.txtTransactionHistory = Utils.findRequiredViewAsType(source, R.id.more_points_view_transaction_history, "field 'txtTransactionHistory'", TextView.class);
     // Three separate views route to onCloseRedeemClick, one each for the picker, the confirmation
     // and the error.
     view = Utils.findRequiredView(source, R.id.close_redeem_button, "field 'txtClose' and method 'onCloseRedeemClick'");
-    target.txtClose = Utils.b(view, R.id.close_redeem_button, "field 'txtClose'", TextView.class);
+    target.txtClose = Utils.castView(view, R.id.close_redeem_button, "field 'txtClose'", TextView.class);
     closeRedeemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseRedeemClick();
       }
     });
-    target.valuePickerGroup = Utils.d(source, R.id.select_value_group, "field 'valuePickerGroup'", Group.class);
+    target.valuePickerGroup = Utils.findRequiredViewAsType(source, R.id.select_value_group, "field 'valuePickerGroup'", Group.class);
     // Views bound only for a click keep no field on the target, just a local reference for unbind.
     view = Utils.findRequiredView(source, R.id.img_confirmation_close, "method 'onCloseRedeemClick'");
     confirmationCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseRedeemClick();
       }
     });
@@ -107,7 +107,7 @@ public class RedemptionValuePickerView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseRedeemClick();
       }
     });

@@ -35,9 +35,9 @@ public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<Redempt
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.openTransactionsEvent().g(n0(), new ActionObserver(this::openRedemptionTransactions));
+        viewModel.openTransactionsEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::openRedemptionTransactions));
         // The description text comes entirely from the view model.
-        viewModel.description().g(n0(), descriptionView::setText);
+        viewModel.description().observe(getViewLifecycleOwner(), descriptionView::setText);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<Redempt
     }
 
     private void openRedemptionTransactions() {
-        MainActivity mainActivity = (MainActivity) G();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.navigateTo(new RedemptionTransactionsFragment());
     }
 

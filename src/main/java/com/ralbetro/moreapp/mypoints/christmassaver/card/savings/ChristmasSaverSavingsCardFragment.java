@@ -36,7 +36,7 @@ public class ChristmasSaverSavingsCardFragment extends ChristmasSaverSavingsFrag
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
         // Fills the format string with the year from the device calendar in the default time zone.
-        txtDescription.setText(String.format(i0(R.string.christmas_saver_yearly_savings_total), currentYear()));
+        txtDescription.setText(String.format(getString(R.string.christmas_saver_yearly_savings_total), currentYear()));
         txtTitle.setText(R.string.christmas_saver_savings_card_title);
     }
 
@@ -46,7 +46,7 @@ public class ChristmasSaverSavingsCardFragment extends ChristmasSaverSavingsFrag
      */
     @OnClick
     public void launchSavingsTransactionsScreen() {
-        MainActivity mainActivity = (MainActivity) G();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // A null result skips navigation.
         if (mainActivity != null) {
             mainActivity.navigateTo(new SavingsTransactionsFragment());

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
-import com.ralbetro.moreapp.mypoints.common.header.BaseHeaderFragment;
+import com.ralbetro.moreapp.mypoints.shared.header.BaseHeaderFragment;
 
 /**
  * Redemption header for Christmas Saver; reuses the shared header logic and only changes layout
