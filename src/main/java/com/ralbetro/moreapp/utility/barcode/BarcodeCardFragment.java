@@ -33,7 +33,6 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     protected void onViewReady(View view, Bundle savedInstanceState) {
         barcodeHelper = new BarcodeHelper(this);
         barcodeHelper.attach(this);
-        finishViewSetup();
     }
 
     /**
@@ -49,7 +48,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
         final int height = barcodeImage.getHeight();
 
         // The bitmap arrives asynchronously through getBarcodeBitmap, which is observed in
-        // onObserveViewModel.
+        // observeViewModel.
         viewModel.generateBarcode(barcode, width, height);
     }
 
@@ -79,12 +78,12 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
 
     @Override
     protected void observeViewModel() {
-        viewModel.getBarcodeBitmap().observe(n0(), barcode -> {
+        viewModel.getBarcodeBitmap().observe(getViewLifecycleOwner(), barcode -> {
             barcodeImage.setImageBitmap(barcode);
         });
 
-        viewModel.getAction().observe(n0(), new ActionObserver(() -> {
-            onActionReceived();
+        viewModel.getAction().observe(getViewLifecycleOwner(), new ActionObserver(() -> {
+            barcodeImage.setImageBitmap(null);
         }));
     }
 
@@ -101,8 +100,8 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This undoes the attach done in onViewReady.
         barcodeHelper.detach(this);
     }
