@@ -6,6 +6,22 @@ import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
 import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
+import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeActivity;
+import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeFragment;
+import com.ralbetro.moreapp.onetimepasscode.OtpLockedAccountFragment;
+import com.ralbetro.moreapp.mypoints.morepoints.card.MorePointsCardFragment;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.header.MorePointsHeaderFragment;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.MorePointsTransactionsFragment;
+import com.ralbetro.moreapp.mypoints.loyaltycard.LoyaltyCardFragment;
+import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
+import com.ralbetro.moreapp.mypoints.removal.PointsRemovalInfoFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.savings.ChristmasSaverSavingsCardFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.savings.ChristmasSaverSavingsHeaderFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.savings.SavingsTransactionsFragment;
+import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSaverRedeemCardFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.ChristmasSaverRedeemHeaderFragment;
+import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -33,4 +49,52 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract OneTimePasscodeActivity contributeOneTimePasscodeActivity();
+
+    @ContributesAndroidInjector
+    abstract OneTimePasscodeFragment contributeOneTimePasscodeFragment();
+
+    @ContributesAndroidInjector
+    abstract OtpLockedAccountFragment contributeOtpLockedAccountFragment();
+
+    @ContributesAndroidInjector
+    abstract MorePointsCardFragment contributeMorePointsCardFragment();
+
+    @ContributesAndroidInjector
+    abstract MorePointsHeaderFragment contributeMorePointsHeaderFragment();
+
+    @ContributesAndroidInjector
+    abstract MorePointsTransactionsFragment contributeMorePointsTransactionsFragment();
+
+    @ContributesAndroidInjector
+    abstract LoyaltyCardFragment contributeLoyaltyCardFragment();
+
+    @ContributesAndroidInjector
+    abstract BarcodeCardFragment contributeBarcodeCardFragment();
+
+    @ContributesAndroidInjector
+    abstract PointsRemovalInfoFragment contributePointsRemovalInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverSavingsCardFragment contributeChristmasSaverSavingsCardFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverSavingsHeaderFragment contributeChristmasSaverSavingsHeaderFragment();
+
+    @ContributesAndroidInjector
+    abstract SavingsTransactionsFragment contributeSavingsTransactionsFragment();
+
+    @ContributesAndroidInjector
+    abstract RedemptionTransactionsFragment contributeRedemptionTransactionsFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverRedeemCardFragment contributeChristmasSaverRedeemCardFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverRedeemHeaderFragment contributeChristmasSaverRedeemHeaderFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaversFragment contributeChristmasSaversFragment();
 }

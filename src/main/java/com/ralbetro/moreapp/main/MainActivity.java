@@ -20,6 +20,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
+import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 
 import java.lang.ref.WeakReference;
 
@@ -94,6 +95,11 @@ public class MainActivity extends BaseActivity {
                 .replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /** Opens the points screen above the current one. */
+    public void showScreen(PointsScreen screen) {
+        navigateTo(screen);
     }
 
     /** Opens a screen that takes the back press before the activity. */

@@ -6,6 +6,19 @@ import com.ralbetro.moreapp.authentication.LoginViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
+import com.ralbetro.moreapp.mypoints.morepoints.card.MorePointsCardViewModel;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.header.MorePointsHeaderViewModel;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.MorePointsTransactionsViewModel;
+import com.ralbetro.moreapp.mypoints.loyaltycard.LoyaltyCardViewModel;
+import com.ralbetro.moreapp.utility.barcode.BarcodeViewModel;
+import com.ralbetro.moreapp.mypoints.removal.PointsRemovalViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.savings.ChristmasSaverSavingsViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.savings.SavingsTransactionsViewModel;
+import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.RedemptionViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.RedeemHeaderViewModel;
+import com.ralbetro.moreapp.christmassavers.ChristmasSaversViewModel;
+import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -36,4 +49,69 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(StoreFinderViewModel.class)
     abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MorePointsCardViewModel.class)
+    abstract ViewModel bindMorePointsCardViewModel(MorePointsCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MorePointsHeaderViewModel.class)
+    abstract ViewModel bindMorePointsHeaderViewModel(MorePointsHeaderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MorePointsTransactionsViewModel.class)
+    abstract ViewModel bindMorePointsTransactionsViewModel(MorePointsTransactionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoyaltyCardViewModel.class)
+    abstract ViewModel bindLoyaltyCardViewModel(LoyaltyCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(BarcodeViewModel.class)
+    abstract ViewModel bindBarcodeViewModel(BarcodeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PointsRemovalViewModel.class)
+    abstract ViewModel bindPointsRemovalViewModel(PointsRemovalViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChristmasSaverSavingsViewModel.class)
+    abstract ViewModel bindChristmasSaverSavingsViewModel(ChristmasSaverSavingsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SavingsTransactionsViewModel.class)
+    abstract ViewModel bindSavingsTransactionsViewModel(SavingsTransactionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RedemptionTransactionsViewModel.class)
+    abstract ViewModel bindRedemptionTransactionsViewModel(RedemptionTransactionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RedemptionViewModel.class)
+    abstract ViewModel bindRedemptionViewModel(RedemptionViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RedeemHeaderViewModel.class)
+    abstract ViewModel bindRedeemHeaderViewModel(RedeemHeaderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChristmasSaversViewModel.class)
+    abstract ViewModel bindChristmasSaversViewModel(ChristmasSaversViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OneTimePasscodeViewModel.class)
+    abstract ViewModel bindOneTimePasscodeViewModel(OneTimePasscodeViewModel viewModel);
 }

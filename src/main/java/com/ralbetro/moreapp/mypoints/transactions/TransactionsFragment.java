@@ -67,7 +67,7 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 	protected void observeViewModel() {
 		// A transactions request triggers a load in the view model.
 		viewModel.getTransactionsRequest().observe(getViewLifecycleOwner(), viewModel::loadTransactions);
-		viewModel.getProgressVisible().observe(getViewLifecycleOwner(), this::showProgress);
+		viewModel.getProgressVisible().observe(getViewLifecycleOwner(), this::setLoading);
 		viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::setLoadingState);
 		viewModel.getTransactions().observe(getViewLifecycleOwner(), transactionsAdapter::setTransactions);
 
@@ -78,6 +78,7 @@ public abstract class TransactionsFragment<V extends TransactionsViewModel> exte
 
 	@Override
 	protected void onViewReady(View view, Bundle savedInstanceState) {
+		setupToolbar();
 		setupRecyclerView();
 		addHeader(savedInstanceState);
 		recyclerTransitionHelper = new RecyclerTransitionHelper(transactionsListView);

@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.google.gson.annotations.JsonAdapter;
+import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 
 import java.util.Calendar;
 
@@ -20,6 +21,9 @@ public class CustomerDetails {
     @JsonAdapter(RalbetroCustomerBirthDateJsonAdapter.class)
     private Calendar dateOfBirth;
     private Gender gender;
+    /** The customer's loyalty card; none for an account that is no loyalty member. */
+    private CustomerCardNumber cardNumber;
+    private String email;
 
     public String getTitle() {
         return title;
@@ -63,5 +67,13 @@ public class CustomerDetails {
 
     public Gender getGender() {
         return gender;
+    }
+
+    public CustomerCardNumber getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

@@ -103,7 +103,7 @@ public abstract class BaseHeaderFragment<VM extends HeaderViewModel> extends Poi
 
     private void openOtp() {
         otpLauncher.launch(new Intent(requireContext(), OneTimePasscodeActivity.class)
-                .putExtra(OneTimePasscodeActivity.KEY_OTP_FRAGMENT, true));
+                .putExtra("KEY_OTP_FRAGMENT", true));
     }
 
     /** Closing the confirmation ends the redemption. */
