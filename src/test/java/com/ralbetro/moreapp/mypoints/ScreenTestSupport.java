@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -51,6 +52,12 @@ public class ScreenTestSupport {
         activity.navigateTo(fragment);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Taps the view as a user would: one tap, then the tap's debounce is over. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Fragment currentScreen(MainActivity activity) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -43,6 +44,17 @@ public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
         // A missing barcode fragment is skipped quietly instead of throwing.
         if (fragment != null) {
             fragment.showBarcode(barcode);
+        }
+    }
+
+    /** Leaves the screen: the points screen when the card is a part of it. */
+    @Override
+    protected void navigateBack() {
+        Fragment screen = getParentFragment();
+        if (screen != null) {
+            screen.getParentFragmentManager().popBackStack();
+        } else {
+            super.navigateBack();
         }
     }
 

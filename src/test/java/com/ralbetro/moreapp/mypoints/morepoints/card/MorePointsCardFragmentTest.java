@@ -2,12 +2,11 @@ package com.ralbetro.moreapp.mypoints.morepoints.card;
 
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +49,7 @@ public class MorePointsCardFragmentTest {
         assertTrue(((TextView) activity.findViewById(R.id.more_points_desc)).getText().toString().contains("£10 in vouchers"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.more_points_voucher_delay).getVisibility());
 
-        activity.findViewById(R.id.more_points_main_card).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.more_points_main_card));
         assertTrue(currentScreen(activity) instanceof PointsScreen);
     }
 
