@@ -109,6 +109,8 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    /** The logins of the customers, their push tokens, and the sample customer. */
+    public final LoginEndpoints login;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -122,6 +124,7 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        login = new LoginEndpoints(this);
     }
 
     /**
@@ -150,6 +153,10 @@ public class ApiStandInServer {
         String token = UUID.randomUUID().toString();
         customersByToken.put(token, new Customer(token));
         return token;
+    }
+
+    public void removeCustomer(String token) {
+        customersByToken.remove(token);
     }
 
     public Customer customer(String token) {

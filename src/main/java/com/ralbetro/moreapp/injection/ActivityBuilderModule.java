@@ -1,7 +1,9 @@
 package com.ralbetro.moreapp.injection;
 
+import com.ralbetro.moreapp.authentication.AuthenticationService;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -33,4 +35,10 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract AuthenticationService contributeAuthenticationService();
+
+    @ContributesAndroidInjector
+    abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
 }

@@ -20,6 +20,8 @@ import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
+import com.ralbetro.moreapp.api.service.login.LoginService;
+import com.ralbetro.moreapp.api.service.notifications.PushTokenService;
 import com.ralbetro.moreapp.api.service.otp.OtpService;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
 import com.ralbetro.moreapp.api.service.promotions.PromotionService;
@@ -128,6 +130,16 @@ public class NetworkModule {
     @Provides
     static OtpService provideOtpService(Retrofit retrofit) {
         return retrofit.create(OtpService.class);
+    }
+
+    @Provides
+    static LoginService provideLoginService(Retrofit retrofit) {
+        return retrofit.create(LoginService.class);
+    }
+
+    @Provides
+    static PushTokenService providePushTokenService(Retrofit retrofit) {
+        return retrofit.create(PushTokenService.class);
     }
 
     @Provides

@@ -3,11 +3,13 @@ package com.ralbetro.moreapp.notifications;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 
+import javax.inject.Inject;
+
 import dagger.android.AndroidInjection;
 
 public class RalbetroFirebaseMessagingService extends FirebaseMessagingService {
-    XmasClubStatus tokenRepository;
-    PreferenceStore userPreferences;
+    @Inject XmasClubStatus tokenRepository;
+    @Inject PreferenceStore userPreferences;
 
     @Override
     public void onCreate() {
@@ -18,7 +20,7 @@ public class RalbetroFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(String s) {
+    public void onNewToken(String s) {
         // A new token is registered only while the user is logged in, and tokens issued while
         // logged out are dropped here.
         if (userPreferences.getBoolean("user_logged_in")) {

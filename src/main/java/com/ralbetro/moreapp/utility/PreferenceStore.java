@@ -30,6 +30,14 @@ public class PreferenceStore {
         return preferences.getString(key, null);
     }
 
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     /** Forgets the signed-in customer. */
     public void logOut() {
         preferences.edit().remove(USER_LOGGED_IN).remove(ACCESS_TOKEN).apply();

@@ -20,6 +20,9 @@ public class CustomerDetails {
     @JsonAdapter(RalbetroCustomerBirthDateJsonAdapter.class)
     private Calendar dateOfBirth;
     private Gender gender;
+    /** The customer's loyalty card; none for an account that is no loyalty member. */
+    private String cardNumber;
+    private boolean registrationComplete;
 
     public String getTitle() {
         return title;
@@ -63,5 +66,13 @@ public class CustomerDetails {
 
     public Gender getGender() {
         return gender;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public boolean isRegistrationComplete() {
+        return registrationComplete;
     }
 }

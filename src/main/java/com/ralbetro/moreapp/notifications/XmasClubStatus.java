@@ -1,0 +1,30 @@
+package com.ralbetro.moreapp.notifications;
+
+import com.ralbetro.moreapp.api.service.notifications.PushToken;
+import com.ralbetro.moreapp.api.service.notifications.PushTokenService;
+import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+
+import javax.inject.Inject;
+
+/**
+ * Keeps the server told of the device's push-messaging token, so that it can send the customer
+ * notifications.
+ */
+public class XmasClubStatus {
+
+    private final PushTokenService pushTokenService;
+
+    @Inject
+    public XmasClubStatus(PushTokenService pushTokenService) {
+        this.pushTokenService = pushTokenService;
+    }
+
+    /** Sends the token to the server for the logged-in customer; a failed send waits for the next token. */
+    public void registerToken(String token) {
+        pushTokenService.registerToken(new PushToken(token)).enqueue(new OtpCallback<Void>() {
+            @Override
+            public void onSuccess(Void response) {
+            }
+        });
+    }
+}
