@@ -111,6 +111,8 @@ public class ApiStandInServer {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
     public final PointsEndpoints points;
+    /** The logins of the customers, their push tokens, and the sample customer. */
+    public final LoginEndpoints login;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -125,6 +127,7 @@ public class ApiStandInServer {
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
         points = new PointsEndpoints(this);
+        login = new LoginEndpoints(this);
     }
 
     /**
@@ -153,6 +156,10 @@ public class ApiStandInServer {
         String token = UUID.randomUUID().toString();
         customersByToken.put(token, new Customer(token));
         return token;
+    }
+
+    public void removeCustomer(String token) {
+        customersByToken.remove(token);
     }
 
     public Customer customer(String token) {

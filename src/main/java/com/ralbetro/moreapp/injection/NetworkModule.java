@@ -20,6 +20,8 @@ import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
+import com.ralbetro.moreapp.api.service.login.LoginService;
+import com.ralbetro.moreapp.api.service.notifications.PushTokenService;
 import com.ralbetro.moreapp.api.service.otp.OtpService;
 import com.ralbetro.moreapp.api.service.points.PointsService;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
@@ -134,6 +136,16 @@ public class NetworkModule {
     @Provides
     static PointsService providePointsService(Retrofit retrofit) {
         return retrofit.create(PointsService.class);
+    }
+
+    @Provides
+    static LoginService provideLoginService(Retrofit retrofit) {
+        return retrofit.create(LoginService.class);
+    }
+
+    @Provides
+    static PushTokenService providePushTokenService(Retrofit retrofit) {
+        return retrofit.create(PushTokenService.class);
     }
 
     @Provides

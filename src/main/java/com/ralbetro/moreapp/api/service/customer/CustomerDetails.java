@@ -1,7 +1,6 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 
 import java.util.Calendar;
 
@@ -22,7 +21,8 @@ public class CustomerDetails {
     private Calendar dateOfBirth;
     private Gender gender;
     /** The customer's loyalty card; none for an account that is no loyalty member. */
-    private CustomerCardNumber cardNumber;
+    private String cardNumber;
+    private boolean registrationComplete;
     private String email;
 
     public String getTitle() {
@@ -69,8 +69,12 @@ public class CustomerDetails {
         return gender;
     }
 
-    public CustomerCardNumber getCardNumber() {
+    public String getCardNumber() {
         return cardNumber;
+    }
+
+    public boolean isRegistrationComplete() {
+        return registrationComplete;
     }
 
     public String getEmail() {

@@ -41,6 +41,7 @@ public class MorePointsCardFragmentTest {
     @Test
     public void theCardShowsTheServersBalanceAndATapOpensThePointsScreen() {
         support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 12_500);
+        support.server.customer(support.token).details.addProperty("cardNumber", "9826300012345678");
         MainActivity activity = show(new MorePointsCardFragment());
         TextView balance = activity.findViewById(R.id.more_points_balance);
         waitFor(() -> balance.getText().length() > 0);
