@@ -113,6 +113,7 @@ public class ApiStandInServer {
     public final PointsEndpoints points;
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
+    public final StoreEndpoints stores;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -128,6 +129,7 @@ public class ApiStandInServer {
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
         points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
+        stores = new StoreEndpoints(this);
     }
 
     /**

@@ -2,8 +2,12 @@ package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.AuthenticationService;
 import com.ralbetro.moreapp.authentication.LoginActivity;
+import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
+import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -105,4 +109,14 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
+    abstract StoreFinderFragment contributeStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract HomeFragment contributeHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PriceCutFragment contributePriceCutFragment();
+
+    @ContributesAndroidInjector
+    abstract MyServicesFragment contributeMyServicesFragment();
 }
