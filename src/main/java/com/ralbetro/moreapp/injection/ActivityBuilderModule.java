@@ -109,6 +109,8 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
+
+    @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
 
     @ContributesAndroidInjector

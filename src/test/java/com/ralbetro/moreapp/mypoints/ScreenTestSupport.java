@@ -42,8 +42,11 @@ public class ScreenTestSupport {
         server.stop();
     }
 
+    /** MainActivity as it starts: home, with its cards. */
     public static MainActivity mainActivity() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Opens the fragment in MainActivity's container as a user's navigation would. */

@@ -117,6 +117,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(OneTimePasscodeViewModel.class)
     abstract ViewModel bindOneTimePasscodeViewModel(OneTimePasscodeViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @ViewModelKey(HomeViewModel.class)
     abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
 

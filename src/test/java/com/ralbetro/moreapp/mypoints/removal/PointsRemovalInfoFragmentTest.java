@@ -1,7 +1,7 @@
 package com.ralbetro.moreapp.mypoints.removal;
 
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class PointsRemovalInfoFragmentTest {
 
     @Test
     public void theLinkOpensTheFaqInTheWebView() {
-        MainActivity activity = show(new PointsRemovalInfoFragment());
+        MainActivity activity = mainActivity();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.points_removal_parent).getVisibility());
 
         tap(activity.findViewById(R.id.points_removal_container));
@@ -51,12 +51,12 @@ public class PointsRemovalInfoFragmentTest {
 
     @Test
     public void aDismissedAlertStaysHiddenOnTheNextVisit() {
-        MainActivity activity = show(new PointsRemovalInfoFragment());
+        MainActivity activity = mainActivity();
         tap(activity.findViewById(R.id.img_cancel_alert));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.points_removal_parent).getVisibility());
 
-        MainActivity nextVisit = show(new PointsRemovalInfoFragment());
+        MainActivity nextVisit = mainActivity();
         assertEquals(View.GONE, nextVisit.findViewById(R.id.points_removal_parent).getVisibility());
     }
 }

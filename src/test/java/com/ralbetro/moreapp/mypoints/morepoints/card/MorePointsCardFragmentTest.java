@@ -1,7 +1,7 @@
 package com.ralbetro.moreapp.mypoints.morepoints.card;
 
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home's More points card against the API stand-in. */
+/** Home's More points card, on home in MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePointsCardFragmentTest {
 
@@ -42,7 +42,7 @@ public class MorePointsCardFragmentTest {
     public void theCardShowsTheServersBalanceAndATapOpensThePointsScreen() {
         support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 12_500);
         support.server.customer(support.token).details.addProperty("cardNumber", "9826300012345678");
-        MainActivity activity = show(new MorePointsCardFragment());
+        MainActivity activity = mainActivity();
         TextView balance = activity.findViewById(R.id.more_points_balance);
         waitFor(() -> balance.getText().length() > 0);
 
@@ -57,7 +57,7 @@ public class MorePointsCardFragmentTest {
     @Test
     public void belowAVoucherTheCardSaysWhatTheNextOneNeeds() {
         support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 3_000);
-        MainActivity activity = show(new MorePointsCardFragment());
+        MainActivity activity = mainActivity();
         TextView description = activity.findViewById(R.id.more_points_desc);
         waitFor(() -> description.getText().length() > 0);
 

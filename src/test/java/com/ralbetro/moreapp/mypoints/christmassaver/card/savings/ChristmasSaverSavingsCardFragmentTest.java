@@ -1,7 +1,7 @@
 package com.ralbetro.moreapp.mypoints.christmassaver.card.savings;
 
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ public class ChristmasSaverSavingsCardFragmentTest {
 
     @Test
     public void theCardShowsTheSavingsAndOpensTheirTransactions() {
-        MainActivity activity = show(new ChristmasSaverSavingsCardFragment());
+        MainActivity activity = mainActivity();
         TextView balance = activity.findViewById(R.id.christmas_saver_balance);
         waitFor(() -> balance.getText().length() > 0);
         assertEquals("£30", balance.getText().toString());
