@@ -109,6 +109,10 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
+    public final PointsEndpoints points;
+    /** The logins of the customers, their push tokens, and the sample customer. */
+    public final LoginEndpoints login;
     public final StoreEndpoints stores;
 
     public ApiStandInServer() throws IOException {
@@ -123,6 +127,8 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        points = new PointsEndpoints(this);
+        login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
     }
 
@@ -152,6 +158,10 @@ public class ApiStandInServer {
         String token = UUID.randomUUID().toString();
         customersByToken.put(token, new Customer(token));
         return token;
+    }
+
+    public void removeCustomer(String token) {
+        customersByToken.remove(token);
     }
 
     public Customer customer(String token) {
