@@ -114,6 +114,7 @@ public class ApiStandInServer {
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
     public final StoreEndpoints stores;
+    public final ClubsEndpoints clubs;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -130,6 +131,7 @@ public class ApiStandInServer {
         points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
+        clubs = new ClubsEndpoints(this);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 
 import javax.inject.Inject;
@@ -47,6 +49,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The customer's account is ready after a login: this screen is done. */
     protected void onAccountReady() {
         proceed();
+    }
+
+    /** Shows the message over the screen's content for a while. */
+    public void showMessage(String message) {
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     protected void hideToolbar() {

@@ -29,6 +29,14 @@ import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSav
 import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.ChristmasSaverRedeemHeaderFragment;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
 
+import com.ralbetro.moreapp.myclubs.MyClubsFragment;
+import com.ralbetro.moreapp.myclubs.card.MyClubsCardFragment;
+import com.ralbetro.moreapp.myclubs.discount.DiscountClubFragment;
+import com.ralbetro.moreapp.myclubs.nhs.NhsClubFragment;
+import com.ralbetro.moreapp.myclubs.nonactivated.EmailNotVerifiedFragment;
+import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubActivity;
+import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubFragment;
+
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -121,4 +129,25 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MyServicesFragment contributeMyServicesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyClubsCardFragment contributeMyClubsCardFragment();
+
+    @ContributesAndroidInjector
+    abstract MyClubsFragment contributeMyClubsFragment();
+
+    @ContributesAndroidInjector
+    abstract DiscountClubFragment contributeDiscountClubFragment();
+
+    @ContributesAndroidInjector
+    abstract NhsClubFragment contributeNhsClubFragment();
+
+    @ContributesAndroidInjector
+    abstract NonActivatedClubActivity contributeNonActivatedClubActivity();
+
+    @ContributesAndroidInjector
+    abstract EmailNotVerifiedFragment contributeEmailNotVerifiedFragment();
+
+    @ContributesAndroidInjector
+    abstract NonActivatedClubFragment contributeNonActivatedClubFragment();
 }

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
+import com.ralbetro.moreapp.api.service.clubs.ClubsService;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
@@ -152,6 +153,11 @@ public class NetworkModule {
     @Provides
     static PushTokenService providePushTokenService(Retrofit retrofit) {
         return retrofit.create(PushTokenService.class);
+    }
+
+    @Provides
+    static ClubsService provideClubsService(Retrofit retrofit) {
+        return retrofit.create(ClubsService.class);
     }
 
     @Provides

@@ -3,7 +3,7 @@ package com.ralbetro.moreapp.myclubs;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,26 +19,29 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
 
-    @BindView
+    @BindView(R.id.club_cards_list)
     RecyclerView clubsList;
 
     /**
      * Must be assigned before a network-error value arrives, because setLoadingState uses it
      * without a null check.
      */
+    @Inject
     ClickDelegate progressHelper;
 
     private ClubsAdapter clubsAdapter;
 
     @Override
     protected void observeViewModel() {
-        viewModel.getProgress().g(n0(), this::showProgress);
-        viewModel.getClubs().g(n0(), this::updateClubs);
-        viewModel.getNetworkError().g(n0(), this::setLoadingState);
-        viewModel.getNavigation().g(n0(), new ValueObserver<>(this::onNavigationRequested));
-        viewModel.getErrorMessage().g(n0(), new ValueObserver<>(this::showMessage));
+        viewModel.getProgress().observe(getViewLifecycleOwner(), this::setLoading);
+        viewModel.getClubs().observe(getViewLifecycleOwner(), this::updateClubs);
+        viewModel.getNetworkError().observe(getViewLifecycleOwner(), this::setLoadingState);
+        viewModel.getNavigation().observe(getViewLifecycleOwner(), new ValueObserver<>(this::onNavigationRequested));
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), new ValueObserver<>(this::showMessage));
     }
 
     @Override
@@ -53,7 +56,7 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
 
     @Override
     protected MyClubsViewModel createViewModel(ViewModelFactory factory) {
-        return new b0(this, factory).a(MyClubsViewModel.class);
+        return new ViewModelProvider(this, factory).get(MyClubsViewModel.class);
     }
 
     @Override
@@ -64,7 +67,7 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
     private void setLoadingState(boolean isLoading) {
         // viewModel::retry is handed over so that the retry action always goes back to the view
         // model.
-        progressHelper.handleNetworkError(m0(), viewModel::retry, isLoading);
+        progressHelper.handleNetworkError(getView(), viewModel::retry, isLoading);
     }
 
     /**
@@ -72,14 +75,17 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
      */
     private void updateClubs(List<ClubItem> clubs) {
         clubsAdapter.setClubs(clubs);
-        clubsAdapter.l();
+        clubsAdapter.notifyDataSetChanged();
     }
 
     private void onNavigationRequested(NavigationEvent nav) {
         MainFragment frag = nav.getDestination();
-        // A null destination is ignored, so the screen stays where it is.
+        // A null destination opens the event's activity if it names one; otherwise the screen
+        // stays where it is.
         if (frag != null) {
             navigateTo(frag);
+        } else if (nav.getIntent(requireContext()) != null) {
+            startActivity(nav.getIntent(requireContext()));
         }
     }
 }

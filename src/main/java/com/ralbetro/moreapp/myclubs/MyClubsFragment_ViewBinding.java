@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -18,11 +18,11 @@ public class MyClubsFragment_ViewBinding implements Unbinder {
   public MyClubsFragment_ViewBinding(MyClubsFragment target, View source) {
     this.target = target;
 
-    target.clubsList = c_2.d(source, R.id.club_cards_list, "field 'clubsList'", RecyclerView.class);
+    target.clubsList = Utils.findRequiredViewAsType(source, R.id.club_cards_list, "field 'clubsList'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyClubsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

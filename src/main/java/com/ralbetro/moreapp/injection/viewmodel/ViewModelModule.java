@@ -23,6 +23,13 @@ import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.head
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversViewModel;
 import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeViewModel;
 
+import com.ralbetro.moreapp.myclubs.MyClubsViewModel;
+import com.ralbetro.moreapp.myclubs.card.MyClubsCardViewModel;
+import com.ralbetro.moreapp.myclubs.discount.DiscountClubViewModel;
+import com.ralbetro.moreapp.myclubs.nhs.NhsClubViewModel;
+import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubViewModel;
+import com.ralbetro.moreapp.myclubs.nonactivated.EmailNotVerifiedViewModel;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
@@ -132,4 +139,34 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(MyServicesViewModel.class)
     abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyClubsViewModel.class)
+    abstract ViewModel bindMyClubsViewModel(MyClubsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyClubsCardViewModel.class)
+    abstract ViewModel bindMyClubsCardViewModel(MyClubsCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(DiscountClubViewModel.class)
+    abstract ViewModel bindDiscountClubViewModel(DiscountClubViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NhsClubViewModel.class)
+    abstract ViewModel bindNhsClubViewModel(NhsClubViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NonActivatedClubViewModel.class)
+    abstract ViewModel bindNonActivatedClubViewModel(NonActivatedClubViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(EmailNotVerifiedViewModel.class)
+    abstract ViewModel bindEmailNotVerifiedViewModel(EmailNotVerifiedViewModel viewModel);
 }

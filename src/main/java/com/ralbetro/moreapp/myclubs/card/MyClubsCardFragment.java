@@ -1,6 +1,6 @@
 package com.ralbetro.moreapp.myclubs.card;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.OnClick;
 
@@ -15,12 +15,12 @@ public class MyClubsCardFragment extends BaseFragment<MyClubsCardViewModel> {
 
     @Override
     protected void observeViewModel() {
-        viewModel.getOpenMyClubs().g(n0(), new ActionObserver(this::openMyClubs));
+        viewModel.getOpenMyClubs().observe(getViewLifecycleOwner(), new ActionObserver(this::openMyClubs));
     }
 
     @Override
     protected MyClubsCardViewModel createViewModel(ViewModelFactory factory) {
-        return new b0(this, factory).a(MyClubsCardViewModel.class);
+        return new ViewModelProvider(this, factory).get(MyClubsCardViewModel.class);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MyClubsCardFragment extends BaseFragment<MyClubsCardViewModel> {
      * The click only informs the view model. Navigation happens when getOpenMyClubs emits, so the
      * view model decides.
      */
-    @OnClick
+    @OnClick(R.id.txt_button)
     public void onViewAllClubsClicked() {
         viewModel.onViewAllClubsClicked();
     }
@@ -40,7 +40,7 @@ public class MyClubsCardFragment extends BaseFragment<MyClubsCardViewModel> {
     private void openMyClubs() {
         // The cast throws ClassCastException if the host is not a MainActivity. A null host is
         // skipped.
-        MainActivity act = (MainActivity) G();
+        MainActivity act = (MainActivity) getActivity();
         if (act != null) {
             act.navigateTo(new MyClubsFragment());
         }

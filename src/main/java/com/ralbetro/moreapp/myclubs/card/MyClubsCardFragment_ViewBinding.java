@@ -3,8 +3,8 @@ package com.ralbetro.moreapp.myclubs.card;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -20,18 +20,18 @@ public class MyClubsCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.txt_button, "method 'onViewAllClubsClicked'");
+    view = Utils.findRequiredView(source, R.id.txt_button, "method 'onViewAllClubsClicked'");
     viewAllClubsButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewAllClubsClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyClubsCardFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

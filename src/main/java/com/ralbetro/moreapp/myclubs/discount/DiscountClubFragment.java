@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 
@@ -20,30 +20,34 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
+import javax.inject.Inject;
+
 /**
- * Shows a single club. It needs the arguments set by newInstance, which H0 reads back under the
+ * Shows a single club. It needs the arguments set by newInstance, which onCreate reads back under the
  * same keys.
  */
 public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.discount_card_info)
     TextView description;
 
-    @BindView
+    @BindView(R.id.edit_club_details)
     TextView editClubDetails;
 
+    @Inject
     ClickDelegate progressHelper;
 
     /**
      * linkFactory, like progressHelper, is assigned from outside and used without a null check.
      */
+    @Inject
     ProgressHelper linkFactory;
 
     /**
-     * The keys must match the ones read in H0. clubId must be non-null, because getId() is called
+     * The keys must match the ones read in onCreate. clubId must be non-null, because getId() is called
      * on it.
      */
     public static DiscountClubFragment newInstance(CustomerClubId clubId, String title, int description) {
@@ -54,15 +58,15 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
         args.putString("clubName", title);
         args.putInt("clubDescription", description);
 
-        frag.O1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // With no arguments, both ints come back as -1 and the name as null. These values reach
         // the view model unchanged.
-        super.H0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Hand the arguments from newInstance over to the view model
         int clubId = getIntArg("clubId");
@@ -76,12 +80,12 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
 
     @Override
     protected void observeViewModel() {
-        viewModel.getTitle().g(n0(), title::setText);
-        viewModel.getDescription().g(n0(), description::setText);
-        viewModel.getProgress().g(n0(), this::showProgress);
-        viewModel.getNetworkError().g(n0(), this::setLoadingState);
-        viewModel.getBarcode().g(n0(), this::showBarcode);
-        viewModel.getErrorMessage().g(n0(), new ValueObserver<>(this::showMessage));
+        viewModel.getTitle().observe(getViewLifecycleOwner(), title::setText);
+        viewModel.getDescription().observe(getViewLifecycleOwner(), description::setText);
+        viewModel.getProgress().observe(getViewLifecycleOwner(), this::setLoading);
+        viewModel.getNetworkError().observe(getViewLifecycleOwner(), this::setLoadingState);
+        viewModel.getBarcode().observe(getViewLifecycleOwner(), this::showBarcode);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), new ValueObserver<>(this::showMessage));
     }
 
     @Override
@@ -93,7 +97,7 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
 
     @Override
     protected DiscountClubViewModel createViewModel(ViewModelFactory factory) {
-        return new b0(this, factory).a(DiscountClubViewModel.class);
+        return new ViewModelProvider(this, factory).get(DiscountClubViewModel.class);
     }
 
     @Override
@@ -108,7 +112,7 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
     private void showBarcode(Barcode barcode) {
         final BarcodeCardFragment barcodeFragment = findBarcodeFragment();
         if (barcodeFragment != null) {
-            showContent();
+            setLoading(false);
             barcodeFragment.showBarcode(barcode);
         }
     }
@@ -125,24 +129,24 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
     }
 
     private void setLoadingState(boolean isLoading) {
-        progressHelper.handleNetworkError(m0(), viewModel::retry, isLoading);
+        progressHelper.handleNetworkError(getView(), viewModel::retry, isLoading);
     }
 
     private BarcodeCardFragment findBarcodeFragment() {
         // The cast throws ClassCastException if that container holds another type of fragment. It
         // returns null when the container is empty.
-        return (BarcodeCardFragment) M().X(R.id.discount_card_fragment);
+        return (BarcodeCardFragment) getChildFragmentManager().findFragmentById(R.id.discount_card_fragment);
     }
 
     private int getIntArg(String name) {
         // -1 stands in for both missing arguments and a missing key, so a stored -1 cannot be told
         // apart from either.
-        return L() == null ? -1 : L().getInt(name, -1);
+        return getArguments() == null ? -1 : getArguments().getInt(name, -1);
     }
 
     private String getStringArg(String name) {
         // Returns null when there are no arguments or when the key is absent.
-        return L() == null ? null : L().getString(name);
+        return getArguments() == null ? null : getArguments().getString(name);
     }
 
     private void onEditClubClicked(View arg) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -17,13 +17,13 @@ public class DiscountClubFragment_ViewBinding implements Unbinder {
   public DiscountClubFragment_ViewBinding(DiscountClubFragment target, View source) {
     this.target = target;
 
-    target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
-    target.description = c_2.d(source, R.id.discount_card_info, "field 'description'", TextView.class);
-    target.editClubDetails = c_2.d(source, R.id.edit_club_details, "field 'editClubDetails'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.discount_card_info, "field 'description'", TextView.class);
+    target.editClubDetails = Utils.findRequiredViewAsType(source, R.id.edit_club_details, "field 'editClubDetails'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DiscountClubFragment target = this.target;
     // Unbinding is allowed once. A second call finds target already null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

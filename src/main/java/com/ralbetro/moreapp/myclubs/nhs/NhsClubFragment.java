@@ -61,7 +61,7 @@ public class NhsClubFragment extends BaseFragment<NhsClubViewModel> {
     BarcodeCardFragment barcodeCard = getBarcodeFragment();
     // If the child card fragment is not attached, the barcode is dropped rather than queued.
     if (barcodeCard != null) {
-      clearErrors();
+      setLoading(false);
       barcodeCard.showBarcode(data);
     }
   }
@@ -118,7 +118,7 @@ public class NhsClubFragment extends BaseFragment<NhsClubViewModel> {
        .observe(getViewLifecycleOwner(), heading::setTitle);
 
     viewModel.progressEvent()
-       .observe(getViewLifecycleOwner(), this::showProgress);
+       .observe(getViewLifecycleOwner(), this::setLoading);
 
     viewModel.keepAwakeEvent()
        .observe(getViewLifecycleOwner(), this::updateKeepAwake);
@@ -132,7 +132,7 @@ public class NhsClubFragment extends BaseFragment<NhsClubViewModel> {
 
   @Override
   protected void onViewReady(View view, Bundle savedInstanceState) {
-    setupViews();
+    setupToolbar();
     setupEditDetailsLink();
     // Does nothing if the card fragment is not yet attached when the view is ready.
     showNhsBackCard();

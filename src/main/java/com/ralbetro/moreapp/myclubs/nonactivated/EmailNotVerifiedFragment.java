@@ -20,42 +20,46 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
+import javax.inject.Inject;
+
 /**
  * Shows the email-not-verified screen inside NonActivatedClubActivity; all state comes from the
  * shared view model and is applied through the observers.
  */
 public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewModel> {
 
-  @BindView
+  @BindView(R.id.non_activated_club_heading)
   MainHeadingView nonActivatedClubHeading;
 
-  @BindView
+  @BindView(R.id.email_not_verified_description)
   TextView emailNotVerifiedDescription;
 
-  @BindView
+  @BindView(R.id.request_email)
   TextView requestEmailLink;
 
-  @BindView
+  @BindView(R.id.email_links_connector)
   TextView emailLinksConnector;
 
-  @BindView
+  @BindView(R.id.change_email)
   TextView changEmailLink;
 
-  @BindView
+  @BindView(R.id.request_email_success)
   TextView requestEmailSuccess;
 
-  @BindView
+  @BindView(R.id.too_many_requests)
   TextView tooManyRequest;
 
+  @Inject
   ProgressHelper spannableFactory;
 
+  @Inject
   ClickDelegate progressHelper;
 
   @Override
-  public void H0(Bundle savedInstanceState) {
-    super.H0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Arguments are optional, so the view model is only loaded when a bundle was attached.
-    Bundle bundle = L();
+    Bundle bundle = getArguments();
     if (null != bundle) {
       viewModel.loadArguments(bundle);
     }
@@ -65,22 +69,22 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
   protected void observeViewModel() {
     // Observers are tied to the view lifecycle, so updates stop when the view is destroyed and
     // resume with the latest value when it is recreated.
-    viewModel.getSubheading().g(n0(), nonActivatedClubHeading::setSubheading);
-    viewModel.getDetails().g(n0(), details -> setDescription(details));
-    viewModel.getRefreshing().g(n0(), value -> setRefreshing(value));
-    viewModel.getLoading().g(n0(), value -> showLoading(value));
-    viewModel.getRequestSuccess().g(n0(), value -> setRequestSuccessVisible(value));
-    viewModel.getTooManyRequestMessage().g(n0(), message -> setTooManyRequestMessage(message));
-    viewModel.getChangeEmailVisible().g(n0(), value -> setChangeEmailVisible(value));
+    viewModel.getSubheading().observe(getViewLifecycleOwner(), nonActivatedClubHeading::setSubheading);
+    viewModel.getDetails().observe(getViewLifecycleOwner(), details -> setDescription(details));
+    viewModel.getRefreshing().observe(getViewLifecycleOwner(), value -> setRefreshing(value));
+    viewModel.getLoading().observe(getViewLifecycleOwner(), value -> showLoading(value));
+    viewModel.getRequestSuccess().observe(getViewLifecycleOwner(), value -> setRequestSuccessVisible(value));
+    viewModel.getTooManyRequestMessage().observe(getViewLifecycleOwner(), message -> setTooManyRequestMessage(message));
+    viewModel.getChangeEmailVisible().observe(getViewLifecycleOwner(), value -> setChangeEmailVisible(value));
     // Messages go through ValueObserver, unlike the plain observers above.
-    viewModel.getMessage().g(n0(), new ValueObserver<>(this::showMessage));
+    viewModel.getMessage().observe(getViewLifecycleOwner(), new ValueObserver<>(this::showMessage));
   }
 
   @Override
   protected EmailNotVerifiedViewModel createViewModel(ViewModelFactory viewModelFactory) {
-    // The view model is scoped to the owner returned by x(), not to this fragment, so it can
+    // The view model is scoped to the owner returned by requireActivity(), not to this fragment, so it can
     // outlive a replaced fragment.
-    return new ViewModelProvider(x(), viewModelFactory)
+    return new ViewModelProvider(requireActivity(), viewModelFactory)
         .get(EmailNotVerifiedViewModel.class);
   }
 
@@ -99,18 +103,18 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
   protected void showMessage(String message) {
     // The cast assumes the host is NonActivatedClubActivity; any other host throws
     // ClassCastException before the null check.
-    BaseActivity activity = (NonActivatedClubActivity) G();
+    BaseActivity activity = (NonActivatedClubActivity) getActivity();
     if (null != activity) {
       activity.showMessage(message);
     }
   }
 
-  @OnClick
+  @OnClick(R.id.change_email)
   public void onChangeEmail() {
     viewModel.changeEmail();
   }
 
-  @OnClick
+  @OnClick(R.id.request_email)
   public void onRequestEmail() {
     viewModel.requestEmail();
   }
@@ -119,7 +123,7 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
     // The format string must hold two placeholders, filled with the primary then the secondary
     // text.
     emailNotVerifiedDescription.setText(
-        String.format(i0(R.string.email_not_verified_description), details.getPrimaryText(), details.getSecondaryText()));
+        String.format(getString(R.string.email_not_verified_description), details.getPrimaryText(), details.getSecondaryText()));
   }
 
   /**
@@ -157,11 +161,11 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
   private void showLoading(boolean isVisible) {
     // The request-email action is passed along so the progress handler can call it again,
     // presumably as a retry.
-    progressHelper.handle(m0(), viewModel::requestEmail, isVisible);
+    progressHelper.handle(getView(), viewModel::requestEmail, isVisible);
   }
 
   private void setRefreshing(boolean refreshing) {
-    NonActivatedClubActivity activity = (NonActivatedClubActivity) G();
+    NonActivatedClubActivity activity = (NonActivatedClubActivity) getActivity();
     if (null != activity) {
       activity.setRefreshing(refreshing);
     }

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
+import com.ralbetro.moreapp.myclubs.status.ClubStatus;
 import com.ralbetro.moreapp.utility.BundleUtils;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -32,10 +33,10 @@ public class NonActivatedClubActivity extends BaseActivity {
    */
   public static final String TAG = NonActivatedClubFragment.class.toString();
 
-  @BindView
+  @BindView(R.id.swipe_refresh)
   CustomSwipeToRefresh swipeRefreshLayout;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
   private Unbinder unbinder;
@@ -90,8 +91,9 @@ public class NonActivatedClubActivity extends BaseActivity {
   }
 
   private void observeViewModel() {
-    viewModel.getShowEmailNotVerified().g(this, new ActionObserver(this::showEmailNotVerifiedFragment));
-    viewModel.getShowNonActivatedClub().g(this, new ActionObserver(this::showNonActivatedClubFragment));
+    viewModel.getShowEmailNotVerified().observe(this, new ActionObserver(this::showEmailNotVerifiedFragment));
+    viewModel.getShowNonActivatedClub().observe(this, new ActionObserver(this::showNonActivatedClubFragment));
+    viewModel.getRefreshing().observe(this, this::setRefreshing);
   }
 
   private void showEmailNotVerifiedFragment() {
@@ -106,25 +108,26 @@ public class NonActivatedClubActivity extends BaseActivity {
 
   private void replaceFragment(Fragment fragment) {
     // Every fragment gets the activity's full intent extras as its arguments.
-    fragment.O1(getIntent().getExtras());
-    FragmentTransaction transaction = q().j();
-    transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-    transaction.o(R.id.fragment_container, fragment);
+    fragment.setArguments(getIntent().getExtras());
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    transaction.replace(R.id.fragment_container, fragment);
     // The transaction is added to the back stack, but onBackPressed finishes the activity instead
     // of popping it.
-    transaction.g(fragment.getClass().getName());
-    transaction.h();
+    transaction.addToBackStack(fragment.getClass().getName());
+    transaction.commit();
   }
 
   private void setupSwipeRefresh() {
     swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
+    swipeRefreshLayout.setOnRefreshListener(viewModel::refresh);
   }
 
   private void setupToolbar() {
-    I(toolbar);
-    if (B() != null) {
-      B().s(true);
-      B().t(false);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
   }
 
@@ -135,6 +138,7 @@ public class NonActivatedClubActivity extends BaseActivity {
         (bundle.containsKey("KEY_NON_ACTIVATED_CLUB_FRAGMENT")) &&
         (bundle.containsKey("KEY_CLUB_ACTIVATION_STATUS"))) {
       ClubActivationStatus clubStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
+      viewModel.setClub(BundleUtils.getExtra(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS"));
       viewModel.loadActivationStatus(clubStatus);
     }
   }

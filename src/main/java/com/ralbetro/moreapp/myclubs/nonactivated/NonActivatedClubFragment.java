@@ -28,20 +28,20 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 @SuppressLint("NonConstantResourceId")
 public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewModel> {
 
-  @BindView
+  @BindView(R.id.non_activated_club_heading)
   MainHeadingView nonActivatedClubHeading;
 
-  @BindView
+  @BindView(R.id.non_activated_club_label)
   TextView nonActivatedClubLabel;
 
   private String statusText;
 
   @Override
-  public void H0(Bundle savedInstanceState) {
-    super.H0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // statusText keeps its null default when no arguments are given, and is later passed into the
     // link text.
-    Bundle bundle = L();
+    Bundle bundle = getArguments();
     if (null != bundle) {
       statusText = getClubStatusText(bundle);
       ClubActivationStatus clubStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
@@ -52,15 +52,15 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
 
   @Override
   protected void observeViewModel() {
-    viewModel.getSubheading().g(n0(), nonActivatedClubHeading::setSubheading);
-    viewModel.getLabel().g(n0(), value -> showLabel(value));
-    viewModel.getMessage().g(n0(), new ValueObserver<>(this::showMessage));
+    viewModel.getSubheading().observe(getViewLifecycleOwner(), nonActivatedClubHeading::setSubheading);
+    viewModel.getLabel().observe(getViewLifecycleOwner(), value -> showLabel(value));
+    viewModel.getMessage().observe(getViewLifecycleOwner(), new ValueObserver<>(this::showMessage));
   }
 
   @Override
   protected NonActivatedClubViewModel createViewModel(ViewModelFactory viewModelFactory) {
     // Shares the view model instance that the activity creates for itself.
-    return new ViewModelProvider(x(), viewModelFactory)
+    return new ViewModelProvider(requireActivity(), viewModelFactory)
         .get(NonActivatedClubViewModel.class);
   }
 
@@ -70,17 +70,17 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
   }
 
   protected void showMessage(String message) {
-    BaseActivity activity = (BaseActivity) G();
+    BaseActivity activity = (BaseActivity) getActivity();
     if (null != activity) {
       activity.showMessage(message);
     }
   }
 
-  @OnClick
+  @OnClick(R.id.non_activated_club_button)
   public void onNonActivatedClubButton() {
     // The button behaves like Back, so the activity finishes with RESULT_CANCELED.
-    if (G() != null) {
-      G().onBackPressed();
+    if (getActivity() != null) {
+      getActivity().onBackPressed();
     }
   }
 
@@ -89,13 +89,13 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
     // A missing status gives the empty string resource instead of null.
     return (null != clubStatus)
         ? (clubStatus.getName())
-        : i0(R.string.empty_string);
+        : getString(R.string.empty_string);
   }
 
   private void showLabel(int id) {
     // Without a context only the plain text is shown, without a link or link movement.
-    SpannedString string = new SpannedString(l0(id));
-    Context context = N();
+    SpannedString string = new SpannedString(getText(id));
+    Context context = getContext();
 
     if (null != context) {
       ClickableLinkText clickableLinkText = new ClickableLinkText(createLinkListener(), context);

@@ -60,7 +60,7 @@ public class ClubStatusCardViewHolder extends RecyclerView.ViewHolder {
     } else if (clubStatus.getMembership() != null) {
       viewJoinClub.setVisibility(View.GONE);
       membershipStatusView.setVisibility(View.VISIBLE);
-      membershipStatusView.setTextColor(ContextCompat.d(membershipStatusView.getContext(),
+      membershipStatusView.setTextColor(ContextCompat.getColor(membershipStatusView.getContext(),
           clubStatus.getMembership().getStatus().getTextColorId()));
       membershipStatusView.setText(clubStatus.getMembership().getStatusText());
     } else if (!clubStatus.isJoined()) {

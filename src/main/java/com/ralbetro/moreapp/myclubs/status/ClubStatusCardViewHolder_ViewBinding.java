@@ -19,12 +19,12 @@ public class ClubStatusCardViewHolder_ViewBinding implements Unbinder {
   public ClubStatusCardViewHolder_ViewBinding(ClubStatusCardViewHolder target, View view) {
     this.target = target;
 
-    target.iconView = Utils.d(view, R.id.club_icon, "field 'iconView'", ImageView.class);
-    target.nameView = Utils.d(view, R.id.club_name, "field 'nameView'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(view, R.id.club_icon, "field 'iconView'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(view, R.id.club_name, "field 'nameView'", TextView.class);
     target.descriptionView = Utils
-        .d(view, R.id.club_description, "field 'descriptionView'", TextView.class);
+        .findRequiredViewAsType(view, R.id.club_description, "field 'descriptionView'", TextView.class);
     target.membershipStatusView = Utils
-        .d(view, R.id.club_membership_status, "field 'membershipStatusView'", TextView.class);
+        .findRequiredViewAsType(view, R.id.club_membership_status, "field 'membershipStatusView'", TextView.class);
     // findRequiredView fails when the layout has no join_club view.
     target.viewJoinClub = Utils.findRequiredView(view, R.id.join_club, "field 'viewJoinClub'");
   }

@@ -22,6 +22,9 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     @BindView(R.id.barcode_image)
     ImageView barcodeImage;
 
+    @BindView(R.id.barcode_card_back)
+    ImageView backImage;
+
     private BarcodeHelper barcodeHelper;
 
     @Override
@@ -97,6 +100,16 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
         } else {
             drawBarcodeWhenLaidOut(barcode);
         }
+    }
+
+    /** The picture of the card's back. */
+    public void setBackImage(int drawableRes) {
+        backImage.setImageResource(drawableRes);
+    }
+
+    /** Shows the card's back beside its barcode. */
+    public void setShowBackCard(boolean show) {
+        backImage.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

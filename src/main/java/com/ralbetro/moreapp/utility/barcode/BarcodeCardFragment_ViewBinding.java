@@ -16,6 +16,7 @@ public class BarcodeCardFragment_ViewBinding implements Unbinder {
 
     // The lookup throws if the layout has no barcode_image of type ImageView.
     target.barcodeImage = Utils.findRequiredViewAsType(source, R.id.barcode_image, "field 'barcodeImage'", ImageView.class);
+    target.backImage = Utils.findRequiredViewAsType(source, R.id.barcode_card_back, "field 'backImage'", ImageView.class);
   }
 
   @Override
@@ -27,5 +28,6 @@ public class BarcodeCardFragment_ViewBinding implements Unbinder {
 
     // The view reference is cleared so the fragment no longer holds onto a destroyed view.
     target.barcodeImage = null;
+    target.backImage = null;
   }
 }

@@ -6,7 +6,8 @@ package com.ralbetro.moreapp.data.model.clubs;
 public enum CustomerClubId {
     BABY(1),
     STUDENT(2),
-    NHS(3);
+    NHS(3),
+    CHRISTMAS_SAVER(4);
 
     private final int id;
 

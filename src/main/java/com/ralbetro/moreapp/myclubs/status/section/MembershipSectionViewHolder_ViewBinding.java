@@ -18,7 +18,7 @@ public class MembershipSectionViewHolder_ViewBinding implements Unbinder {
   public MembershipSectionViewHolder_ViewBinding(MembershipSectionViewHolder target, View view) {
     this.target = target;
 
-    target.txtTitle = Utils.d(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,149 @@
+package com.ralbetro.moreapp.myclubs;
+
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.myclubs.discount.DiscountClubFragment;
+import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubActivity;
+import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
+import com.ralbetro.moreapp.stub.ClubsEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** My clubs: home's card, the clubs list from the server, a club's card, joining, a club not yet active. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MyClubsFragmentTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** Home, then the My clubs card's "view all", then the list once the server's clubs are in. */
+    private RecyclerView openClubsList(MainActivity activity, int rows) {
+        View card = activity.findViewById(R.id.home_my_clubs_card);
+        tap(card.findViewById(R.id.txt_button));
+        assertTrue(currentScreen(activity) instanceof MyClubsFragment);
+        RecyclerView list = activity.findViewById(R.id.club_cards_list);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.club_name);
+            rows.add(((TextView) (name != null ? name : row)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static View row(RecyclerView list, String clubName) {
+        return list.getChildAt(rows(list).indexOf(clubName));
+    }
+
+    @Test
+    public void viewAllOnTheCardShowsTheServersClubsInTheirMembershipSections() {
+        RecyclerView list = openClubsList(mainActivity(), 6);
+
+        assertEquals(Arrays.asList("Your clubs", "Baby club", "NHS club", "Clubs you can join", "Student club",
+                "Christmas saver club"), rows(list));
+        TextView babyStatus = row(list, "Baby club").findViewById(R.id.club_membership_status);
+        assertEquals("Member", babyStatus.getText().toString());
+        assertEquals(View.VISIBLE, row(list, "Student club").findViewById(R.id.join_club).getVisibility());
+    }
+
+    @Test
+    public void aJoinedDiscountClubShowsItsCardsBarcode() {
+        MainActivity activity = mainActivity();
+        RecyclerView list = openClubsList(activity, 6);
+
+        tap(row(list, "Baby club"));
+
+        assertTrue(currentScreen(activity) instanceof DiscountClubFragment);
+        assertEquals("Baby club", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        ImageView barcode = activity.findViewById(R.id.barcode_image);
+        waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void joiningAClubAddsTheMembershipOnTheServerAndInTheList() {
+        RecyclerView list = openClubsList(mainActivity(), 6);
+
+        tap(row(list, "Student club").findViewById(R.id.join_club));
+
+        waitFor(() -> rows(list).indexOf("Student club") < rows(list).indexOf("Clubs you can join"));
+        assertEquals(ClubsEndpoints.ACTIVE, support.server.clubs.membershipStatus(support.token, ClubsEndpoints.STUDENT));
+        assertEquals(View.GONE, row(list, "Student club").findViewById(R.id.join_club).getVisibility());
+    }
+
+    @Test
+    public void aClubWaitingForTheEmailOpensTheNonActivatedScreenWhichLimitsTheRequestedEmails() {
+        support.server.clubs.setEmailVerified(support.token, false);
+        support.server.clubs.join(support.token, ClubsEndpoints.STUDENT);
+        MainActivity main = mainActivity();
+        RecyclerView list = openClubsList(main, 7);
+        assertEquals(Arrays.asList("Your clubs", "Baby club", "NHS club", "Waiting to be activated", "Student club",
+                "Clubs you can join", "Christmas saver club"), rows(list));
+
+        tap(row(list, "Student club"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(NonActivatedClubActivity.class.getName(), intent.getComponent().getClassName());
+
+        NonActivatedClubActivity activity = Robolectric.buildActivity(NonActivatedClubActivity.class, intent).setup().get();
+        TextView description = activity.findViewById(R.id.email_not_verified_description);
+        waitFor(() -> description != null && description.getText().toString().contains("customer@example.com"));
+        for (int sent = 1; sent <= ClubsEndpoints.VERIFICATION_EMAIL_LIMIT; sent++) {
+            int expected = sent;
+            tap(activity.findViewById(R.id.request_email));
+            waitFor(() -> support.server.clubs.verificationEmailsSent(support.token) == expected);
+        }
+        TextView tooMany = activity.findViewById(R.id.too_many_requests);
+        assertEquals(View.INVISIBLE, tooMany.getVisibility());
+        tap(activity.findViewById(R.id.request_email));
+        waitFor(() -> tooMany.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.email_not_verified_too_many_requests), tooMany.getText().toString());
+        assertEquals(ClubsEndpoints.VERIFICATION_EMAIL_LIMIT, support.server.clubs.verificationEmailsSent(support.token));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
