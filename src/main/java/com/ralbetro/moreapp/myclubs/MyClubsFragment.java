@@ -27,8 +27,8 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
     RecyclerView clubsList;
 
     /**
-     * Must be assigned before a network-error value arrives, because setLoadingState uses it
-     * without a null check.
+     * Injected before a network-error value can arrive; setLoadingState uses it without a null
+     * check.
      */
     @Inject
     ClickDelegate progressHelper;

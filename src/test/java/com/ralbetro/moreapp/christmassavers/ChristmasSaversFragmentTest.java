@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ public class ChristmasSaversFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new ScreenTestSupport();
+        // Home, shown first, asks for the location permission without it; that request is no passcode screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myclubs.discount.DiscountClubFragment;
+import com.ralbetro.moreapp.myclubs.nhs.NhsClubFragment;
 import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubActivity;
 import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ClubsEndpoints;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -47,6 +51,8 @@ public class MyClubsFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new ScreenTestSupport();
+        // Home, shown first, would otherwise ask for the location permission as a started activity.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -100,6 +106,20 @@ public class MyClubsFragmentTest {
         assertEquals("Baby club", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         ImageView barcode = activity.findViewById(R.id.barcode_image);
         waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theNhsClubShowsItsCardWithTheBackAndKeepsTheScreenAwake() {
+        MainActivity activity = mainActivity();
+        RecyclerView list = openClubsList(activity, 6);
+
+        tap(row(list, "NHS club"));
+
+        assertTrue(currentScreen(activity) instanceof NhsClubFragment);
+        ImageView barcode = activity.findViewById(R.id.barcode_image);
+        waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.barcode_card_back).getVisibility());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
     @Test

@@ -27,6 +27,10 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
 
     private BarcodeHelper barcodeHelper;
 
+    private int backImageRes;
+
+    private boolean showBackCard;
+
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_barcode_card;
@@ -36,6 +40,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     protected void onViewReady(View view, Bundle savedInstanceState) {
         barcodeHelper = new BarcodeHelper(this);
         barcodeHelper.attach(this);
+        updateBackCard();
     }
 
     /**
@@ -102,14 +107,26 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
         }
     }
 
-    /** The picture of the card's back. */
+    /** The picture of the card's back; kept until the view is there to show it. */
     public void setBackImage(int drawableRes) {
-        backImage.setImageResource(drawableRes);
+        backImageRes = drawableRes;
+        updateBackCard();
     }
 
     /** Shows the card's back beside its barcode. */
     public void setShowBackCard(boolean show) {
-        backImage.setVisibility(show ? View.VISIBLE : View.GONE);
+        showBackCard = show;
+        updateBackCard();
+    }
+
+    private void updateBackCard() {
+        if (backImage == null) {
+            return;
+        }
+        if (backImageRes != 0) {
+            backImage.setImageResource(backImageRes);
+        }
+        backImage.setVisibility(showBackCard ? View.VISIBLE : View.GONE);
     }
 
     @Override
