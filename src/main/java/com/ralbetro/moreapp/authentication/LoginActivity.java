@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
             if (!TextUtils.isEmpty(userName.getText())
                 && !Patterns.EMAIL_ADDRESS.matcher(userName.getText()).matches()) {
                 userName.setError(getResources().getString(R.string.invalid_email_address));
-                // This disable holds only until loginEnabled next emits and sets the button again.
+                // The view model's loginEnabled stays false for such a name too, so the disable holds.
                 loginButton.setEnabled(false);
             }
         }

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
+import com.ralbetro.moreapp.api.retrofit.interceptors.AuthorizationInterceptor;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
@@ -68,7 +69,6 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -90,14 +90,7 @@ public class NetworkModule {
     @Singleton
     static OkHttpClient provideOkHttpClient(PreferenceStore preferenceStore) {
         return new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    String token = preferenceStore.getString(PreferenceStore.ACCESS_TOKEN);
-                    Request request = chain.request();
-                    if (token != null) {
-                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
-                    }
-                    return chain.proceed(request);
-                })
+                .addInterceptor(new AuthorizationInterceptor(preferenceStore))
                 .build();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
@@ -178,12 +179,53 @@ public class LoginActivityTest {
 
     @Test
     public void accountManagersAddAccountOpensTheLoginAndTheAccountExistsAfterIt() throws Exception {
+        List<Bundle> results = new ArrayList<>();
+        authenticator().addAccount(recorder(results), AccountAuthenticator.ACCOUNT_TYPE, null, null, new Bundle());
+        Intent intent = results.get(0).getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.FlowType.ADD_ACCOUNT, LoginActivity.FlowType.getFromIntent(intent));
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+
+        logIn(loginScreen, LoginEndpoints.SAMPLE_EMAIL, LoginEndpoints.SAMPLE_PASSWORD);
+        waitFor(loginScreen::isFinishing);
+        assertTrue(results.get(1).getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertEquals(LoginEndpoints.SAMPLE_EMAIL,
+                AccountManager.get(loginScreen).getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)[0].name);
+    }
+
+    @Test
+    public void aHeldTokenIsHandedOutAndAnExpiredOneOpensTheLoginToRenewIt() throws Exception {
+        LoginActivity loginScreen = openLogin(LoginActivity.FlowType.NORMAL_LOGIN);
+        logIn(loginScreen, LoginEndpoints.SAMPLE_EMAIL, LoginEndpoints.SAMPLE_PASSWORD);
+        waitFor(loginScreen::isFinishing);
+        AccountManager accountManager = AccountManager.get(loginScreen);
+        Account account = accountManager.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)[0];
+        String token = preferences().getString(PreferenceStore.ACCESS_TOKEN, null);
+
+        List<Bundle> results = new ArrayList<>();
+        authenticator().getAuthToken(recorder(results), account, AccountAuthenticator.TOKEN_TYPE, new Bundle());
+        assertEquals(token, results.get(0).getString(AccountManager.KEY_AUTHTOKEN));
+
+        accountManager.setUserData(account, AccountAuthenticator.KEY_TOKEN_EXPIRY, String.valueOf(System.currentTimeMillis() - 1));
+        authenticator().getAuthToken(recorder(results), account, AccountAuthenticator.TOKEN_TYPE, new Bundle());
+        Intent intent = results.get(1).getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.FlowType.TOKEN_REFRESH, LoginActivity.FlowType.getFromIntent(intent));
+        LoginActivity renewal = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        logIn(renewal, LoginEndpoints.SAMPLE_EMAIL, LoginEndpoints.SAMPLE_PASSWORD);
+        waitFor(renewal::isFinishing);
+        assertTrue(results.get(2).getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertTrue(Long.parseLong(accountManager.getUserData(account, AccountAuthenticator.KEY_TOKEN_EXPIRY)) > System.currentTimeMillis());
+    }
+
+    /** The authenticator as AccountManager reaches it: through AuthenticationService's binder. */
+    private static IAccountAuthenticator authenticator() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCOUNT_MANAGER");
         AuthenticationService service = Robolectric.buildService(AuthenticationService.class).create().get();
-        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
-                service.onBind(new Intent("android.accounts.AccountAuthenticator")));
-        List<Bundle> results = new ArrayList<>();
-        IAccountAuthenticatorResponse response = new IAccountAuthenticatorResponse.Stub() {
+        return IAccountAuthenticator.Stub.asInterface(service.onBind(new Intent("android.accounts.AccountAuthenticator")));
+    }
+
+    /** An AccountManager response that keeps each result the authenticator sends. */
+    private static IAccountAuthenticatorResponse recorder(List<Bundle> results) {
+        return new IAccountAuthenticatorResponse.Stub() {
             @Override
             public void onResult(Bundle value) {
                 results.add(value);
@@ -198,17 +240,6 @@ public class LoginActivityTest {
                 fail(errorMessage);
             }
         };
-
-        authenticator.addAccount(response, AccountAuthenticator.ACCOUNT_TYPE, null, null, new Bundle());
-        Intent intent = results.get(0).getParcelable(AccountManager.KEY_INTENT);
-        assertEquals(LoginActivity.FlowType.ADD_ACCOUNT, LoginActivity.FlowType.getFromIntent(intent));
-        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-
-        logIn(loginScreen, LoginEndpoints.SAMPLE_EMAIL, LoginEndpoints.SAMPLE_PASSWORD);
-        waitFor(loginScreen::isFinishing);
-        assertTrue(results.get(1).getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
-        assertEquals(LoginEndpoints.SAMPLE_EMAIL,
-                AccountManager.get(loginScreen).getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)[0].name);
     }
 
     private static LoginActivity openLogin(LoginActivity.FlowType flowType) {
