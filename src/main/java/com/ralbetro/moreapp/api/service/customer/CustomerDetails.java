@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.google.gson.annotations.JsonAdapter;
+import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 
 import java.util.Calendar;
 
@@ -21,7 +22,7 @@ public class CustomerDetails {
     private Calendar dateOfBirth;
     private Gender gender;
     /** The customer's loyalty card; none for an account that is no loyalty member. */
-    private String cardNumber;
+    private CustomerCardNumber cardNumber;
     private boolean registrationComplete;
 
     public String getTitle() {
@@ -68,7 +69,7 @@ public class CustomerDetails {
         return gender;
     }
 
-    public String getCardNumber() {
+    public CustomerCardNumber getCardNumber() {
         return cardNumber;
     }
 

@@ -25,7 +25,7 @@ public class CustomerCardNumberTypeAdapter extends TypeAdapter<CustomerCardNumbe
 
         try {
             out.setSerializeNulls(true);
-            out.value(value.getNumber());
+            out.value(value == null ? null : value.getNumber());
         } finally {
             out.setSerializeNulls(oldSerializeNulls);
         }
