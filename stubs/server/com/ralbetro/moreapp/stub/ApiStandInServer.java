@@ -111,6 +111,7 @@ public class ApiStandInServer {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
+    public final StoreEndpoints stores;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -125,6 +126,7 @@ public class ApiStandInServer {
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
         login = new LoginEndpoints(this);
+        stores = new StoreEndpoints(this);
     }
 
     /**

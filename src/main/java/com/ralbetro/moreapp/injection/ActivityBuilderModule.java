@@ -4,6 +4,7 @@ import com.ralbetro.moreapp.authentication.AuthenticationService;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -41,4 +42,5 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
+    abstract StoreFinderFragment contributeStoreFinderFragment();
 }

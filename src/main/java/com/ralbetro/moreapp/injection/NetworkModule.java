@@ -17,6 +17,7 @@ import com.ralbetro.moreapp.api.retrofit.interceptors.AuthorizationInterceptor;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
@@ -118,6 +119,11 @@ public class NetworkModule {
     @Provides
     static CustomerService provideCustomerService(Retrofit retrofit) {
         return retrofit.create(CustomerService.class);
+    }
+
+    @Provides
+    static StoreService provideStoreService(Retrofit retrofit) {
+        return retrofit.create(StoreService.class);
     }
 
     @Provides

@@ -28,7 +28,7 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MapLifecycleHelper;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.ItemClickListener;
-import com.ralbetro.moreapp.utility.event.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
@@ -136,8 +136,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
 		SpanBuilder spanBuilder = textStyler.create(R.string.school_search_empty_link);
-		spanBuilder.font(R.font.agenda_medium);
-		spanBuilder.color(R.color.text_dark);
+		spanBuilder.setFont(R.font.agenda_medium);
+		spanBuilder.setColor(R.color.text_dark);
 		spanBuilder.apply();
 
 		spannableStringBuilder.append(spanBuilder.build());
@@ -206,8 +206,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	 * page.
 	 */
 	@Override
-	protected void setupViews(View view, @Nullable Bundle state) {
-		super.setupViews(view, state);
+	protected void onViewReady(View view, @Nullable Bundle state) {
+		super.onViewReady(view, state);
 		adapter = new SchoolAdapter(this);
 		schoolRecyclerView.setAdapter(adapter);
 		schoolRecyclerView.addOnScrollListener(scrollListener);
@@ -253,7 +253,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 
 	@OnClick
 	public void onSearchSchoolLinkClick() {
-		openLink("https://schools.example/");
+		openUrl("https://schools.example/");
 	}
 
 	@Override

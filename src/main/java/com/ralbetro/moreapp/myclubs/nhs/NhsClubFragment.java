@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
-import com.ralbetro.moreapp.main.BaseViewModelFragment;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.livedata.EventObserver;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.ScreenHelper;
-import com.ralbetro.moreapp.utility.text.StyledTextBuilder;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.SpanBuilder;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
-import com.ralbetro.moreapp.utility.barcode.BarcodeData;
+import com.ralbetro.moreapp.utility.barcode.Barcode;
 
 import javax.inject.Inject;
 
@@ -26,10 +26,10 @@ import javax.inject.Inject;
  * Shows the NHS club discount card: a barcode on the front, a fixed back image, and a link to edit
  * the club details.
  */
-public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
+public class NhsClubFragment extends BaseFragment<NhsClubViewModel> {
 
   @Inject
-  TextStyler linkFormatter;
+  ProgressHelper linkFormatter;
 
   @Inject
   ScreenHelper screenHelper;
@@ -57,7 +57,7 @@ public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
    viewModel.onEditDetailsClicked();
   }
 
-  private void showBarcode(BarcodeData data) {
+  private void showBarcode(Barcode data) {
     BarcodeCardFragment barcodeCard = getBarcodeFragment();
     // If the child card fragment is not attached, the barcode is dropped rather than queued.
     if (barcodeCard != null) {
@@ -75,8 +75,8 @@ public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
   }
 
   private void setupEditDetailsLink() {
-    StyledTextBuilder linkTextBuilder = linkFormatter.format(R.string.my_clubs_edit_details);
-    linkTextBuilder.underline();
+    SpanBuilder linkTextBuilder = linkFormatter.create(R.string.my_clubs_edit_details);
+    linkTextBuilder.setUnderlined();
     SpannableString linkText = linkTextBuilder.build();
     editClubDetails.setText(linkText);
     editClubDetails.setOnClickListener(this::onEditDetailsClick);
@@ -139,12 +139,12 @@ public class NhsClubFragment extends BaseViewModelFragment<NhsClubViewModel> {
   }
 
   @Override
-  protected NhsClubViewModel createViewModel(ViewModelFactoryProvider viewModelFactory) {
+  protected NhsClubViewModel createViewModel(ViewModelFactory viewModelFactory) {
     return ViewModelProviders.of(this, viewModelFactory).get(NhsClubViewModel.class);
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_nhs_club;
   }
 

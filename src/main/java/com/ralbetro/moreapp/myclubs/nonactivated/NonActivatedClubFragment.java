@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
-import com.ralbetro.moreapp.base.BaseFragment;
+import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.myclubs.status.ClubStatus;
 import com.ralbetro.moreapp.utility.BundleUtils;
@@ -85,7 +85,7 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
   }
 
   private String getClubStatusText(Bundle bundle) {
-    ClubStatus clubStatus = BundleUtils.getArgument(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS");
+    ClubStatus clubStatus = BundleUtils.getExtra(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS");
     // A missing status gives the empty string resource instead of null.
     return (null != clubStatus)
         ? (clubStatus.getName())

@@ -14,7 +14,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.BarcodeHelper;
-import com.ralbetro.moreapp.utility.observers.ActionObserver;
+import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 @SuppressLint("NonConstantResourceId")
 public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
@@ -25,7 +25,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     private BarcodeHelper barcodeHelper;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_barcode_card;
     }
 
@@ -78,7 +78,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
     }
 
     @Override
-    protected void onObserveViewModel() {
+    protected void observeViewModel() {
         viewModel.getBarcodeBitmap().observe(n0(), barcode -> {
             barcodeImage.setImageBitmap(barcode);
         });

@@ -19,7 +19,7 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.model.ReplaceCardDialogInfo;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.model.ReplaceCardOption;
 import com.ralbetro.moreapp.utility.MainHeadingView;
-import com.ralbetro.moreapp.utility.SnackbarStyler;
+import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuListener;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -49,7 +49,7 @@ public class ManageMyCardFragment
   MainHeadingView headingView;
   @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  SnackbarStyler snackbarStyler;
+  CardActions snackbarStyler;
   Map<CardRequestType, Integer> successMessages;
   Map<CardRequestType, ReplaceCardDialogInfo> replaceCardDialogs;
 
@@ -59,7 +59,7 @@ public class ManageMyCardFragment
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.fragment_settings;
   }
 
@@ -84,7 +84,7 @@ public class ManageMyCardFragment
   }
 
   @Override
-  protected void setupViews(View rootView, Bundle savedInstanceState) {
+  protected void onViewReady(View rootView, Bundle savedInstanceState) {
     menuAdapter = new SettingsAdapter<>(this, new ArrayList<>());
     recyclerView.setAdapter(menuAdapter);
 
@@ -98,7 +98,7 @@ public class ManageMyCardFragment
   }
 
   @Override
-  public void onMenuItemClicked(BoxMenuItem menuItem) {
+  public void onItemClicked(BoxMenuItem menuItem) {
     // Any other menu id is ignored.
     switch (menuItem.getId()) {
       case R.id.card_cancel:

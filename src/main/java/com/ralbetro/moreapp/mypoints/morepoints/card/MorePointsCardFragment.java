@@ -9,13 +9,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactoryProvider;
+import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mypoints.morepoints.card.state.CardState;
 import com.ralbetro.moreapp.mypoints.morepoints.redemption.MorePointsBaseFragment;
 import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 /**
  * Shows the More Points card description, the voucher delay and the automatic redeem notice. A tap
@@ -27,15 +27,15 @@ public class MorePointsCardFragment extends MorePointsBaseFragment<MorePointsCar
     @BindView TextView voucherDelayView;
     @BindView TextView automaticRedeemTextView;
 
-    TextStyler textStyler;
+    ProgressHelper textStyler;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_more_points_card;
     }
 
     @Override
-    protected MorePointsCardViewModel createViewModel(ViewModelFactoryProvider factoryProvider) {
+    protected MorePointsCardViewModel createViewModel(ViewModelFactory factoryProvider) {
         return ViewModelProviders.of(this, factoryProvider).get(MorePointsCardViewModel.class);
     }
 
