@@ -42,5 +42,7 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
+
+    @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
 }
