@@ -1,10 +1,12 @@
 package com.ralbetro.moreapp.injection;
 
+import com.ralbetro.moreapp.authentication.AuthenticationService;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.home.HomeFragment;
 import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
@@ -37,6 +39,12 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract AuthenticationService contributeAuthenticationService();
+
+    @ContributesAndroidInjector
+    abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
 
     @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
+import com.ralbetro.moreapp.api.retrofit.interceptors.AuthorizationInterceptor;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
@@ -21,6 +22,8 @@ import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
+import com.ralbetro.moreapp.api.service.login.LoginService;
+import com.ralbetro.moreapp.api.service.notifications.PushTokenService;
 import com.ralbetro.moreapp.api.service.otp.OtpService;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
 import com.ralbetro.moreapp.api.service.promotions.PromotionService;
@@ -67,7 +70,6 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -89,14 +91,7 @@ public class NetworkModule {
     @Singleton
     static OkHttpClient provideOkHttpClient(PreferenceStore preferenceStore) {
         return new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    String token = preferenceStore.getString(PreferenceStore.ACCESS_TOKEN);
-                    Request request = chain.request();
-                    if (token != null) {
-                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
-                    }
-                    return chain.proceed(request);
-                })
+                .addInterceptor(new AuthorizationInterceptor(preferenceStore))
                 .build();
     }
 
@@ -134,6 +129,16 @@ public class NetworkModule {
     @Provides
     static OtpService provideOtpService(Retrofit retrofit) {
         return retrofit.create(OtpService.class);
+    }
+
+    @Provides
+    static LoginService provideLoginService(Retrofit retrofit) {
+        return retrofit.create(LoginService.class);
+    }
+
+    @Provides
+    static PushTokenService providePushTokenService(Retrofit retrofit) {
+        return retrofit.create(PushTokenService.class);
     }
 
     @Provides
