@@ -1,0 +1,140 @@
+package com.lanvaria.IdentityVault;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+
+import java.util.concurrent.Executor;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Unlocks the vault named by the "key" extra through a biometric prompt: the prompt authorises the
+ * vault's decrypt key, whose cipher gives back the master passcode. Returns RESULT_OK, or
+ * RESULT_CANCELED with an "errorJson" extra.
+ */
+public class BiometricPromptActivity extends AppCompatActivity {
+
+  private String key;
+  private DeviceSecurityStrongVault vault;
+  private JSONObject encryptedMasterPasscode;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setTitle(null);
+    key = getIntent().getStringExtra("key");
+
+    try {
+      VaultBase found = VaultManager.getVault(key);
+      if (found == null) {
+        throw new VaultError("No vault with the key '" + key + "' is set up; call setup first.");
+      }
+      found.requestBiometricPrompt();
+      vault = (DeviceSecurityStrongVault) found;
+      encryptedMasterPasscode = vault.getEncryptedMasterPasscode();
+      if (encryptedMasterPasscode == null) {
+        // Nothing is stored yet, so there is nothing to authorise: the first unlock makes the vault.
+        vault.unlock();
+        setResult(Activity.RESULT_OK);
+        finish();
+        return;
+      }
+      if (Device.getInstance().isLockedOutOfBiometrics()) {
+        finishWithError(DeviceErrors.toJSON(new DeviceBiometricsLockedOutError()));
+        return;
+      }
+      Cipher cipher = PairedAESKeysHelper.getDecryptionCipher(vault.biometricCypherKey, encryptedMasterPasscode.getString("iv"));
+
+      // Coming back from the prompt resumes the app; this flag keeps that resume from locking the vault.
+      StateStore.isBioAuth.put(key, true);
+      createBiometricPrompt().authenticate(createPromptInfo(), new BiometricPrompt.CryptoObject(cipher));
+    } catch (VaultError error) {
+      finishWithError(VaultErrors.toJSON(error));
+    } catch (JSONException error) {
+      finishWithError(VaultErrors.toJSON(new VaultError("BiometricPromptActivity, " + error)));
+    }
+  }
+
+  private BiometricPrompt createBiometricPrompt() {
+    Executor executor = new Handler(Looper.getMainLooper())::post;
+    BiometricPrompt.AuthenticationCallback authenticationCallback = new BiometricPrompt.AuthenticationCallback() {
+      @Override
+      public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
+        super.onAuthenticationError(errorCode, errString);
+        StateStore.isBioAuth.put(key, false);
+        finishWithError(DeviceErrors.toJSON(deviceErrorFor(errorCode, errString)));
+      }
+
+      @Override
+      public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
+        super.onAuthenticationSucceeded(result);
+        Device.getInstance().clearBiometricsLock();
+        try {
+          Cipher cipher = result.getCryptoObject().getCipher();
+          byte[] encrypted = Base64.decode(encryptedMasterPasscode.getString("encryptedPassword"), Base64.DEFAULT);
+          // The master passcode was Base64-decoded before encryption; encoding the plain bytes gives it back.
+          vault.unlockWithMasterPasscode(Base64.encodeToString(cipher.doFinal(encrypted), Base64.NO_WRAP));
+          setResult(Activity.RESULT_OK);
+          finish();
+        } catch (VaultError error) {
+          finishWithError(VaultErrors.toJSON(error));
+        } catch (Exception error) {
+          finishWithError(VaultErrors.toJSON(new UnexpectedKeystoreError(error.toString())));
+        }
+      }
+    };
+    return new BiometricPrompt(this, executor, authenticationCallback);
+  }
+
+  private BiometricPrompt.PromptInfo createPromptInfo() {
+    // A crypto-bound prompt accepts only strong biometrics.
+    return new BiometricPrompt.PromptInfo.Builder()
+      .setTitle("Unlock")
+      .setNegativeButtonText("Cancel")
+      .setConfirmationRequired(false)
+      .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+      .build();
+  }
+
+  /** The same mapping of prompt error codes as NonVaultBiometricPromptActivity. */
+  private DeviceError deviceErrorFor(int errorCode, CharSequence errString) {
+    switch (errorCode) {
+      case 11:
+      case 14:
+        return new DeviceBiometricsNotEnabledError();
+      case 12:
+        return new DeviceSecurityNotAvailableError();
+      case 7:
+        Device.getInstance().setBiometricsLock();
+        return new DeviceBiometricsLockedOutError();
+      case 9:
+        Device.getInstance().setPermanentBiometricsLock();
+        return new DeviceBiometricsLockedOutError();
+      case 5:
+      case 10:
+      case 13:
+        return new DeviceUserCanceledAuthError();
+      default:
+        return new DeviceError(errString.toString());
+    }
+  }
+
+  private void finishWithError(JSONObject errorJson) {
+    Intent resultIntent = new Intent();
+    resultIntent.putExtra("errorJson", errorJson.toString());
+    setResult(Activity.RESULT_CANCELED, resultIntent);
+    finish();
+  }
+}

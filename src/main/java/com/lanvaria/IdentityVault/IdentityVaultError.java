@@ -1,0 +1,10 @@
+package com.lanvaria.IdentityVault;
+
+/**
+ * The error of IdentityVaultPlugin's actions; VaultErrorsList turns it into JSON.
+ */
+public class IdentityVaultError extends Exception {
+    public IdentityVaultError(String message) {
+        super(message);
+    }
+}
