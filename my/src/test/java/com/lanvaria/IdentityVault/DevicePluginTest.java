@@ -1,0 +1,72 @@
+package com.lanvaria.IdentityVault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicePluginTest {
+
+    @Test
+    public void hideScreenOnBackgroundSecuresThePausedWindowAndCoversTheRecentAppsScreen() throws Exception {
+        PageCalls page = new PageCalls();
+        page.call("DevicePlugin", "setHideScreenOnBackground", true, false);
+        assertEquals(true, PageCalls.message(page.call("DevicePlugin", "isHideScreenOnBackgroundEnabled")));
+
+        page.controller.pause();
+        assertTrue((page.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        page.controller.resume();
+        assertEquals(0, page.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+        page.activity.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS").putExtra("reason", "recentapps").setPackage(page.activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyScreenDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancellingTheBiometricPromptAnswersTheUserCancelledError() throws Exception {
+        PageCalls page = new PageCalls();
+        ((ShadowBiometricManager) Shadow.extract(page.activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        String callbackId = page.send("DevicePlugin", "showBiometricPrompt", new JSONObject().put("androidBiometricsPromptTitle", "Sign in"));
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(page.activity).getNextStartedActivityForResult();
+        }
+        assertEquals(NonVaultBiometricPromptActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        NonVaultBiometricPromptActivity prompt = Robolectric.buildActivity(NonVaultBiometricPromptActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prompt.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(prompt).getResultCode());
+
+        shadowOf(page.activity).receiveResult(started.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        String answer = page.answerTo(callbackId);
+        assertTrue(answer.startsWith("cordova.callbackFromNative('" + callbackId + "',false,"));
+        assertEquals(new DeviceUserCanceledAuthError().getErrorCode(), ((JSONObject) PageCalls.message(answer)).getInt("code"));
+    }
+}
