@@ -1,5 +1,8 @@
 package com.ralbetro.my;
 
+import com.ralbetro.my.stub.SoftwareAndroidKeyStore;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        SoftwareAndroidKeyStore.install();
         CapacitorPage page = CapacitorPage.launch();
         System.out.println("Screen: " + page.activity.getClass().getName() + ", page: " + page.loadedUrl());
 
@@ -24,6 +28,22 @@ public class AppStart {
         send(page, page.message("CapacitorFirebaseAppCheck", "initializeAppCheck", new JSONObject().put("debug", true)));
         send(page, page.message("CapacitorFirebaseAppCheck", "getAppCheckToken", new JSONObject()));
         send(page, page.message("CapacitorPassToWallet", "addToWallet", new JSONObject().put("base64", "UEtQQVNT")));
+
+        JSONObject vault = new JSONObject().put("key", "start").put("type", "CustomPasscode");
+        cordova(page, "VaultPlugin", "setup", new JSONArray().put(vault));
+        cordova(page, "VaultPlugin", "setCustomPasscode", new JSONArray().put(vault).put("1234"));
+        cordova(page, "VaultPlugin", "setValue", new JSONArray().put(vault).put("greeting").put("hello"));
+        cordova(page, "VaultPlugin", "lock", new JSONArray().put(vault));
+        cordova(page, "VaultPlugin", "getValue", new JSONArray().put(vault).put("greeting"));
+        cordova(page, "VaultPlugin", "setCustomPasscode", new JSONArray().put(vault).put("1234"));
+        cordova(page, "VaultPlugin", "getValue", new JSONArray().put(vault).put("greeting"));
+        cordova(page, "DevicePlugin", "getBiometricStrengthLevel", new JSONArray());
+        cordova(page, "DevicePlugin", "isHideScreenOnBackgroundEnabled", new JSONArray());
+    }
+
+    private static void cordova(CapacitorPage page, String service, String action, JSONArray args) throws Exception {
+        System.out.println("page -> cordova.exec(" + service + ", " + action + ", " + args + ")");
+        System.out.println("bridge -> " + page.cordova(service, action, args));
     }
 
     private static void send(CapacitorPage page, String message) throws Exception {

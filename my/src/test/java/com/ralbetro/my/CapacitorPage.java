@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.getcapacitor.MessageHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,5 +77,25 @@ public final class CapacitorPage {
 
     public JSONObject call(String pluginId, String methodName, JSONObject options) throws Exception {
         return post(message(pluginId, methodName, options));
+    }
+
+    /**
+     * What {@code cordova.exec(service, action, args)} posts for a Cordova plug-in, and the answer that Cordova
+     * then evaluates in the page: {@code cordova.callbackFromNative('<id>', success, status, [message], keep)}.
+     */
+    public String cordova(String service, String action, JSONArray args) throws Exception {
+        String callbackId = service + (++callbackIds);
+        ((MessageHandler) webView.getJavascriptInterface("androidBridge")).postMessage(new JSONObject().put("type", "cordova")
+                .put("callbackId", callbackId).put("service", service).put("action", action).put("actionArgs", args.toString()).toString());
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = webView.getLastEvaluatedJavascript();
+            if (js != null && js.contains("'" + callbackId + "'")) {
+                return js;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + service + "." + action);
     }
 }
