@@ -29,6 +29,8 @@ public class BiometricPromptActivity extends AppCompatActivity {
   private String key;
   private DeviceSecurityStrongVault vault;
   private JSONObject encryptedMasterPasscode;
+  /** The decrypt cipher given to the prompt in its CryptoObject; a successful prompt authorises it. */
+  private Cipher cipher;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class BiometricPromptActivity extends AppCompatActivity {
         finishWithError(DeviceErrors.toJSON(new DeviceBiometricsLockedOutError()));
         return;
       }
-      Cipher cipher = PairedAESKeysHelper.getDecryptionCipher(vault.biometricCypherKey, encryptedMasterPasscode.getString("iv"));
+      cipher = PairedAESKeysHelper.getDecryptionCipher(vault.biometricCypherKey, encryptedMasterPasscode.getString("iv"));
 
       // Coming back from the prompt resumes the app; this flag keeps that resume from locking the vault.
       StateStore.isBioAuth.put(key, true);
@@ -82,7 +84,6 @@ public class BiometricPromptActivity extends AppCompatActivity {
         super.onAuthenticationSucceeded(result);
         Device.getInstance().clearBiometricsLock();
         try {
-          Cipher cipher = result.getCryptoObject().getCipher();
           byte[] encrypted = Base64.decode(encryptedMasterPasscode.getString("encryptedPassword"), Base64.DEFAULT);
           // The master passcode was Base64-decoded before encryption; encoding the plain bytes gives it back.
           vault.unlockWithMasterPasscode(Base64.encodeToString(cipher.doFinal(encrypted), Base64.NO_WRAP));
