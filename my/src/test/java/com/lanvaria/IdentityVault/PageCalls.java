@@ -27,6 +27,9 @@ final class PageCalls {
     private int nextCallbackId;
 
     PageCalls() {
+        // Each page starts a new app process: the plug-ins' process-wide state starts empty.
+        StateStore.isBioAuth.clear();
+        Device.device = null;
         SoftwareAndroidKeyStore.install();
         PackageInfo webViewPackage = new PackageInfo();
         webViewPackage.packageName = "com.google.android.webview";
