@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +66,7 @@ public class VaultPluginTest {
     public void unknownActionAndBadConfigAreErrors() throws Exception {
         PageCalls page = new PageCalls();
         String unknown = page.call("VaultPlugin", "frobnicate", config("x"));
-        assertTrue(unknown.contains("Method not found: frobnicate"));
+        assertTrue(unknown.contains(",false,9,") && unknown.contains("Method not found: frobnicate"));
         String missingKey = page.call("VaultPlugin", "setup", new JSONObject().put("type", "CustomPasscode"));
         assertTrue(missingKey.contains("missing the required 'key' property") && missingKey.contains("\"code\":2"));
 
