@@ -123,6 +123,26 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `POINTS_SCHEME`");
+      _db.execSQL("DELETE FROM `POINTS_TRANSACTION`");
+      _db.execSQL("DELETE FROM `CUSTOMER_PROMOTION`");
+      _db.execSQL("DELETE FROM `FRESH_LOOK_STORES`");
+      _db.execSQL("DELETE FROM `SHOPPING_ITEM`");
+      _db.execSQL("DELETE FROM `SHOPPING_LISTS`");
+      _db.execSQL("DELETE FROM `PRODUCT`");
+      _db.execSQL("DELETE FROM `PRODUCT_LOCATION`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // No FTS shadow tables or views are used, so both maps stay empty; the table names that follow
     // are the ones observers can listen to and must list every table created below.

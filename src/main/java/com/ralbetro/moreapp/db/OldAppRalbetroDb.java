@@ -1,6 +1,8 @@
 package com.ralbetro.moreapp.db;
 
-import androidx.room.o0;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.ralbetro.moreapp.db.dao.ShoppingDao;
 
@@ -8,7 +10,7 @@ import com.ralbetro.moreapp.db.dao.ShoppingDao;
  * Room database holding the copied shopping lists and the product tables; every schema version
  * below 6 is brought straight to 6 by the same copy.
  */
-public abstract class OldAppRalbetroDb extends o0 {
+public abstract class OldAppRalbetroDb extends RoomDatabase {
 
     public abstract ShoppingDao getShoppingDao();
 
@@ -16,37 +18,37 @@ public abstract class OldAppRalbetroDb extends o0 {
      * Each of versions 1 to 5 needs its own migration object, all running the same copy, so an
      * install at any older version lands on version 6.
      */
-    public static final androidx.room.x0.a MIGRATION_1_6 = new androidx.room.x0.a(1, 6) {
+    public static final Migration MIGRATION_1_6 = new Migration(1, 6) {
         @Override
-        public void a(d.s.a.b migration) {
+        public void migrate(SupportSQLiteDatabase migration) {
             createLegacyTables(migration);
         }
     };
 
-    public static final androidx.room.x0.a MIGRATION_2_6 = new androidx.room.x0.a(2, 6) {
+    public static final Migration MIGRATION_2_6 = new Migration(2, 6) {
         @Override
-        public void a(d.s.a.b migration) {
+        public void migrate(SupportSQLiteDatabase migration) {
             createLegacyTables(migration);
         }
     };
 
-    public static final androidx.room.x0.a MIGRATION_3_6 = new androidx.room.x0.a(3, 6) {
+    public static final Migration MIGRATION_3_6 = new Migration(3, 6) {
         @Override
-        public void a(d.s.a.b migration) {
+        public void migrate(SupportSQLiteDatabase migration) {
             createLegacyTables(migration);
         }
     };
 
-    public static final androidx.room.x0.a MIGRATION_4_6 = new androidx.room.x0.a(4, 6) {
+    public static final Migration MIGRATION_4_6 = new Migration(4, 6) {
         @Override
-        public void a(d.s.a.b migration) {
+        public void migrate(SupportSQLiteDatabase migration) {
             createLegacyTables(migration);
         }
     };
 
-    public static final androidx.room.x0.a MIGRATION_5_6 = new androidx.room.x0.a(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void a(d.s.a.b migration) {
+        public void migrate(SupportSQLiteDatabase migration) {
             createLegacyTables(migration);
         }
     };
@@ -55,36 +57,36 @@ public abstract class OldAppRalbetroDb extends o0 {
      * Copies the old shopping lists and their items into old_lists/old_items
      * and creates the product tables of the current schema.
      */
-    private static void createLegacyTables(d.s.a.b migration) {
+    private static void createLegacyTables(SupportSQLiteDatabase migration) {
         // IF NOT EXISTS only guards the table, not its rows; if this step runs twice the insert
         // below conflicts on the primary key.
-        migration.H("create table if not exists old_lists ('ID' INTEGER not null, 'NAME' TEXT, 'SORT_INDEX' INTEGER not null, 'SORT_BY_LOCATION' INTEGER not null, 'SHOPPING_LIST_ID' INTEGER not null, primary key('ID'))");
+        migration.execSQL("create table if not exists old_lists ('ID' INTEGER not null, 'NAME' TEXT, 'SORT_INDEX' INTEGER not null, 'SORT_BY_LOCATION' INTEGER not null, 'SHOPPING_LIST_ID' INTEGER not null, primary key('ID'))");
         // Only DEFAULT and NORMAL lists are copied, and they are numbered downwards from rowcount.
         // With 3 lists and list_index 0, 1 and 2, ID comes out 3, 2, 1 and SORT_INDEX 2, 1, 0.
         // SHOPPING_LIST_ID repeats that ID, so items can be joined on old_lists.id.
-        migration.H("insert into old_lists(ID, NAME, SORT_INDEX, SORT_BY_LOCATION, " +
+        migration.execSQL("insert into old_lists(ID, NAME, SORT_INDEX, SORT_BY_LOCATION, " +
                 "SHOPPING_LIST_ID) select _ID, NAME, rowcount - list_index - 1 as sort_index, " +
                 "coalesce(GROUP_BY_LOCATION, 0) as sort_by_location, " +
                 "rowcount - list_index as id from (" +
                 "select *, (select count(*) from shoppingList where type in ('DEFAULT', 'NORMAL')) " +
                 "as rowcount from " +
                 "shoppingList where type in ('DEFAULT', 'NORMAL'))");
-        migration.H("create table if not exists old_items ('ID' INTEGER primary key autoincrement not null, 'ITEM_NAME' TEXT, 'SHOPPING_LIST_ID' INTEGER not null, 'SORT_INDEX' INTEGER not null, 'COMPLETED' INTEGER not null)");
+        migration.execSQL("create table if not exists old_items ('ID' INTEGER primary key autoincrement not null, 'ITEM_NAME' TEXT, 'SHOPPING_LIST_ID' INTEGER not null, 'SORT_INDEX' INTEGER not null, 'COMPLETED' INTEGER not null)");
         // Rows with the same name in the same list become one item, completed only if every copy
         // was. A missing sort_index falls back to -_id, so unsorted items come first in insertion
         // order. SORT_INDEX counts the items that sort earlier, so three items with sort_index 5,
         // 9 and null get 1, 2 and 0.
-        migration.H("insert into old_items(ITEM_NAME, SHOPPING_LIST_ID, SORT_INDEX, COMPLETED) select item as ITEM_NAME, ol.shopping_list_id as SHOPPING_LIST_ID, (select count(*) from shoppingListItem sli where sli.SHOPPING_LIST_ID = inn.OLD_SHOPPING_LIST_ID and coalesce(sli.sort_index,-_id) < inn.sort_position) as SORT_INDEX, COMPLETED from old_lists ol, " +
+        migration.execSQL("insert into old_items(ITEM_NAME, SHOPPING_LIST_ID, SORT_INDEX, COMPLETED) select item as ITEM_NAME, ol.shopping_list_id as SHOPPING_LIST_ID, (select count(*) from shoppingListItem sli where sli.SHOPPING_LIST_ID = inn.OLD_SHOPPING_LIST_ID and coalesce(sli.sort_index,-_id) < inn.sort_position) as SORT_INDEX, COMPLETED from old_lists ol, " +
                 "(select distinct _id itemid, NAME as ITEM, SHOPPING_LIST_ID as OLD_SHOPPING_LIST_ID, min(coalesce(COMPLETED, 0)) as COMPLETED, min(coalesce(SORT_INDEX, -_id)) as SORT_POSITION from shoppingListItem group by 2,3 ) inn " +
                 "where ol.id = inn.old_shopping_list_id");
         // These plain CREATE statements have no IF NOT EXISTS, so the migration fails if the
         // product tables already exist.
-        migration.H("create table product_location ('ID' INTEGER not null, 'NAME' TEXT, primary key('ID'))");
-        migration.H("create unique index index_PRODUCT_LOCATION_NAME on product_location(NAME)");
+        migration.execSQL("create table product_location ('ID' INTEGER not null, 'NAME' TEXT, primary key('ID'))");
+        migration.execSQL("create unique index index_PRODUCT_LOCATION_NAME on product_location(NAME)");
         // PRODUCT_LOCATION is written in upper case here; SQLite matches table names without
         // regard to case, so this reaches product_location.
-        migration.H("create table product (ID INTEGER primary key autoincrement not null, 'LOCATION_ID' INTEGER not null, 'NAME' TEXT, foreign key(LOCATION_ID) references PRODUCT_LOCATION(ID) on update no action on delete no action)");
-        migration.H("create index index_PRODUCT_LOCATION_ID on product(LOCATION_ID)");
-        migration.H("create unique index index_PRODUCT_NAME on product(NAME)");
+        migration.execSQL("create table product (ID INTEGER primary key autoincrement not null, 'LOCATION_ID' INTEGER not null, 'NAME' TEXT, foreign key(LOCATION_ID) references PRODUCT_LOCATION(ID) on update no action on delete no action)");
+        migration.execSQL("create index index_PRODUCT_LOCATION_ID on product(LOCATION_ID)");
+        migration.execSQL("create unique index index_PRODUCT_NAME on product(NAME)");
     }
 }

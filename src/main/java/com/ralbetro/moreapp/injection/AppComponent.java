@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.MoreAppApplication;
+import com.ralbetro.moreapp.db.DatabaseModule;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelModule;
 
 import javax.inject.Singleton;
@@ -17,6 +18,7 @@ import dagger.android.AndroidInjector;
         AndroidInjectionModule.class,
         AppModule.class,
         NetworkModule.class,
+        DatabaseModule.class,
         ViewModelModule.class,
         ActivityBuilderModule.class,
 })

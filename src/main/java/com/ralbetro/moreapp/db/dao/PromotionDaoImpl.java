@@ -1,0 +1,21 @@
+package com.ralbetro.moreapp.db.dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Implements ClubsDao over MoreAppDatabase.
+ */
+public final class PromotionDaoImpl implements ClubsDao {
+    private final RoomDatabase __db;
+
+    public PromotionDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}
