@@ -2,6 +2,8 @@ package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -33,4 +35,10 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract ShoppingListsFragment contributeShoppingListsFragment();
+
+    @ContributesAndroidInjector
+    abstract EditShoppingListFragment contributeEditShoppingListFragment();
 }

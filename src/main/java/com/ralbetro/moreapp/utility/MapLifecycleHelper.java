@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import javax.inject.Inject;
 
 /**
- * Hides the soft keyboard of a fragment's screen.
+ * Hides or shows the soft keyboard of a fragment's screen.
  */
 public class MapLifecycleHelper {
 
@@ -22,6 +22,15 @@ public class MapLifecycleHelper {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Shows the keyboard for the view of the screen that has the focus. */
+    public void showKeyboard(Fragment fragment) {
+        View view = fragment.getView() != null ? fragment.getView().findFocus() : null;
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

@@ -3,6 +3,8 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListViewModel;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
@@ -36,4 +38,14 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(StoreFinderViewModel.class)
     abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ShoppingListViewModel.class)
+    abstract ViewModel bindShoppingListViewModel(ShoppingListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(EditShoppingListViewModel.class)
+    abstract ViewModel bindEditShoppingListViewModel(EditShoppingListViewModel viewModel);
 }

@@ -31,9 +31,9 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingListItem;
+import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListProduct;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingLocation;
+import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingLocation;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.search.adapter.ProductSuggestionAdapter;
@@ -44,6 +44,8 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * Edits one shopping list: its name, items added as free text or picked suggestions, drag
@@ -64,7 +66,9 @@ public class EditShoppingListFragment extends
   @BindView(R.id.add_button)
   Button addNewItemButton;
 
+  @Inject
   MapLifecycleHelper keyboardHelper;
+  @Inject
   CardActions snackbarPresenter;
 
   private ActionMode actionMode;
@@ -133,7 +137,7 @@ public class EditShoppingListFragment extends
 
   private void setupSuggestions() {
     suggestionAdapter =
-            new ProductSuggestionAdapter(N(), new Filter() {
+            new ProductSuggestionAdapter(requireContext(), new Filter() {
               @Override
               protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -174,9 +178,9 @@ public class EditShoppingListFragment extends
   }
 
   private void setupRecyclerView() {
-    shoppingList.setLayoutManager(new LinearLayoutManager(N()));
+    shoppingList.setLayoutManager(new LinearLayoutManager(requireContext()));
     if (shoppingList.getItemAnimator() != null) {
-      shoppingList.getItemAnimator().x(0L);
+      shoppingList.getItemAnimator().setChangeDuration(0L);
     }
     // Dragging only; swipes are switched off by the callback's flags.
     itemTouchHelper = new ItemTouchHelper(createDragCallback());
@@ -188,12 +192,12 @@ public class EditShoppingListFragment extends
    * The snackbar needs a view to attach to; without one the error is not shown.
    */
   private void showAddProductError() {
-    if (m0() == null) {
+    if (getView() == null) {
       return;
     }
-    Snackbar snackbar = Snackbar.make(m0(), R.string.cannot_add_product, Snackbar.LENGTH_LONG);
+    Snackbar snackbar = Snackbar.make(getView(), R.string.cannot_add_product, Snackbar.LENGTH_LONG);
     snackbarPresenter.applyStyle(snackbar);
-    snackbar.P();
+    snackbar.show();
   }
 
   /**
@@ -228,7 +232,7 @@ public class EditShoppingListFragment extends
     Bundle args = new Bundle();
     args.putString("list_name", listName);
     EditShoppingListFragment fragment = new EditShoppingListFragment();
-    fragment.O1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -248,27 +252,27 @@ public class EditShoppingListFragment extends
       public int getMovementFlags(RecyclerView recyclerView,
                    RecyclerView.ViewHolder viewHolder) {
         // Up and down only; 0 means no swipe directions.
-        return ItemTouchHelper.Callback.t(
+        return ItemTouchHelper.Callback.makeMovementFlags(
             ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
       }
 
       @Override
-      public boolean q() {
+      public boolean isItemViewSwipeEnabled() {
         return false;
       }
 
       @Override
-      public boolean r() {
+      public boolean isLongPressDragEnabled() {
         return false;
       }
 
       @Override
-      public boolean y(RecyclerView recyclerView,
+      public boolean onMove(RecyclerView recyclerView,
                        RecyclerView.ViewHolder source,
                        RecyclerView.ViewHolder target) {
 
-        int sourceItem = source.j();
-        int targetItem = target.j();
+        int sourceItem = source.getAdapterPosition();
+        int targetItem = target.getAdapterPosition();
 
         // The range is captured once per drag, from the drag's starting position.
         if (!dragging) {
@@ -320,7 +324,7 @@ public class EditShoppingListFragment extends
       }
 
       @Override
-      public void B(RecyclerView.ViewHolder viewHolder, int i) {
+      public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // swiping is unused
       }
     };
@@ -330,11 +334,11 @@ public class EditShoppingListFragment extends
    * Uses the same tag the dialog is shown with; does nothing if it is not showing.
    */
   private void dismissLocationDialog() {
-    Fragment locationDialogFragment = M()
+    Fragment locationDialogFragment = getChildFragmentManager()
         .findFragmentByTag("ShoppingListLocationDialogFragment");
     if (locationDialogFragment != null) {
       ((DialogFragment) locationDialogFragment)
-          .b2();
+          .dismiss();
     }
   }
 
@@ -342,7 +346,7 @@ public class EditShoppingListFragment extends
    * Null when no name argument was given.
    */
   private String getListNameArgument() {
-    Bundle arguments = L();
+    Bundle arguments = getArguments();
     if (arguments != null && arguments.containsKey("list_name")) {
       return arguments.getString("list_name");
     }
@@ -355,8 +359,8 @@ public class EditShoppingListFragment extends
   }
 
   @Override
-  public void H0(Bundle savedInstanceState) {
-    super.H0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The restored id is combined with the argument id in getListId.
     if (savedInstanceState != null) {
       listId = savedInstanceState.getLong("list");
@@ -379,7 +383,7 @@ public class EditShoppingListFragment extends
    * "Bread". With no items only the header is shared.
    */
   void shareList() {
-    StringBuilder stringBuilder = new StringBuilder(i0(R.string.shopping_list_share_message));
+    StringBuilder stringBuilder = new StringBuilder(getString(R.string.shopping_list_share_message));
 
     stringBuilder.append(System.lineSeparator());
     if (((EditShoppingListViewModel) viewModel)
@@ -396,7 +400,7 @@ public class EditShoppingListFragment extends
     shareIntent.setAction(Intent.ACTION_SEND);
     shareIntent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
     shareIntent.setType("text/plain");
-    W1(Intent.createChooser(shareIntent, i0(R.string.shopping_list_share_title)));
+    startActivity(Intent.createChooser(shareIntent, getString(R.string.shopping_list_share_title)));
   }
 
   public void onListLoaded(ShoppingList2 shoppingList2) {
@@ -414,16 +418,16 @@ public class EditShoppingListFragment extends
       shoppingListNameView.setOnFocusChangeListener(this::onListNameFocusChanged);
       shoppingListNameView.setOnEditorActionListener(this::onListNameEditorAction);
       // Rebuilds the menu so item visibility follows the loaded list.
-      h2().invalidateOptionsMenu();
+      requireActivity().invalidateOptionsMenu();
     }
   }
 
   @Override
-  public void O0() {
+  public void onDestroyView() {
     if (actionMode != null) {
       actionMode.finish();
     }
-    super.O0();
+    super.onDestroyView();
   }
 
   /**
@@ -446,12 +450,12 @@ public class EditShoppingListFragment extends
       if (gotoPosition > 0 && shoppingList2.isSortedByLocation()) {
         gotoPosition--;
       }
-      shoppingList.u1(gotoPosition);
+      shoppingList.scrollToPosition(gotoPosition);
     }
   }
 
   @Override
-  public boolean V0(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.delete_list:
         // Leaves the screen right after asking for deletion.
@@ -474,13 +478,13 @@ public class EditShoppingListFragment extends
         viewModel.toggleViewByLocation();
         return true;
       default:
-        return super.V0(item);
+        return super.onOptionsItemSelected(item);
     }
   }
 
   @Override
-  public void X0() {
-    super.X0();
+  public void onPause() {
+    super.onPause();
     dismissLocationDialog();
   }
 
@@ -488,7 +492,7 @@ public class EditShoppingListFragment extends
    * Visibility follows the list's flags; with no list loaded the menu stays as inflated.
    */
   @Override
-  public void Z0(Menu menu) {
+  public void onPrepareOptionsMenu(Menu menu) {
     ShoppingList2 shoppingList2 = viewModel
         .getShoppingList().getValue();
     if (shoppingList2 != null) {
@@ -505,23 +509,23 @@ public class EditShoppingListFragment extends
 
   @Override
   public void onDragStarted(RecyclerView.ViewHolder viewHolder) {
-    itemTouchHelper.H(viewHolder);
+    itemTouchHelper.startDrag(viewHolder);
   }
 
   @Override
-  public void d1(Bundle outState) {
-    super.d1(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putLong("list", listId);
   }
 
   @Override
   protected void observeViewModel() {
     viewModel.
-        getShoppingList().observe(n0(), this::onListLoaded);
-    viewModel.getItems().observe(n0(), this::onItemsUpdated);
+        getShoppingList().observe(getViewLifecycleOwner(), this::onListLoaded);
+    viewModel.getItems().observe(getViewLifecycleOwner(), this::onItemsUpdated);
     viewModel.
         getSelectedLocation()
-        .observe(n0(), new ValueObserver<>(
+        .observe(getViewLifecycleOwner(), new ValueObserver<>(
             this::onLocationSelected
         ));
     viewModel.getAddProductError().observe(this, new ActionObserver(
@@ -531,7 +535,7 @@ public class EditShoppingListFragment extends
   @Override
   protected void onViewReady(View view,
                              Bundle savedInstanceState) {
-    P1(true);
+    setHasOptionsMenu(true);
     setupSuggestions();
     setupRecyclerView();
   }
@@ -553,7 +557,7 @@ public class EditShoppingListFragment extends
    */
   @Override
   public void onEditModeEntered() {
-    h2().startActionMode(this);
+    requireActivity().startActionMode(this);
     shoppingListItemsAdapter.enterSelectMode();
   }
 
@@ -584,7 +588,7 @@ public class EditShoppingListFragment extends
       // Shown under the tag that dismissLocationDialog looks up; the chosen location arrives
       // through getSelectedLocation.
       LocationDialogFragment chooseLocation = new LocationDialogFragment();
-      chooseLocation.k2(M(),
+      chooseLocation.show(getChildFragmentManager(),
           "ShoppingListLocationDialogFragment");
       return true;
     }
@@ -621,8 +625,8 @@ public class EditShoppingListFragment extends
    * is set.
    */
   public long getListId() {
-    long listIdFromArguments = L() != null
-        ? L().getLong("list") : 0;
+    long listIdFromArguments = getArguments() != null
+        ? getArguments().getLong("list") : 0;
     return Math.max(listIdFromArguments, listId);
   }
 

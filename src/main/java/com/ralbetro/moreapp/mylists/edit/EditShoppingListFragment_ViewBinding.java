@@ -25,17 +25,17 @@ public class EditShoppingListFragment_ViewBinding implements Unbinder {
   public EditShoppingListFragment_ViewBinding(EditShoppingListFragment target, View view) {
     this.target = target;
 
-    target.shoppingListItemDropdown = Utils.d(
+    target.shoppingListItemDropdown = Utils.findRequiredViewAsType(
         view, R.id.shopping_list_item_new, "field 'shoppingListItemDropdown'", AutoCompleteTextView.class);
-    target.shoppingListNameView = Utils.d(
+    target.shoppingListNameView = Utils.findRequiredViewAsType(
         view, R.id.shopping_list_name, "field 'shoppingListNameView'", EditText.class);
-    target.shoppingList = Utils.d(
+    target.shoppingList = Utils.findRequiredViewAsType(
         view, R.id.shopping_list, "field 'shoppingList'", RecyclerView.class);
     // The add button view is kept so its click listener can be removed on unbind. The message
     // names both the field and the method that need this view.
     view = Utils
         .findRequiredView(view, R.id.add_button, "field 'addNewItemButton' and method 'onAddItemClick'");
-    target.addNewItemButton = Utils.b(view, R.id.add_button, "field 'addNewItemButton'", Button.class);
+    target.addNewItemButton = Utils.castView(view, R.id.add_button, "field 'addNewItemButton'", Button.class);
     addButtonView = view;
     // The debouncing listener drops a further click that arrives before the first one has been
     // handled.

@@ -19,8 +19,8 @@ public class ShoppingListItemsAdapter$ShoppingListHeaderViewHolder_ViewBinding i
       ShoppingListItemsAdapter.ShoppingListHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headingText = Utils.d(source, R.id.shopping_list_header, "field 'headingText'", TextView.class);
-    target.locationComplete = Utils.d(source, R.id.location_complete, "field 'locationComplete'", ImageView.class);
+    target.headingText = Utils.findRequiredViewAsType(source, R.id.shopping_list_header, "field 'headingText'", TextView.class);
+    target.locationComplete = Utils.findRequiredViewAsType(source, R.id.location_complete, "field 'locationComplete'", ImageView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class ShoppingListItemsAdapter$ShoppingListItemViewHolder_ViewBinding imp
       ShoppingListItemsAdapter.ShoppingListItemViewHolder target, View source) {
     this.target = target;
 
-    target.shoppingItemNameView = Utils.d(source, R.id.shopping_item_name, "field 'shoppingItemNameView'", CheckedTextView.class);
-    target.dragHandle = Utils.d(source, R.id.shopping_item_drag, "field 'dragHandle'", ImageView.class);
+    target.shoppingItemNameView = Utils.findRequiredViewAsType(source, R.id.shopping_item_name, "field 'shoppingItemNameView'", CheckedTextView.class);
+    target.dragHandle = Utils.findRequiredViewAsType(source, R.id.shopping_item_drag, "field 'dragHandle'", ImageView.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     void swapItems(int startPos, int targetPos) {
         Collections.swap(items, startPos, targetPos);
-        n(startPos, targetPos);
+        notifyItemMoved(startPos, targetPos);
     }
 
     @Override
@@ -138,7 +138,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         rebindAll();
     }
 
-    EditShoppingListFragment.ItemMoveState createMoveState(int position) {
+    EditShoppingListFragment.MovementRange createMoveState(int position) {
         List<ShoppingListItem> items = this.items;
         List<Long> itemIds = new ArrayList<>();
         long itemId = items.get(position).getId();
@@ -153,7 +153,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (ShoppingListItem item : this.items) {
             itemIds.add(item.getId());
         }
-        return new EditShoppingListFragment.ItemMoveState(itemIds, itemId, firstPos, lastPos);
+        return new EditShoppingListFragment.MovementRange(itemIds, itemId, firstPos, lastPos);
     }
 
     void endDrag() {
@@ -217,7 +217,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         void notifyLocationCompleteClicked() {
-            int position = k();
+            int position = getAdapterPosition();
             listener.onLocationCompleteClicked(items.get(position));
         }
     }
@@ -243,8 +243,9 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void applyActivatedState(int position) {
-            boolean highlighted = items.get(position).isHighlighted();
-            itemView.setActivated(highlighted);
+            ShoppingListItem item = items.get(position);
+            item.setSelected(!item.isSelected());
+            itemView.setActivated(item.isSelected());
         }
 
         private void setStrikeThrough(boolean addStrike) {
@@ -261,8 +262,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             shoppingItemNameView.setText(item.getName());
             setStrikeThrough(item.isChecked());
             shoppingItemNameView.setChecked(item.isChecked());
-            // Activated state shows selection here, while a click in select mode sets it from
-            // isHighlighted instead.
+            // Activated state shows selection; a click in select mode toggles it.
             itemView.setActivated(item.isSelected());
             // INVISIBLE keeps the handle's space so the row layout does not shift when select mode
             // toggles.
@@ -271,7 +271,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View view) {
-            int position = k();
+            int position = getAdapterPosition();
             if (selectMode) {
                 applyActivatedState(position);
             } else {
@@ -288,7 +288,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!selectMode) {
                 listener.onEditModeEntered();
             }
-            int position = k();
+            int position = getAdapterPosition();
             ShoppingListItem item = items.get(position);
             // Selection is set on the model before the rebind so the activated state survives
             // recycling.

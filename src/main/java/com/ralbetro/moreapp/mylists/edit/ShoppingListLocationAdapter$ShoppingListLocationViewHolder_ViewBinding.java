@@ -18,7 +18,7 @@ public class ShoppingListLocationAdapter$ShoppingListLocationViewHolder_ViewBind
       ShoppingListLocationAdapter.ShoppingListLocationViewHolder target, View source) {
     this.target = target;
 
-    target.location = Utils.d(source, R.id.shopping_location, "field 'location'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.shopping_location, "field 'location'", TextView.class);
   }
 
   @Override

@@ -74,7 +74,7 @@ class ShoppingListLocationAdapter extends RecyclerView.Adapter<ShoppingListLocat
         public void onClick(View view) {
             // The position is read at click time, not at bind time, so the location reported
             // matches the row's current place in the list.
-            listener.onLocationSelected(locations.get(k()));
+            listener.onLocationSelected(locations.get(getAdapterPosition()));
         }
     }
 }

@@ -19,9 +19,9 @@ public class ShoppingListsAdapter$ShoppingListViewHolder_ViewBinding implements 
       ShoppingListsAdapter.ShoppingListViewHolder target, View source) {
     this.target = target;
 
-    target.txtName = Utils.d(source, R.id.shopping_item_name, "field 'txtName'", TextView.class);
-    target.txtCount = Utils.d(source, R.id.shopping_item_num, "field 'txtCount'", TextView.class);
-    target.imgDrag = Utils.d(source, R.id.shopping_item_drag, "field 'imgDrag'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.shopping_item_name, "field 'txtName'", TextView.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.shopping_item_num, "field 'txtCount'", TextView.class);
+    target.imgDrag = Utils.findRequiredViewAsType(source, R.id.shopping_item_drag, "field 'imgDrag'", ImageView.class);
   }
 
   /**

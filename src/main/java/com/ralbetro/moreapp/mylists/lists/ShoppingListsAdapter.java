@@ -148,16 +148,16 @@ class ShoppingListsAdapter extends RecyclerView.Adapter<ShoppingListsAdapter.Sho
                 Collections.swap(lists, i, i - 1);
             }
         }
-        n(from, to);
+        notifyItemMoved(from, to);
     }
 
     @SuppressLint("NonConstantResourceId")
     class ShoppingListViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener, View.OnClickListener, View.OnTouchListener {
-        @BindView
+        @BindView(R.id.shopping_item_name)
         TextView txtName;
-        @BindView
+        @BindView(R.id.shopping_item_num)
         TextView txtCount;
-        @BindView
+        @BindView(R.id.shopping_item_drag)
         ImageView imgDrag;
 
         @SuppressLint("ClickableViewAccessibility")
@@ -185,13 +185,13 @@ class ShoppingListsAdapter extends RecyclerView.Adapter<ShoppingListsAdapter.Sho
         void bind(ShoppingList shoppingList) {
             txtName.setText(shoppingList.getName());
             txtCount.setText(String.valueOf(shoppingList.getItemCount()));
-            itemView.setActivated(isChecked(k()));
+            itemView.setActivated(isChecked(getAdapterPosition()));
             imgDrag.setVisibility(selectionMode ? View.INVISIBLE : View.VISIBLE);
         }
 
         @Override
         public void onClick(View v) {
-            final int position = k();
+            final int position = getAdapterPosition();
             if (selectionMode) {
                 updateChecked(position);
             } else {
@@ -208,7 +208,7 @@ class ShoppingListsAdapter extends RecyclerView.Adapter<ShoppingListsAdapter.Sho
                     listener.enterEditMode();
                 }
                 // The first long-press both starts selection mode and checks the pressed row.
-                final ShoppingList list = lists.get(k());
+                final ShoppingList list = lists.get(getAdapterPosition());
                 list.setChecked(true);
                 bind(list);
             }

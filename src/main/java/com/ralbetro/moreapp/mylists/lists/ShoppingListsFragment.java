@@ -40,11 +40,11 @@ import java.util.Objects;
 public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> implements ShoppingListsAdapter.ItemListener, ActionMode.Callback {
 
     protected ViewModelFactory viewModelFactory;
-    @BindView
+    @BindView(R.id.shopping_lists)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.shopping_list_button_new)
     MaterialButton btnAddList;
-    @BindView
+    @BindView(R.id.shopping_list_new)
     EditText edtNewList;
 
     private ShoppingListsAdapter adapter;
@@ -75,9 +75,9 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
     private void setupRecyclerView() {
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator != null) {
-            animator.x(0);
-            animator.w(0);
-            animator.z(0);
+            animator.setChangeDuration(0);
+            animator.setMoveDuration(0);
+            animator.setRemoveDuration(0);
         }
         itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
         itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -95,7 +95,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Allows only vertical dragging, with no swipe directions.
-                final int dragFlags = ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+                final int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
                 return dragFlags;
             }
 
@@ -110,11 +110,11 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView,
+            public boolean onMove(RecyclerView recyclerView,
                              RecyclerView.ViewHolder viewHolder,
                              RecyclerView.ViewHolder target) {
-                final int from = viewHolder.k();
-                final int to = target.k();
+                final int from = viewHolder.getAdapterPosition();
+                final int to = target.getAdapterPosition();
                 // The adapter order is updated live on every step, but the view model is told only
                 // once, when the drag ends.
                 recordDragStart(from);
@@ -123,7 +123,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
             }
 
@@ -133,8 +133,8 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
                 if (moved) {
                     // Only persists the move if the final position differs, so a drag back to
                     // where it started saves nothing.
-                    if (fromPosition != viewHolder.k()) {
-                        viewModel.moveList(fromPosition, viewHolder.k());
+                    if (fromPosition != viewHolder.getAdapterPosition()) {
+                        viewModel.moveList(fromPosition, viewHolder.getAdapterPosition());
                     }
                     moved = false;
                     // Also clears the adapter's drag flag in case the touch handle missed UP or
@@ -144,12 +144,12 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
 
             @Override
-            public boolean q() {
+            public boolean isItemViewSwipeEnabled() {
                 return false;
             }
         };
@@ -164,8 +164,8 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new ShoppingListsAdapter(this);
     }
 
@@ -182,7 +182,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
         // ShoppingListUpdateCallback decides whether the updates call for a scroll back to the
         // top.
         if (updateCallback.shouldScrollToTop()) {
-            recyclerView.u1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -192,7 +192,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
     }
 
     @Override
-    public void O0() {
+    public void onDestroyView() {
         // Finishing action mode here resets the adapter's selection state before the view goes
         // away.
         if (isActionModeAlive()) {
@@ -201,34 +201,34 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
         if (edtNewList != null) {
             edtNewList.removeTextChangedListener(textWatcher);
         }
-        super.O0();
+        super.onDestroyView();
     }
 
     @Override
-    public boolean V0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.edit) {
             viewModel.onEditClicked();
             adapter.enterSelectionMode();
             return true;
         }
-        return super.V0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void startDrag(RecyclerView.ViewHolder drag) {
         // No dragging while selection mode is active.
         if (!isActionModeAlive()) {
-            itemTouchHelper.H(drag);
+            itemTouchHelper.startDrag(drag);
         }
     }
 
     @Override
     protected void observeViewModel() {
-        viewModel.getLists().g(n0(), this::updateLists);
-        viewModel.getStartSelectionEvent().g(n0(), new ActionObserver(this::startSelection));
-        viewModel.getAddListEvent().g(n0(), new ActionObserver(this::addNewList));
-        viewModel.getOpenListEvent().g(n0(), new ValueObserver<>(this::openEditList));
-        viewModel.getNewListName().g(n0(), this::updateAddButton);
+        viewModel.getLists().observe(getViewLifecycleOwner(), this::updateLists);
+        viewModel.getStartSelectionEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::startSelection));
+        viewModel.getAddListEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::addNewList));
+        viewModel.getOpenListEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::openEditList));
+        viewModel.getNewListName().observe(getViewLifecycleOwner(), this::updateAddButton);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        P1(true);
+        setHasOptionsMenu(true);
         setupRecyclerView();
         startObserving();
         registerTextWatcher();
@@ -265,7 +265,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.shopping_list_button_new)
     void onAddShoppingListButtonClick() {
         viewModel.onAddListClicked();
     }
@@ -310,7 +310,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
     public void addNewList() {
         // The add button is enabled only for non-empty text, so a name is expected here.
         // requireNonNull fails fast otherwise.
-        final String listName = viewModel.getNewListName().d();
+        final String listName = viewModel.getNewListName().getValue();
         Objects.requireNonNull(listName);
         navigateTo(EditShoppingListFragment.newInstance(listName));
         // Clearing the field also resets the view model's name through the text watcher, which in
@@ -323,7 +323,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
         final Bundle arguments = new Bundle();
         arguments.putLong("list", id);
         final EditShoppingListFragment editShoppingListFragment = new EditShoppingListFragment();
-        editShoppingListFragment.O1(arguments);
+        editShoppingListFragment.setArguments(arguments);
         navigateTo(editShoppingListFragment);
     }
 }

@@ -23,12 +23,12 @@ public class ShoppingListsFragment_ViewBinding implements Unbinder {
   public ShoppingListsFragment_ViewBinding(ShoppingListsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.shopping_lists, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_lists, "field 'recyclerView'", RecyclerView.class);
     View view;
     // The button is looked up once and serves both as the field and as the click target. It is
     // kept so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.shopping_list_button_new, "field 'btnAddList' and method 'onAddShoppingListButtonClick'");
-    target.btnAddList = Utils.b(view, R.id.shopping_list_button_new, "field 'btnAddList'", MaterialButton.class);
+    target.btnAddList = Utils.castView(view, R.id.shopping_list_button_new, "field 'btnAddList'", MaterialButton.class);
     addButtonView = view;
     // The debouncing listener ignores rapid repeat taps, which would otherwise navigate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class ShoppingListsFragment_ViewBinding implements Unbinder {
         target.onAddShoppingListButtonClick();
       }
     });
-    target.edtNewList = Utils.d(source, R.id.shopping_list_new, "field 'edtNewList'", EditText.class);
+    target.edtNewList = Utils.findRequiredViewAsType(source, R.id.shopping_list_new, "field 'edtNewList'", EditText.class);
   }
 
   /**
