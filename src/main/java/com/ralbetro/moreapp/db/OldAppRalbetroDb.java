@@ -61,9 +61,9 @@ public abstract class OldAppRalbetroDb extends RoomDatabase {
         // IF NOT EXISTS only guards the table, not its rows; if this step runs twice the insert
         // below conflicts on the primary key.
         migration.execSQL("create table if not exists old_lists ('ID' INTEGER not null, 'NAME' TEXT, 'SORT_INDEX' INTEGER not null, 'SORT_BY_LOCATION' INTEGER not null, 'SHOPPING_LIST_ID' INTEGER not null, primary key('ID'))");
-        // Only DEFAULT and NORMAL lists are copied, and they are numbered downwards from rowcount.
-        // With 3 lists and list_index 0, 1 and 2, ID comes out 3, 2, 1 and SORT_INDEX 2, 1, 0.
-        // SHOPPING_LIST_ID repeats that ID, so items can be joined on old_lists.id.
+        // Only DEFAULT and NORMAL lists are copied; ID keeps the old _ID. With 3 lists and
+        // list_index 0, 1 and 2, SHOPPING_LIST_ID comes out 3, 2, 1 and SORT_INDEX 2, 1, 0.
+        // The items below are joined on old_lists.ID and carry its SHOPPING_LIST_ID.
         migration.execSQL("insert into old_lists(ID, NAME, SORT_INDEX, SORT_BY_LOCATION, " +
                 "SHOPPING_LIST_ID) select _ID, NAME, rowcount - list_index - 1 as sort_index, " +
                 "coalesce(GROUP_BY_LOCATION, 0) as sort_by_location, " +

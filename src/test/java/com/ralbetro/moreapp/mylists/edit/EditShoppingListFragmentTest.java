@@ -1,0 +1,97 @@
+package com.ralbetro.moreapp.mylists.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.mylists.MyListsScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing one shopping list, through the real screens and the app's own database. */
+@RunWith(RobolectricTestRunner.class)
+public class EditShoppingListFragmentTest {
+
+    private static MyListsScreen listWithMilkAndBread() {
+        MyListsScreen screen = MyListsScreen.open();
+        screen.addList("Weekly shop");
+        screen.addItem("Milk");
+        screen.waitForRows("Milk");
+        screen.addItem("Bread");
+        screen.waitForRows("Milk", "Bread");
+        return screen;
+    }
+
+    private static boolean completed(MyListsScreen screen, String item) {
+        return ((CheckedTextView) screen.row(item).findViewById(R.id.shopping_item_name)).isChecked();
+    }
+
+    @Test
+    public void anItemIsCompletedByATapAndResetCompletedOpensItAgain() {
+        MyListsScreen screen = listWithMilkAndBread();
+
+        screen.row("Milk").performClick();
+        screen.waitUntil(() -> completed(screen, "Milk"));
+        assertTrue(!completed(screen, "Bread"));
+
+        screen.clickMenu(R.id.reset_completed_items);
+        screen.waitUntil(() -> !completed(screen, "Milk"));
+    }
+
+    @Test
+    public void addingAProductAlreadyOnTheListShowsTheCannotAddMessage() {
+        MyListsScreen screen = listWithMilkAndBread();
+
+        screen.addItem("Milk");
+
+        screen.waitUntil(() -> screen.shows(screen.activity.getString(R.string.cannot_add_product)));
+        assertEquals(java.util.List.of("Milk", "Bread"), screen.rows());
+    }
+
+    @Test
+    public void viewByLocationGroupsTheItemsUnderTheirLocations() {
+        MyListsScreen screen = listWithMilkAndBread();
+        screen.row("Bread").performLongClick();
+        screen.clickAction(screen.activity.getString(R.string.shopping_list_change_location));
+        DialogFragment dialog = (DialogFragment) screen.current().getChildFragmentManager()
+                .findFragmentByTag("ShoppingListLocationDialogFragment");
+        RecyclerView locations = dialog.requireView().findViewById(R.id.shopping_locations);
+        screen.waitUntil(() -> locations.getChildCount() > 0);
+        for (int i = 0; i < locations.getChildCount(); i++) {
+            View location = locations.getChildAt(i);
+            if ("Bakery".contentEquals(((android.widget.TextView) location).getText())) {
+                location.performClick();
+            }
+        }
+
+        screen.clickMenu(R.id.view_by_location);
+
+        screen.waitForRows("Bakery", "Bread", "Other", "Milk");
+        screen.clickMenu(R.id.view_by_original_order);
+        screen.waitForRows("Milk", "Bread");
+    }
+
+    @Test
+    public void shareSendsTheListsText() {
+        MyListsScreen screen = listWithMilkAndBread();
+
+        screen.clickMenu(R.id.share);
+
+        Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("My shopping list\n\nMilk\nBread", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
