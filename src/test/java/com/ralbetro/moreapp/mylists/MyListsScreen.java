@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
@@ -18,6 +20,7 @@ import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +37,25 @@ public class MyListsScreen {
 
     /** MainActivity showing the shopping lists, as My account opens them. */
     public static MyListsScreen open() {
+        enableButterKnifeClicks();
         MyListsScreen screen = new MyListsScreen(Robolectric.buildActivity(MainActivity.class).setup().get());
         screen.activity.navigateTo(new ShoppingListsFragment());
         screen.waitUntil(() -> screen.current() instanceof ShoppingListsFragment && screen.current().getView() != null);
         return screen;
+    }
+
+    /**
+     * ButterKnife's debounced clicks are switched on again by a task on the main looper; a test
+     * that ends right after such a click leaves that task dropped and every later click ignored.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Fragment current() {
@@ -49,7 +67,7 @@ public class MyListsScreen {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("Timed out; the screen shows " + rows());
+                fail("Timed out; the screen shows " + current() + " " + rows());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
