@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel;
 import com.ralbetro.moreapp.authentication.LoginViewModel;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListViewModel;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
+import com.ralbetro.moreapp.home.HomeViewModel;
+import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
+import com.ralbetro.moreapp.myservices.MyServicesViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
@@ -48,4 +51,16 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(EditShoppingListViewModel.class)
     abstract ViewModel bindEditShoppingListViewModel(EditShoppingListViewModel viewModel);
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PriceCutViewModel.class)
+    abstract ViewModel bindPriceCutViewModel(PriceCutViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyServicesViewModel.class)
+    abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
 }
