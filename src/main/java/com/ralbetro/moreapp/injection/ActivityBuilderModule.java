@@ -45,6 +45,8 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract EditShoppingListFragment contributeEditShoppingListFragment();
+
+    @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
 
     @ContributesAndroidInjector

@@ -3,6 +3,7 @@ package com.ralbetro.moreapp.mylists;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,10 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
+import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +36,14 @@ public class MyListsScreen {
 
     private MyListsScreen(MainActivity activity) {
         this.activity = activity;
+    }
+
+    /** Signs the app in as the stand-in server's customer with the token. */
+    public static void signIn(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
+                .putString(PreferenceStore.ACCESS_TOKEN, token)
+                .commit();
     }
 
     /** MainActivity showing the shopping lists, as My account opens them. */

@@ -51,6 +51,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(EditShoppingListViewModel.class)
     abstract ViewModel bindEditShoppingListViewModel(EditShoppingListViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @ViewModelKey(HomeViewModel.class)
     abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
 

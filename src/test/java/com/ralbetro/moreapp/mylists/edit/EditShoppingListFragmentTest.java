@@ -7,20 +7,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.mylists.MyListsScreen;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Editing one shopping list, through the real screens and the app's own database. */
 @RunWith(RobolectricTestRunner.class)
 public class EditShoppingListFragmentTest {
+
+    private final ApiStandInServer server;
+
+    public EditShoppingListFragmentTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void signIn() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        MyListsScreen.signIn(server.addCustomer());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     private static MyListsScreen listWithMilkAndBread() {
         MyListsScreen screen = MyListsScreen.open();
@@ -55,7 +80,7 @@ public class EditShoppingListFragmentTest {
         screen.addItem("Milk");
 
         screen.waitUntil(() -> screen.shows(screen.activity.getString(R.string.cannot_add_product)));
-        assertEquals(java.util.List.of("Milk", "Bread"), screen.rows());
+        assertEquals(List.of("Milk", "Bread"), screen.rows());
     }
 
     @Test
@@ -69,7 +94,7 @@ public class EditShoppingListFragmentTest {
         screen.waitUntil(() -> locations.getChildCount() > 0);
         for (int i = 0; i < locations.getChildCount(); i++) {
             View location = locations.getChildAt(i);
-            if ("Bakery".contentEquals(((android.widget.TextView) location).getText())) {
+            if ("Bakery".contentEquals(((TextView) location).getText())) {
                 location.performClick();
             }
         }

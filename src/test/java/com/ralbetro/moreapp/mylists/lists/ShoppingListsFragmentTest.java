@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.mylists.MyListsScreen;
 import com.ralbetro.moreapp.mylists.ShoppingListRepository;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,24 @@ import java.io.File;
 /** The shopping lists overview, through the real screens and the app's own database. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListsFragmentTest {
+
+    private final ApiStandInServer server;
+
+    public ShoppingListsFragmentTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void signIn() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        MyListsScreen.signIn(server.addCustomer());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void aNewListWithTwoItemsShowsInTheListsWithItsCount() {
@@ -76,6 +99,6 @@ public class ShoppingListsFragmentTest {
         screen.row("Party 2").performClick();
         screen.waitUntil(() -> screen.current() instanceof EditShoppingListFragment && screen.current().getView() != null);
         screen.waitForRows("Cake", "Crisps");
-        assertTrue(((android.widget.CheckedTextView) screen.row("Cake").findViewById(R.id.shopping_item_name)).isChecked());
+        assertTrue(((CheckedTextView) screen.row("Cake").findViewById(R.id.shopping_item_name)).isChecked());
     }
 }
