@@ -7,6 +7,8 @@ import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
@@ -45,6 +47,10 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
+    abstract ShoppingListsFragment contributeShoppingListsFragment();
+
+    @ContributesAndroidInjector
+    abstract EditShoppingListFragment contributeEditShoppingListFragment();
 
     @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();

@@ -3,6 +3,8 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListViewModel;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
 import com.ralbetro.moreapp.home.HomeViewModel;
 import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
 import com.ralbetro.moreapp.myservices.MyServicesViewModel;
@@ -39,6 +41,16 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(StoreFinderViewModel.class)
     abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ShoppingListViewModel.class)
+    abstract ViewModel bindShoppingListViewModel(ShoppingListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(EditShoppingListViewModel.class)
+    abstract ViewModel bindEditShoppingListViewModel(EditShoppingListViewModel viewModel);
 
     @Binds
     @IntoMap
