@@ -47,6 +47,8 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
+
+    @ContributesAndroidInjector
     abstract ShoppingListsFragment contributeShoppingListsFragment();
 
     @ContributesAndroidInjector
