@@ -47,6 +47,20 @@ public class ChristmasSaversFragmentTest {
         support.stop();
     }
 
+    /** The passcode screen that the activity started, past home's own requests. */
+    private static ShadowActivity.IntentForResult passcodeScreenStarted(MainActivity activity) {
+        ShadowActivity.IntentForResult[] passcode = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null
+                    && started.intent.getComponent().getClassName().equals(OneTimePasscodeActivity.class.getName())) {
+                passcode[0] = started;
+            }
+            return passcode[0] != null;
+        });
+        return passcode[0];
+    }
+
     @Test
     public void redeemingTheSavingsAsksForAPasscodeFirstAndThenGoesThrough() {
         support.server.points.setBalance(support.token, PointsEndpoints.CHRISTMAS_SAVER, 30_000);
@@ -59,9 +73,7 @@ public class ChristmasSaversFragmentTest {
         tap(activity.findViewById(R.id.increment));
         assertEquals("£2", ((TextView) activity.findViewById(R.id.redemption_value)).getText().toString());
         tap(activity.findViewById(R.id.redeem_button));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult passcode = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(OneTimePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult passcode = passcodeScreenStarted(activity);
         assertEquals(30_000, support.server.points.balance(support.token, PointsEndpoints.CHRISTMAS_SAVER));
 
         OneTimePasscodeActivity passcodeScreen = Robolectric.buildActivity(OneTimePasscodeActivity.class, passcode.intent).setup().get();

@@ -91,6 +91,19 @@ public class PointsScreenTest {
     }
 
     @Test
+    public void aRedemptionTheServerRefusesShowsTheError() {
+        support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 12_500);
+        MainActivity activity = openPointsScreen();
+        tap(activity.findViewById(R.id.more_points_request_fivers_button));
+        tap(activity.findViewById(R.id.increment));
+        support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 1_000);
+
+        tap(activity.findViewById(R.id.redeem_button));
+        waitFor(() -> activity.findViewById(R.id.error_group).getVisibility() == View.VISIBLE);
+        assertEquals(1_000, support.server.points.balance(support.token, PointsEndpoints.MORE_POINTS));
+    }
+
+    @Test
     public void theLoyaltyCardShowsItsNumberAndWithoutACardTheScreenSaysSoAndCloses() {
         MainActivity activity = openPointsScreen();
         TextView cardNumber = waitForView(activity, R.id.card_number);
