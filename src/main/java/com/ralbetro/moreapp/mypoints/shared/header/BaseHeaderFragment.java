@@ -137,9 +137,11 @@ public abstract class BaseHeaderFragment<VM extends HeaderViewModel> extends Poi
 
     @Override
     public void onOtpProgressStart() {
+        setLoading(true);
     }
 
     @Override
     public void onOtpProgressStop() {
+        setLoading(false);
     }
 }
