@@ -13,6 +13,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Christmas saver club screen: redeeming its balance through the one-time passcode. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +94,16 @@ public class ChristmasSaversFragmentTest {
         RecyclerView redemptions = activity.findViewById(R.id.transactions_list);
         waitFor(() -> redemptions.getAdapter().getItemCount() == 1);
         assertEquals(Activity.RESULT_OK, shadowOf(passcodeScreen).getResultCode());
+    }
+
+    @Test
+    public void editClubDetailsTellsHowTheDetailsAreChanged() {
+        MainActivity activity = show(new ChristmasSaversFragment());
+        tap(activity.findViewById(R.id.edit_club_details));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.christmas_saver_dialog_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,8 @@ public class PointsScreenTest {
         TextView cardNumber = waitForView(activity, R.id.card_number);
         waitFor(() -> cardNumber.getText().length() > 0);
         assertEquals("9826300012345678", cardNumber.getText().toString());
+        ImageView barcode = activity.findViewById(R.id.barcode_image);
+        waitFor(() -> barcode.getDrawable() != null);
 
         support.server.customer(support.token).details.remove("cardNumber");
         MainActivity withoutCard = mainActivity();
