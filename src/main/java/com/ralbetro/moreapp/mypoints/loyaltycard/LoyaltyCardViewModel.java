@@ -27,11 +27,11 @@ public class LoyaltyCardViewModel extends ViewModel {
         customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
-                if (details == null || details.getCardNumber() == null) {
+                if (details == null || details.getCardNumber() == null || details.getCardNumber().getNumber() == null) {
                     noCardAction.setValue(Event.action());
                     return;
                 }
-                String number = details.getCardNumber();
+                String number = details.getCardNumber().getNumber();
                 cardNumber.setValue(number);
                 barcode.setValue(new Barcode(number));
             }
