@@ -109,6 +109,8 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
+    public final PointsEndpoints points;
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
     public final StoreEndpoints stores;
@@ -125,6 +127,7 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
     }

@@ -24,6 +24,7 @@ public class CustomerDetails {
     /** The customer's loyalty card; none for an account that is no loyalty member. */
     private CustomerCardNumber cardNumber;
     private boolean registrationComplete;
+    private String email;
 
     public String getTitle() {
         return title;
@@ -75,5 +76,9 @@ public class CustomerDetails {
 
     public boolean isRegistrationComplete() {
         return registrationComplete;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }
