@@ -114,6 +114,8 @@ public class ApiStandInServer {
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
     public final StoreEndpoints stores;
+    /** The schools, the customer's chosen school and the token transfer to it. */
+    public final GoodToGrowEndpoints goodToGrow;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -130,6 +132,7 @@ public class ApiStandInServer {
         points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
+        goodToGrow = new GoodToGrowEndpoints(this);
     }
 
     /**

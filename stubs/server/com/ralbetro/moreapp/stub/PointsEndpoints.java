@@ -50,8 +50,10 @@ public class PointsEndpoints {
         server.route("GET", SCHEMES + "/transactions", true, request -> {
             JsonArray transactions = new JsonArray();
             SchemeAccount account = account(request.customer, Integer.parseInt(request.path.group(1)));
+            int offset = Integer.parseInt(request.query.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(request.query.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
             synchronized (account) {
-                for (int i = account.transactions.size() - 1; i >= 0; i--) {
+                for (int i = account.transactions.size() - 1 - offset; i >= 0 && transactions.size() < limit; i--) {
                     transactions.add(account.transactions.get(i));
                 }
             }
@@ -66,6 +68,21 @@ public class PointsEndpoints {
 
     public void setBalance(String token, int schemeId, int balance) {
         account(server.customer(token), schemeId).balance = balance;
+    }
+
+    /**
+     * Adds the points to the customer's scheme (takes them, when negative) with a transaction;
+     * false, with nothing done, for more than the balance.
+     */
+    public boolean move(ApiStandInServer.Customer customer, int schemeId, int points, String storeName) {
+        SchemeAccount account = account(customer, schemeId);
+        synchronized (account) {
+            if (account.balance + points < 0) {
+                return false;
+            }
+            addTransaction(account, schemeId, points, storeName, null);
+            return true;
+        }
     }
 
     public List<JsonObject> transactions(String token, int schemeId) {

@@ -29,6 +29,10 @@ import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSav
 import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.ChristmasSaverRedeemHeaderFragment;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
 
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
+import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
+import com.ralbetro.moreapp.g2g.tile.GoodToGrowTileFragment;
+
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -121,4 +125,13 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MyServicesFragment contributeMyServicesFragment();
+
+    @ContributesAndroidInjector
+    abstract GoodToGrowTileFragment contributeGoodToGrowTileFragment();
+
+    @ContributesAndroidInjector
+    abstract GoodToGrowDetailsFragment contributeGoodToGrowDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract SchoolSearchFragment contributeSchoolSearchFragment();
 }

@@ -16,6 +16,7 @@ import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.api.service.goodtogrow.GoodToGrowService;
 import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
@@ -142,6 +143,11 @@ public class NetworkModule {
     @Provides
     static PointsService providePointsService(Retrofit retrofit) {
         return retrofit.create(PointsService.class);
+    }
+
+    @Provides
+    static GoodToGrowService provideGoodToGrowService(Retrofit retrofit) {
+        return retrofit.create(GoodToGrowService.class);
     }
 
     @Provides

@@ -7,15 +7,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.points.transactionhistory.transaction.TransactionEntry;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 @SuppressLint("NonConstantResourceId")
 public class GoodToGrowBurnTokensViewHolder extends BaseViewHolder {
 
-	@BindView
+	@BindView(R.id.txt_transaction_date)
 	TextView txtDate;
 
-	@BindView
+	@BindView(R.id.txt_transaction_tokens)
 	TextView txtDonatedTokens;
 
 	/**
@@ -27,11 +31,11 @@ public class GoodToGrowBurnTokensViewHolder extends BaseViewHolder {
 	}
 
 	/**
-	 * Both bound views keep whatever the layout supplies, since no transaction data is written for
-	 * burned tokens.
+	 * Shows the tokens given and the date they were given.
 	 */
 	@Override
 	public void bindTransaction(TransactionEntry item) {
-		// Nothing is bound for burned tokens.
+		txtDonatedTokens.setText(String.valueOf(item.getTokens()));
+		txtDate.setText(new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(item.getDate()));
 	}
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.points.transactionhistory.transaction.TransactionEntry;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
-import com.ralbetro.moreapp.data.model.school.SchoolInfo;
+import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.ClickDelegate;
@@ -28,6 +28,9 @@ import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
 import java.util.List;
+import java.util.Optional;
+
+import javax.inject.Inject;
 
 /**
  * Shows the chosen school, token balance, donation total and transaction history, switching panels
@@ -36,56 +39,58 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsViewModel> {
 
-	@BindView
+	@BindView(R.id.recycler_good_to_grow_details)
 	RecyclerView transactionRecyclerView;
 
-	@BindView
+	@BindView(R.id.card_good_to_grow_donated_so_far)
 	View cardDonatedSoFar;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_donated_so_far)
 	TextView txtDonatedSoFar;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_choose_school)
 	TextView txtChooseSchool;
 
-	@BindView
+	@BindView(R.id.progress_good_to_grow_school)
 	View progressLoadingSchool;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_chosen_school)
 	TextView txtChosenSchool;
 
-	@BindView
+	@BindView(R.id.cl_good_to_grow_chosen_school)
 	View viewChosenSchool;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_available_tokens)
 	TextView txtAvailableTokens;
 
-	@BindView
+	@BindView(R.id.btn_good_to_grow_donate)
 	View btnDonate;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_ready_to_donate)
 	TextView txtReadyToDonate;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_tokens_no_school)
 	TextView txtAvailableTokensNoSchool;
 
-	@BindView
+	@BindView(R.id.group_good_to_grow_zero_tokens)
 	Group groupZeroTokens;
 
-	@BindView
+	@BindView(R.id.group_good_to_grow_success)
 	Group groupSuccess;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_success_info)
 	TextView txtDonationSuccessInfo;
 
-	@BindView
+	@BindView(R.id.txt_good_to_grow_success_title)
 	TextView txtDonationSuccessTitle;
 
-	@BindView
+	@BindView(R.id.fl_good_to_grow_global_progress)
 	View viewDonateProgress;
 
+	@Inject
 	ClickDelegate navigator;
 
+	@Inject
 	ProgressHelper spanFactory;
 
 	private GoodToGrowTransactionAdapter transactionAdapter;
@@ -134,7 +139,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 
 	private void showDonatedSoFar(Integer donatedSoFar) {
 		// A null total is shown as 0, and any value of 0 or less hides the card.
-		Integer value = g.b.n.g(donatedSoFar).h(0);
+		Integer value = Optional.ofNullable(donatedSoFar).orElse(0);
 		txtDonatedSoFar.setText(String.valueOf(value));
 		cardDonatedSoFar.setVisibility(value <= 0 ? View.GONE : View.VISIBLE);
 	}
@@ -220,8 +225,8 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	 * values never pick a panel.
 	 */
 	private void refreshDisplayState() {
-		boolean schoolLoading = g.b.n.g(viewModel.getSchoolLoading().getValue()).h(false);
-		boolean donating = g.b.n.g(viewModel.getDonating().getValue()).h(false);
+		boolean schoolLoading = Optional.ofNullable(viewModel.getSchoolLoading().getValue()).orElse(false);
+		boolean donating = Optional.ofNullable(viewModel.getDonating().getValue()).orElse(false);
 		if (!schoolLoading && !donating) {
 			DisplayState displayState = computeDisplayState();
 			applyDisplayState(displayState);
@@ -234,7 +239,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	 */
 	private DisplayState computeDisplayState() {
 		boolean hasSchool = viewModel.getChosenSchool().getValue() != null;
-		boolean hasTokens = g.b.n.g(viewModel.getAvailableTokens().getValue()).h(0) > 0;
+		boolean hasTokens = Optional.ofNullable(viewModel.getAvailableTokens().getValue()).orElse(0) > 0;
 		if (!hasSchool) {
 			return DisplayState.SCHOOL_NOT_CHOSEN;
 		}
@@ -299,12 +304,12 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 
 	private void bindDonateClick() {
 		// Opens the sheet only while the fragment still has a view.
-		g.b.n.g(getView()).c(this::openDonateSheet);
+		Optional.ofNullable(getView()).ifPresent(this::openDonateSheet);
 	}
 
 	private void openDonateSheet(View view) {
-		final int TOKENS_TO_DONATE = 0;
-		navigator.show(view, viewModel::donateTokens, TOKENS_TO_DONATE);
+		final int TOKENS_TO_DONATE = Optional.ofNullable(viewModel.getAvailableTokens().getValue()).orElse(0);
+		navigator.show(view, viewModel::transferTokens, TOKENS_TO_DONATE);
 	}
 
 	/**
@@ -330,17 +335,17 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 
 	private String getSchoolSlug() {
 		// Each step yields empty if its input is null, so an unset school gives "".
-		return g.b.n.g(viewModel.getChosenSchool())
-				.e(LiveData::getValue)
-				.e(SchoolInfo::getSlug)
-				.h("");
+		return Optional.ofNullable(viewModel.getChosenSchool())
+				.map(LiveData::getValue)
+				.map(SchoolInfo::getSlug)
+				.orElse("");
 	}
 
 	private String getSchoolName() {
-		return g.b.n.g(viewModel.getChosenSchool())
-				.e(LiveData::getValue)
-				.e(SchoolInfo::getName)
-				.h("");
+		return Optional.ofNullable(viewModel.getChosenSchool())
+				.map(LiveData::getValue)
+				.map(SchoolInfo::getName)
+				.orElse("");
 	}
 
 	@Override
@@ -371,7 +376,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 		super.onViewReady(view, savedInstanceState);
 		transactionAdapter = new GoodToGrowTransactionAdapter();
 		transactionRecyclerView.setAdapter(transactionAdapter);
-		transactionRecyclerView.l(adapterListener);
+		transactionRecyclerView.addOnScrollListener(adapterListener);
 		startObserving();
 		// Initial loading starts only after observers are attached, so the first values reach the
 		// views.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.points.transactionhistory.transaction.TransactionEntry;
 
 import java.text.SimpleDateFormat;
@@ -18,13 +19,13 @@ import java.util.Locale;
 @SuppressLint("NonConstantResourceId")
 public class GoodToGrowEarnTokensViewHolder extends BaseViewHolder {
 
-	@BindView
+	@BindView(R.id.txt_transaction_date)
 	TextView txtDate;
 
-	@BindView
+	@BindView(R.id.txt_transaction_town)
 	TextView txtTown;
 
-	@BindView
+	@BindView(R.id.txt_transaction_tokens)
 	TextView txtEarnTokens;
 
 	public GoodToGrowEarnTokensViewHolder(View itemView) {

@@ -32,9 +32,10 @@ import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
-import compat.util.Optional;
-
 import java.util.List;
+import java.util.Optional;
+
+import javax.inject.Inject;
 
 /**
  * Search screen that lists schools for a query, pages more results in on scroll, and asks for
@@ -43,24 +44,27 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> implements SchoolAdapter.Listener {
 
-	@BindView
+	@BindView(R.id.recycler_view_school_search)
 	RecyclerView schoolRecyclerView;
-	@BindView
+	@BindView(R.id.edt_search_school)
 	EditText edtSearchSchool;
-	@BindView
+	@BindView(R.id.txt_search_school_empty_link)
 	TextView txtSchoolLink;
-	@BindView
+	@BindView(R.id.group_school_search_empty)
 	Group groupEmptyResults;
-	@BindView
+	@BindView(R.id.txt_search_school_info)
 	View txtInfo;
-	@BindView
+	@BindView(R.id.progress_school_search)
 	View progressSearch;
-	@BindView
+	@BindView(R.id.fl_school_search_progress)
 	View progressAllocation;
-	@BindView
+	@BindView(R.id.btn_search_school)
 	View btnSearch;
+	@Inject
 	ProgressHelper textStyler;
+	@Inject
 	CardActions snackbarHelper;
+	@Inject
 	MapLifecycleHelper keyboardHelper;
 
 	private SchoolAdapter adapter;
@@ -84,6 +88,12 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 
 	private void onSearchFailed(ClipboardEvent event) {
 		showSearchError();
+	}
+
+	private void showSearchError() {
+		Snackbar snackbar = Snackbar.make(requireView(), R.string.network_error, Snackbar.LENGTH_LONG);
+		snackbarHelper.style(snackbar);
+		snackbar.show();
 	}
 
 	private void chooseSchool(SchoolInfo school, @Nullable View view) {
@@ -175,10 +185,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 			showState(DisplayState.EMPTY);
 		} else {
 			showState(DisplayState.RESULTS);
-			// The scroll listener is reset only when a page is appended, not when results are
-			// replaced.
-			if (append)
-				scrollListener.reset();
+			// A new page or a new search lets scrolling ask for the page after it.
+			scrollListener.reset();
 
 			adapter.update(results, append);
 		}
@@ -213,9 +221,13 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 		schoolRecyclerView.addOnScrollListener(scrollListener);
 		showState(DisplayState.INFO);
 
-		// initSearchBox comes from the base class.
 		initSearchBox();
 		showEmptyLink();
+	}
+
+	/** The search button follows the text already in the box. */
+	private void initSearchBox() {
+		nameChanged(edtSearchSchool.getText());
 	}
 
 	@OnTextChanged

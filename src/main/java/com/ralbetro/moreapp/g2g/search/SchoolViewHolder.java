@@ -9,18 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 
 @SuppressLint("NonConstantResourceId")
 public class SchoolViewHolder extends RecyclerView.ViewHolder {
 
-	@BindView
+	@BindView(R.id.txt_school_name)
 	TextView schoolName;
-	@BindView
+	@BindView(R.id.txt_school_town)
 	TextView schoolTown;
-	@BindView
+	@BindView(R.id.txt_school_postcode)
 	TextView schoolPostcode;
-	@BindView
+	@BindView(R.id.btn_school_choose)
 	View btnChoose;
 
 	/**

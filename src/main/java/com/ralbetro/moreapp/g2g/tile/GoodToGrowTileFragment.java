@@ -22,10 +22,10 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 @SuppressLint("NonConstantResourceId")
 public class GoodToGrowTileFragment extends BaseFragment<GoodToGrowViewModel> {
 
-    @BindView
+    @BindView(R.id.progress_tokens)
     View progressBar;
 
-    @BindView
+    @BindView(R.id.txt_good_to_grow_tokens)
     TextView txtTokensCount;
 
     /**
@@ -33,8 +33,8 @@ public class GoodToGrowTileFragment extends BaseFragment<GoodToGrowViewModel> {
      * own work.
      */
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         viewModel.refreshTokens();
     }
 

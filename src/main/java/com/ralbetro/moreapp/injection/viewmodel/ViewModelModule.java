@@ -23,6 +23,10 @@ import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.head
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversViewModel;
 import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeViewModel;
 
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsViewModel;
+import com.ralbetro.moreapp.g2g.search.SchoolSearchViewModel;
+import com.ralbetro.moreapp.g2g.tile.GoodToGrowViewModel;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
@@ -132,4 +136,19 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(MyServicesViewModel.class)
     abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(GoodToGrowViewModel.class)
+    abstract ViewModel bindGoodToGrowViewModel(GoodToGrowViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(GoodToGrowDetailsViewModel.class)
+    abstract ViewModel bindGoodToGrowDetailsViewModel(GoodToGrowDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SchoolSearchViewModel.class)
+    abstract ViewModel bindSchoolSearchViewModel(SchoolSearchViewModel viewModel);
 }

@@ -1,0 +1,51 @@
+package com.ralbetro.moreapp.g2g.tile;
+
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
+import com.ralbetro.moreapp.stub.GoodToGrowEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home's Good to Grow tile, on home in MainActivity, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodToGrowTileFragmentTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void theTileShowsTheServersTokenCountAndManageOpensTheDetails() {
+        support.server.points.move(support.server.customer(support.token), GoodToGrowEndpoints.CUSTOMER_SCHEME, 120, "Ashford");
+        MainActivity activity = mainActivity();
+        TextView tokens = activity.findViewById(R.id.txt_good_to_grow_tokens);
+        waitFor(() -> tokens.getText().length() > 0);
+        assertEquals("120", tokens.getText().toString());
+
+        tap(activity.findViewById(R.id.btn_good_to_grow_manage));
+        assertTrue(currentScreen(activity) instanceof GoodToGrowDetailsFragment);
+    }
+}
