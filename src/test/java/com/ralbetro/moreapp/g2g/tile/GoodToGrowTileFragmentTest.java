@@ -6,7 +6,9 @@ import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
 import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
@@ -38,12 +40,17 @@ public class GoodToGrowTileFragmentTest {
     }
 
     @Test
-    public void theTileShowsTheServersTokenCountAndManageOpensTheDetails() {
+    public void theTileShowsTheServersTokenCountAndOpensTheSchemesPageAndTheDetails() {
         support.server.points.move(support.server.customer(support.token), GoodToGrowEndpoints.CUSTOMER_SCHEME, 120, "Ashford");
         MainActivity activity = mainActivity();
         TextView tokens = activity.findViewById(R.id.txt_good_to_grow_tokens);
         waitFor(() -> tokens.getText().length() > 0);
         assertEquals("120", tokens.getText().toString());
+
+        tap(activity.findViewById(R.id.btn_good_to_grow_more));
+        assertEquals("https://www.tokens-scheme.example/", currentScreen(activity).requireArguments().getString("url"));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
         tap(activity.findViewById(R.id.btn_good_to_grow_manage));
         assertTrue(currentScreen(activity) instanceof GoodToGrowDetailsFragment);
