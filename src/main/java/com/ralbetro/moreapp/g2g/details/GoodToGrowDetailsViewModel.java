@@ -79,6 +79,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
             @Override
             public void onError() {
                 schoolLoading.setValue(false);
+                chosenSchool.setValue(chosenSchool.getValue());
             }
         });
         loadedTransactions.clear();

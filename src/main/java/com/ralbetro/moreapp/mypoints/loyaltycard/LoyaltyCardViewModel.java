@@ -31,7 +31,7 @@ public class LoyaltyCardViewModel extends ViewModel {
                     noCardAction.setValue(Event.action());
                     return;
                 }
-                String number = details.getCardNumber();
+                String number = details.getCardNumber().getNumber();
                 cardNumber.setValue(number);
                 barcode.setValue(new Barcode(number));
             }
