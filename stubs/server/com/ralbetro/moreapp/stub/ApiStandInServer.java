@@ -109,6 +109,7 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    public final PromotionEndpoints promotions;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -122,6 +123,7 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        promotions = new PromotionEndpoints(this);
     }
 
     /**

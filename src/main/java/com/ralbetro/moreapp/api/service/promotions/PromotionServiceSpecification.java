@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.api.service.promotions;
 
+import com.ralbetro.moreapp.api.service.promotions.collector.CollectorPromotionHistory;
 import com.ralbetro.moreapp.api.service.promotions.promotion.StoreOffers;
 
 import retrofit2.Call;
@@ -68,4 +69,13 @@ public interface PromotionServiceSpecification {
      */
     @POST("promotion/v2/customers/@me/promotions/{promotion_id}/@activate")
     Call<CustomerPromotion> activatePromotion(@Path("promotion_id") String promotionID);
+
+    /**
+     * Get the weeks of a collector promotion, with the customer's spend in each
+     *
+     * @param promotionID ID of the collector promotion
+     * @return call of type CollectorPromotionHistory
+     */
+    @GET("promotion/v2/customers/@me/promotions/{promotion_id}/history")
+    Call<CollectorPromotionHistory> getCollectorPromotionHistory(@Path("promotion_id") String promotionID);
 }

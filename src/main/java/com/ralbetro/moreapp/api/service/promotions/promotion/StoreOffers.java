@@ -7,4 +7,8 @@ import java.util.List;
  */
 public class StoreOffers {
     private List<Promotion> promotions;
+
+    public List<Promotion> getPromotions() {
+        return promotions;
+    }
 }
