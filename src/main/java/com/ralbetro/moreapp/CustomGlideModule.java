@@ -2,17 +2,20 @@ package com.ralbetro.moreapp;
 
 import android.content.Context;
 
-public class CustomGlideModule extends com.bumptech.glide.p.a {
+import com.bumptech.glide.annotation.GlideModule;
+
+@GlideModule
+public class CustomGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void b(Context context, com.bumptech.glide.d_2 glideBuilder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder glideBuilder) {
         // executor used for loading animations
-        com.bumptech.glide.load.engine.b0.a.a_2 executorBuilder = com.bumptech.glide.load.engine.b0.a.b();
+        com.bumptech.glide.load.engine.executor.GlideExecutor.Builder executorBuilder = com.bumptech.glide.load.engine.executor.GlideExecutor.newAnimationBuilder();
         // A pool of 4 threads named "animation" is handed to the builder as the animation
         // executor.
-        executorBuilder.c(4);
-        executorBuilder.b("animation");
-        executorBuilder.d(com.bumptech.glide.load.engine.b0.a.c_2.b);
-        glideBuilder.b(executorBuilder.a());
+        executorBuilder.setThreadCount(4);
+        executorBuilder.setName("animation");
+        executorBuilder.setUncaughtThrowableStrategy(com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy.LOG);
+        glideBuilder.setAnimationExecutor(executorBuilder.build());
     }
 }

@@ -13,7 +13,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
 import com.ralbetro.moreapp.api.service.promotions.PromotionService;
 import com.ralbetro.moreapp.mystore.finder.SnackbarMessage;
-import com.ralbetro.moreapp.utility.livedata.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import java.util.ArrayList;

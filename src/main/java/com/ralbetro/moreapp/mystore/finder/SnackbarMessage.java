@@ -11,11 +11,26 @@ public class SnackbarMessage {
     @StringRes
     private final int message;
     private final int duration;
+    @StringRes
+    private final int actionText;
     private boolean shown;
 
     public SnackbarMessage(@StringRes int message, int duration) {
+        this(message, duration, 0);
+    }
+
+    /** A message with an action, whose text is {@code actionText}. */
+    public SnackbarMessage(@StringRes int message, int duration, @StringRes int actionText) {
         this.message = message;
         this.duration = duration;
+        this.actionText = actionText;
+    }
+
+    /** A message that is not to be shown: the screen takes down the one it shows. */
+    public static SnackbarMessage dismissed() {
+        SnackbarMessage dismissed = new SnackbarMessage(0, 0);
+        dismissed.shown = true;
+        return dismissed;
     }
 
     public boolean shouldShow() {
@@ -33,5 +48,10 @@ public class SnackbarMessage {
 
     public int getDuration() {
         return duration;
+    }
+
+    @StringRes
+    public int getActionText() {
+        return actionText;
     }
 }

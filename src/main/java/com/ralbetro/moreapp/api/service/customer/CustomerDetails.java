@@ -20,6 +20,7 @@ public class CustomerDetails {
     @JsonAdapter(RalbetroCustomerBirthDateJsonAdapter.class)
     private Calendar dateOfBirth;
     private Gender gender;
+    private Integer homeStoreId;
 
     public String getTitle() {
         return title;
@@ -63,5 +64,10 @@ public class CustomerDetails {
 
     public Gender getGender() {
         return gender;
+    }
+
+    /** The id of the customer's home store; null when the customer has chosen none. */
+    public Integer getHomeStoreId() {
+        return homeStoreId;
     }
 }

@@ -15,7 +15,7 @@ import com.ralbetro.moreapp.myoffers.collector.history.week.title.CollectorWeekT
 import com.ralbetro.moreapp.myoffers.collector.history.week.transactions.CollectorWeekTransactionViewHolder;
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class CollectorWeekAdapter extends RecyclerView.Adapter<CollectorWeekView
     private static final int TRANSACTION = 2;
 
     private final CurrencyFormatter currencyFormatter;
-    private final TextStyler textStyler;
+    private final ProgressHelper textStyler;
     private final DateFormatter dateFormatter;
     private List<CollectorWeekItem> items = new ArrayList<>();
 
-    CollectorWeekAdapter(CurrencyFormatter currencyFormatter, TextStyler textStyler, DateFormatter dateFormatter) {
+    CollectorWeekAdapter(CurrencyFormatter currencyFormatter, ProgressHelper textStyler, DateFormatter dateFormatter) {
         this.currencyFormatter = currencyFormatter;
         this.textStyler = textStyler;
         this.dateFormatter = dateFormatter;

@@ -2,7 +2,7 @@ package com.ralbetro.moreapp.myoffers.collector.history.week;
 
 import com.ralbetro.moreapp.utility.CurrencyFormatter;
 import com.ralbetro.moreapp.utility.DateFormatter;
-import com.ralbetro.moreapp.utility.text.TextStyler;
+import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import javax.inject.Inject;
 
@@ -12,11 +12,11 @@ import javax.inject.Inject;
 public class CollectorWeekAdapterFactory {
 
     private final CurrencyFormatter currencyFormatter;
-    private final TextStyler textStyler;
+    private final ProgressHelper textStyler;
     private final DateFormatter dateFormatter;
 
     @Inject
-    public CollectorWeekAdapterFactory(CurrencyFormatter currencyFormatter, TextStyler textStyler, DateFormatter dateFormatter) {
+    public CollectorWeekAdapterFactory(CurrencyFormatter currencyFormatter, ProgressHelper textStyler, DateFormatter dateFormatter) {
         this.currencyFormatter = currencyFormatter;
         this.textStyler = textStyler;
         this.dateFormatter = dateFormatter;
