@@ -22,28 +22,28 @@ import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
  */
 public class StoreOfferLabelView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.graphic)
     ImageView roundelImage;
 
-    @BindView
+    @BindView(R.id.offer_line_2)
     TextView offerAmount;
 
-    @BindView
+    @BindView(R.id.offer_line_3)
     TextView unitOfMeasure;
 
-    @BindView
+    @BindView(R.id.offer_points)
     TextView pointsAmount;
 
-    @BindView
+    @BindView(R.id.multi_buy_text)
     TextView multiBuyText;
 
-    @BindView
+    @BindView(R.id.more_points_text)
     TextView morePointsText;
 
-    @BindView
+    @BindView(R.id.now_price_offer)
     ViewGroup nowPriceOfferContainer;
 
-    @BindView
+    @BindView(R.id.now_price_amount)
     TextView nowPriceAmount;
 
     public StoreOfferLabelView(Context context, AttributeSet attrs) {

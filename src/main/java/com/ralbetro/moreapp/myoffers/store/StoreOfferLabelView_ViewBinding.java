@@ -18,14 +18,14 @@ public class StoreOfferLabelView_ViewBinding implements Unbinder {
 
     // Each field is looked up by id in source. The ids offer_line_2 and offer_line_3 back
     // offerAmount and unitOfMeasure.
-    target.roundelImage = Utils.c(source, R.id.graphic, "field 'roundelImage'", ImageView.class);
-    target.offerAmount = Utils.c(source, R.id.offer_line_2, "field 'offerAmount'", TextView.class);
-    target.unitOfMeasure = Utils.c(source, R.id.offer_line_3, "field 'unitOfMeasure'", TextView.class);
-    target.pointsAmount = Utils.c(source, R.id.offer_points, "field 'pointsAmount'", TextView.class);
-    target.multiBuyText = Utils.c(source, R.id.multi_buy_text, "field 'multiBuyText'", TextView.class);
-    target.morePointsText = Utils.c(source, R.id.more_points_text, "field 'morePointsText'", TextView.class);
-    target.nowPriceOfferContainer = Utils.c(source, R.id.now_price_offer, "field 'nowPriceOfferContainer'", ViewGroup.class);
-    target.nowPriceAmount = Utils.c(source, R.id.now_price_amount, "field 'nowPriceAmount'", TextView.class);
+    target.roundelImage = Utils.findRequiredViewAsType(source, R.id.graphic, "field 'roundelImage'", ImageView.class);
+    target.offerAmount = Utils.findRequiredViewAsType(source, R.id.offer_line_2, "field 'offerAmount'", TextView.class);
+    target.unitOfMeasure = Utils.findRequiredViewAsType(source, R.id.offer_line_3, "field 'unitOfMeasure'", TextView.class);
+    target.pointsAmount = Utils.findRequiredViewAsType(source, R.id.offer_points, "field 'pointsAmount'", TextView.class);
+    target.multiBuyText = Utils.findRequiredViewAsType(source, R.id.multi_buy_text, "field 'multiBuyText'", TextView.class);
+    target.morePointsText = Utils.findRequiredViewAsType(source, R.id.more_points_text, "field 'morePointsText'", TextView.class);
+    target.nowPriceOfferContainer = Utils.findRequiredViewAsType(source, R.id.now_price_offer, "field 'nowPriceOfferContainer'", ViewGroup.class);
+    target.nowPriceAmount = Utils.findRequiredViewAsType(source, R.id.now_price_amount, "field 'nowPriceAmount'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class StoreOffersAdapter$LoadingViewHolder_ViewBinding implements Unbinde
       StoreOffersAdapter.LoadingViewHolder holder, View source) {
     // Binds only the progress bar from source, using the loading_progress id; it is the holder's
     // sole bound field.
-    holder.progressBar = Utils.c(source, R.id.loading_progress, "field 'progressBar'", CompatProgressBar.class);
+    holder.progressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'progressBar'", CompatProgressBar.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class StoreOffersAdapter$StoreOffersViewHolder_ViewBinding implements Unb
 
     // Looks up the label, the image and two text views by id. Each must exist in
     // item_all_offers_list, the layout rows are inflated from.
-    target.labelView = Utils.c(source, R.id.label, "field 'labelView'", StoreOfferLabelView.class);
-    target.offerImage = Utils.c(source, R.id.offer_image, "field 'offerImage'", ImageView.class);
-    target.offerExpires = Utils.c(source, R.id.offer_expires, "field 'offerExpires'", TextView.class);
-    target.offerItem = Utils.c(source, R.id.offer_item, "field 'offerItem'", TextView.class);
+    target.labelView = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelView'", StoreOfferLabelView.class);
+    target.offerImage = Utils.findRequiredViewAsType(source, R.id.offer_image, "field 'offerImage'", ImageView.class);
+    target.offerExpires = Utils.findRequiredViewAsType(source, R.id.offer_expires, "field 'offerExpires'", TextView.class);
+    target.offerItem = Utils.findRequiredViewAsType(source, R.id.offer_item, "field 'offerItem'", TextView.class);
   }
 
   @Override

@@ -58,13 +58,13 @@ public class StoreOffersAdapter extends PagedListAdapter<Promotion, StoreOffersA
 
     class StoreOffersViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView StoreOfferLabelView labelView;
+        @BindView(R.id.label) StoreOfferLabelView labelView;
 
-        @BindView ImageView offerImage;
+        @BindView(R.id.offer_image) ImageView offerImage;
 
-        @BindView TextView offerExpires;
+        @BindView(R.id.offer_expires) TextView offerExpires;
 
-        @BindView TextView offerItem;
+        @BindView(R.id.offer_item) TextView offerItem;
 
         View rootView;
 
@@ -112,7 +112,7 @@ public class StoreOffersAdapter extends PagedListAdapter<Promotion, StoreOffersA
 
     class LoadingViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView CompatProgressBar progressBar;
+        @BindView(R.id.loading_progress) CompatProgressBar progressBar;
 
         protected LoadingViewHolder() {
             super(null);

@@ -22,10 +22,10 @@ public class StoreOffersFragment_ViewBinding implements Unbinder {
 
     // Each lookup is named by its field, so a missing or wrongly typed view in the layout fails
     // here with that name.
-    target.recyclerView = Utils.c(source, R.id.store_offers_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.filterSpinner = Utils.c(source, R.id.filter_type, "field 'filterSpinner'", Spinner.class);
-    target.sortSpinner = Utils.c(source, R.id.sort_order, "field 'sortSpinner'", Spinner.class);
-    target.noOffersPlaceholder = Utils.c(source, R.id.no_offers_placeholder, "field 'noOffersPlaceholder'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.store_offers_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.filterSpinner = Utils.findRequiredViewAsType(source, R.id.filter_type, "field 'filterSpinner'", Spinner.class);
+    target.sortSpinner = Utils.findRequiredViewAsType(source, R.id.sort_order, "field 'sortSpinner'", Spinner.class);
+    target.noOffersPlaceholder = Utils.findRequiredViewAsType(source, R.id.no_offers_placeholder, "field 'noOffersPlaceholder'", FrameLayout.class);
   }
 
   @Override

@@ -40,16 +40,16 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
         currencyFormat.setMinimumFractionDigits(2);
     }
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.greeting)
     TextView greetingTextView;
 
-    @BindView
+    @BindView(R.id.description)
     TextView descriptionTextView;
 
-    @BindView
+    @BindView(R.id.activate_button)
     Button activateButton;
 
     @Override
@@ -72,12 +72,12 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
         viewModel.getActivationComplete().observe(getViewLifecycleOwner(), new ActionObserver(this::navigateBack));
     }
 
-    @OnClick
+    @OnClick(R.id.activate_button)
     void onActivateButtonClick() {
         viewModel.onActivateClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.info_button)
     void onInfoButtonClick() {
         viewModel.onInfoClicked();
     }

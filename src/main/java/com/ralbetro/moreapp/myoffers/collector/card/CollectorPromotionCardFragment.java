@@ -21,13 +21,13 @@ import com.ralbetro.moreapp.mypoints.PointsFormatter;
  * target points come from the view model.
  */
 public class CollectorPromotionCardFragment extends BaseFragment<CollectorPromotionCardViewModel> {
-    @BindView
+    @BindView(R.id.icon)
     ImageView iconView;
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.description)
     TextView descriptionView;
 
     @Override

@@ -28,13 +28,13 @@ import java.util.List;
 public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewModel> {
     private WeekPagerAdapter weekPagerAdapter;
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.week_tabs)
     TabLayout weekProgressTabs;
 
-    @BindView
+    @BindView(R.id.week_pager)
     ViewPager weekViewPager;
 
     @Override

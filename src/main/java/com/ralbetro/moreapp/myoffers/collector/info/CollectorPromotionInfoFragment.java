@@ -42,10 +42,10 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
         currencyFormat.setMinimumFractionDigits(2);
     }
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.info_paragraphs)
     LinearLayout paragraphList;
 
     ProgressHelper textFactory;

@@ -17,8 +17,8 @@ public class CollectorPromotionInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Assigns the heading and paragraph list views found in source to the fragment's fields.
-    target.headingView = Utils.c(source, R.id.heading, "field 'headingView'", MainHeadingView.class);
-    target.paragraphList = Utils.c(source, R.id.info_paragraphs, "field 'paragraphList'", LinearLayout.class);
+    target.headingView = Utils.findRequiredViewAsType(source, R.id.heading, "field 'headingView'", MainHeadingView.class);
+    target.paragraphList = Utils.findRequiredViewAsType(source, R.id.info_paragraphs, "field 'paragraphList'", LinearLayout.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class StoreOffersCardFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required and typed; a view that is missing or of the wrong class fails with
     // the field name given here.
-    target.iconView = Utils.c(source, R.id.my_offers_card_icon, "field 'iconView'", ImageView.class);
-    target.titleView = Utils.c(source, R.id.my_offers_card_title, "field 'titleView'", TextView.class);
-    target.mainTextView = Utils.c(source, R.id.my_offers_card_details, "field 'mainTextView'", TextView.class);
-    target.countView = Utils.c(source, R.id.my_offers_card_offer_count, "field 'countView'", TextView.class);
-    target.button = Utils.c(source, R.id.button, "field 'button'", TextView.class);
-    target.progressBar = Utils.c(source, R.id.my_offers_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.my_offers_card_icon, "field 'iconView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.my_offers_card_title, "field 'titleView'", TextView.class);
+    target.mainTextView = Utils.findRequiredViewAsType(source, R.id.my_offers_card_details, "field 'mainTextView'", TextView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.my_offers_card_offer_count, "field 'countView'", TextView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.my_offers_progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

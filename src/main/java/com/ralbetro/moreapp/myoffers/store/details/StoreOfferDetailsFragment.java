@@ -33,21 +33,21 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
      */
     private static final String PROMO_JSON = "promo-json";
 
-    @BindView
+    @BindView(R.id.offer_type_title)
     TextView offerTypeTitle;
-    @BindView
+    @BindView(R.id.offer_label)
     StoreOfferLabelView labelView;
-    @BindView
+    @BindView(R.id.offer_amount)
     TextView offerAmount;
-    @BindView
+    @BindView(R.id.offer_image)
     ImageView offerImage;
-    @BindView
+    @BindView(R.id.offer_type_description)
     TextView offerDescription;
-    @BindView
+    @BindView(R.id.offer_expires)
     TextView offerExpires;
-    @BindView
+    @BindView(R.id.offer_terms_and_conditions)
     TextView termsAndConditions;
-    @BindView
+    @BindView(R.id.ts_and_cs_activate_button)
     Button activateButton;
 
     Gson gson;

@@ -20,18 +20,18 @@ public class StoreOfferDetailsFragment_ViewBinding implements Unbinder {
     public StoreOfferDetailsFragment_ViewBinding(StoreOfferDetailsFragment target, View source) {
         this.target = target;
 
-        target.offerTypeTitle = Utils.c(source, R.id.offer_type_title, "field 'offerTypeTitle'", TextView.class);
-        target.labelView = Utils.c(source, R.id.offer_label, "field 'labelView'", StoreOfferLabelView.class);
-        target.offerAmount = Utils.c(source, R.id.offer_amount, "field 'offerAmount'", TextView.class);
-        target.offerImage = Utils.c(source, R.id.offer_image, "field 'offerImage'", ImageView.class);
+        target.offerTypeTitle = Utils.findRequiredViewAsType(source, R.id.offer_type_title, "field 'offerTypeTitle'", TextView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.offer_label, "field 'labelView'", StoreOfferLabelView.class);
+        target.offerAmount = Utils.findRequiredViewAsType(source, R.id.offer_amount, "field 'offerAmount'", TextView.class);
+        target.offerImage = Utils.findRequiredViewAsType(source, R.id.offer_image, "field 'offerImage'", ImageView.class);
         // Field names differ from some ids, for example offerDescription maps to
         // offer_type_description.
-        target.offerDescription = Utils.c(source, R.id.offer_type_description, "field 'offerDescription'",
+        target.offerDescription = Utils.findRequiredViewAsType(source, R.id.offer_type_description, "field 'offerDescription'",
                 TextView.class);
-        target.offerExpires = Utils.c(source, R.id.offer_expires, "field 'offerExpires'", TextView.class);
-        target.termsAndConditions = Utils.c(source, R.id.offer_terms_and_conditions, "field " +
+        target.offerExpires = Utils.findRequiredViewAsType(source, R.id.offer_expires, "field 'offerExpires'", TextView.class);
+        target.termsAndConditions = Utils.findRequiredViewAsType(source, R.id.offer_terms_and_conditions, "field " +
                 "'termsAndConditions'", TextView.class);
-        target.activateButton = Utils.c(source, R.id.ts_and_cs_activate_button, "field " +
+        target.activateButton = Utils.findRequiredViewAsType(source, R.id.ts_and_cs_activate_button, "field " +
                 "'activateButton'", Button.class);
     }
 

@@ -17,7 +17,7 @@ public class CollectorWeekPageFragment_ViewBinding implements Unbinder {
 
     // The recycler field is filled from the inflated view and must not be used before this binding
     // runs or after unbind.
-    target.recycler = Utils.c(source, R.id.recycler_view, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

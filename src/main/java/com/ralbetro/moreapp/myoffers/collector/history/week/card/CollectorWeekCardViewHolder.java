@@ -76,7 +76,7 @@ public class CollectorWeekCardViewHolder extends CollectorWeekViewHolder<Collect
     final String startSpend = currencyFormatter.format(viewModel.getAmountFrom());
     final String endSpend = currencyFormatter.format(viewModel.getAmountTo());
 
-    return b_4.getContext().getString(R.string.collector_week_description,
+    return itemView.getContext().getString(R.string.collector_week_description,
         targetSpend, startSpend, endSpend);
   }
 
@@ -95,7 +95,7 @@ public class CollectorWeekCardViewHolder extends CollectorWeekViewHolder<Collect
 
   private void bindValidFrom(final CollectorWeekCardItem viewModel) {
 
-    final String weekValidFromText = b_4.getContext().getString(R.string.collector_week_valid_from,
+    final String weekValidFromText = itemView.getContext().getString(R.string.collector_week_valid_from,
         viewModel.getWeek());
     final SpanBuilder headerPart = textStyler.from(weekValidFromText);
     headerPart.setFont(R.font.agenda_semibold);
@@ -125,7 +125,7 @@ public class CollectorWeekCardViewHolder extends CollectorWeekViewHolder<Collect
     // background.
     if (viewModel.isTargetReached()) {
       final Drawable targetReached = j.b()
-          .c(b_4.getContext(), R.drawable.ic_check_circle_green);
+          .c(itemView.getContext(), R.drawable.ic_check_circle_green);
       targetSpendView.setText("");
       targetSpendView.setBackground(targetReached);
       currentSpendSubTextView.setText(R.string.collector_week_target_reached);

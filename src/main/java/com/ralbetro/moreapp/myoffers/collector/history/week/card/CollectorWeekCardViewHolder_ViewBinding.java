@@ -18,14 +18,14 @@ public class CollectorWeekCardViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup fails with the quoted field name if the id is missing or the view has another
     // type.
-    target.collectorWeekView = Utils.c(source, R.id.week, "field 'collectorWeekView'", TextView.class);
-    target.collectorTypeView = Utils.c(source, R.id.collector_name, "field 'collectorTypeView'", TextView.class);
-    target.collectorDescriptionView = Utils.c(source, R.id.description, "field 'collectorDescriptionView'", TextView.class);
-    target.currentSpendView = Utils.c(source, R.id.current_spend, "field 'currentSpendView'", TextView.class);
-    target.currentSpendSubTextView = Utils.c(source, R.id.current_spend_sub_text, "field 'currentSpendSubTextView'", TextView.class);
-    target.currentSpendProgressView = Utils.c(source, R.id.spend_progress_bar, "field 'currentSpendProgressView'", ProgressBar.class);
-    target.targetSpendView = Utils.c(source, R.id.target_spend, "field 'targetSpendView'", TextView.class);
-    target.weekValidFromView = Utils.c(source, R.id.valid_from, "field 'weekValidFromView'", TextView.class);
+    target.collectorWeekView = Utils.findRequiredViewAsType(source, R.id.week, "field 'collectorWeekView'", TextView.class);
+    target.collectorTypeView = Utils.findRequiredViewAsType(source, R.id.collector_name, "field 'collectorTypeView'", TextView.class);
+    target.collectorDescriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'collectorDescriptionView'", TextView.class);
+    target.currentSpendView = Utils.findRequiredViewAsType(source, R.id.current_spend, "field 'currentSpendView'", TextView.class);
+    target.currentSpendSubTextView = Utils.findRequiredViewAsType(source, R.id.current_spend_sub_text, "field 'currentSpendSubTextView'", TextView.class);
+    target.currentSpendProgressView = Utils.findRequiredViewAsType(source, R.id.spend_progress_bar, "field 'currentSpendProgressView'", ProgressBar.class);
+    target.targetSpendView = Utils.findRequiredViewAsType(source, R.id.target_spend, "field 'targetSpendView'", TextView.class);
+    target.weekValidFromView = Utils.findRequiredViewAsType(source, R.id.valid_from, "field 'weekValidFromView'", TextView.class);
   }
 
   @Override

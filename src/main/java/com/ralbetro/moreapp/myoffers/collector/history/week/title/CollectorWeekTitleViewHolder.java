@@ -23,7 +23,7 @@ public class CollectorWeekTitleViewHolder extends CollectorWeekViewHolder<Collec
   @Override
   public void bind(CollectorWeekTitleItem viewModel) {
     // The collector type is put into the title string, so the title changes with each item's type.
-    String title = b_4.getContext().getString(R.string.collector_week_progress_title, viewModel.getCollectorType());
+    String title = itemView.getContext().getString(R.string.collector_week_progress_title, viewModel.getCollectorType());
     titleView.setText(title);
   }
 }

@@ -16,7 +16,7 @@ public class CollectorWeekTitleViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The lookup fails with "field 'titleView'" if R.id.title is missing or is not a TextView.
-    target.titleView = Utils.c(source, R.id.title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
   }
 
   @Override

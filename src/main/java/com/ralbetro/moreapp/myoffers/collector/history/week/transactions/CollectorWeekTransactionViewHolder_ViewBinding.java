@@ -17,9 +17,9 @@ public class CollectorWeekTransactionViewHolder_ViewBinding implements Unbinder 
 
     // Each lookup fails with the quoted field name if the layout lacks the id or holds another
     // view type.
-    target.dateView = Utils.c(source, R.id.date, "field 'dateView'", TextView.class);
-    target.locationView = Utils.c(source, R.id.location, "field 'locationView'", TextView.class);
-    target.spendView = Utils.c(source, R.id.spend, "field 'spendView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateView'", TextView.class);
+    target.locationView = Utils.findRequiredViewAsType(source, R.id.location, "field 'locationView'", TextView.class);
+    target.spendView = Utils.findRequiredViewAsType(source, R.id.spend, "field 'spendView'", TextView.class);
   }
 
   @Override
