@@ -110,6 +110,8 @@ public class ApiStandInServer {
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     public final PromotionEndpoints promotions;
+    /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
+    public final PointsEndpoints points;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -124,6 +126,7 @@ public class ApiStandInServer {
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
         promotions = new PromotionEndpoints(this);
+        points = new PointsEndpoints(this);
     }
 
     /**
