@@ -28,6 +28,7 @@ import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.mystore.finder.SnackbarMessage;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.CarouselDecoration;
 import com.ralbetro.moreapp.utility.CompatProgressBar;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.data.model.CollectorPromotionDetails;
+import com.ralbetro.moreapp.data.collector.CollectorPromotionDetails;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.week.WeekPagerAdapter;

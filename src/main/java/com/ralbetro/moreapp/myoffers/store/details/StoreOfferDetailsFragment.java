@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
-
-import b.h.e.a_2;
 
 import butterknife.BindView;
 
@@ -134,7 +133,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
         // bindPromotion reads placeholderDrawable. If it were bound before this runs, a null
         // placeholder would be used.
         activateButton.setVisibility(View.GONE);
-        placeholderDrawable = a_2
-                .f(getContext(), R.drawable.all_offers);
+        placeholderDrawable = ContextCompat
+                .getDrawable(getContext(), R.drawable.all_offers);
     }
 }

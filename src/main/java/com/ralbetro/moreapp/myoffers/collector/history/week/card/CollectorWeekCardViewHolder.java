@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,8 +124,8 @@ public class CollectorWeekCardViewHolder extends CollectorWeekViewHolder<Collect
     // reached target shows the green check with no text, and other targets show the amount with no
     // background.
     if (viewModel.isTargetReached()) {
-      final Drawable targetReached = j.b()
-          .c(itemView.getContext(), R.drawable.ic_check_circle_green);
+      final Drawable targetReached = AppCompatDrawableManager.get()
+          .getDrawable(itemView.getContext(), R.drawable.ic_check_circle_green);
       targetSpendView.setText("");
       targetSpendView.setBackground(targetReached);
       currentSpendSubTextView.setText(R.string.collector_week_target_reached);
