@@ -150,6 +150,20 @@ public abstract class BaseFragment<VM extends ViewModel> extends MainFragment {
         }
     }
 
+    /** Puts the host back as this screen has it: pull-to-refresh on, no progress bar. */
+    protected void resetScreenState() {
+        MainActivity mainActivity = getMainActivity();
+        if (mainActivity != null) {
+            mainActivity.enableSwipeRefresh();
+            mainActivity.setLoading(false);
+        }
+    }
+
+    /** Shows the message of an error that a view model reports as a string resource. */
+    protected void handleError(Integer message) {
+        showMessage(getString(message));
+    }
+
     protected void showMessage(String message) {
         Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show();
     }

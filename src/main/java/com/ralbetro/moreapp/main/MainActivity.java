@@ -18,6 +18,7 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 
@@ -43,6 +44,7 @@ public class MainActivity extends BaseActivity {
 
     /** The bottom navigation's items, in their order: id, title, icon and screen. */
     private void addTopLevelScreens() {
+        addTopLevelScreen(R.id.navigation_my_offers, R.string.my_offers, R.drawable.my_offers, MyOffersHomeFragment::new);
     }
 
     private void addTopLevelScreen(int itemId, int titleRes, int iconRes, Supplier<Fragment> screen) {
@@ -147,6 +149,11 @@ public class MainActivity extends BaseActivity {
         } else {
             bottomNavigation.removeBadge(R.id.navigation_my_offers);
         }
+    }
+
+    /** Turns pull-to-refresh back on for the screen now shown. */
+    public void enableSwipeRefresh() {
+        swipeRefresh.setEnabled(true);
     }
 
     /** Turns pull-to-refresh off for the screen now shown. */

@@ -15,11 +15,14 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.CardActions;
 
+import javax.inject.Inject;
+
 /**
  * Shows the offer count and a retry snackbar driven by the view model's loading, error and count
  * streams.
  */
 public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
+    @Inject
     CardActions offerActions;
     @BindView(R.id.txt_offers_count)
     @SuppressLint({"NonConstantResourceId"})
@@ -55,9 +58,9 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
 
     @Override
     protected void observeViewModel() {
-        ((MyOffersHomeViewModel) this.viewModel).getLoading().g(n0(), loading -> setLoading((boolean) loading));
-        ((MyOffersHomeViewModel) this.viewModel).getError().g(n0(), error -> onErrorStateChanged((boolean) error));
-        ((MyOffersHomeViewModel) this.viewModel).getOfferCount().g(n0(), this::showOfferCount);
+        ((MyOffersHomeViewModel) this.viewModel).getLoading().observe(getViewLifecycleOwner(), loading -> setLoading((boolean) loading));
+        ((MyOffersHomeViewModel) this.viewModel).getError().observe(getViewLifecycleOwner(), error -> onErrorStateChanged((boolean) error));
+        ((MyOffersHomeViewModel) this.viewModel).getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
     }
 
     @Override
@@ -88,7 +91,7 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
      * it.
      */
     public void showOfferCount(int i) {
-        this.offerCount.setText(c0().getString(R.string.offers_list_count, new Object[]{Integer.valueOf(i)}));
+        this.offerCount.setText(getResources().getString(R.string.offers_list_count, new Object[]{Integer.valueOf(i)}));
     }
 
     @Override

@@ -38,6 +38,8 @@ import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Shows personalised coupons in a carousel with a details panel whose activate button follows the
  * selected promotion's state.
@@ -53,6 +55,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     @BindView(R.id.my_coupons_carousel)
     RecyclerView carouselView;
     private MyOffersCouponsAdapter couponsAdapter;
+    @Inject
     CardActions offerActions;
     @BindView(R.id.txt_offers_count)
     TextView offerCount;
@@ -116,16 +119,16 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     private void setupCarousel() {
         this.couponsAdapter = new MyOffersCouponsAdapter(this);
         this.carouselView.setAdapter(this.couponsAdapter);
-        this.carouselView.h(new CarouselDecoration().build(c0(), this.carouselView.getContext()));
+        this.carouselView.addItemDecoration(new CarouselDecoration().build(getResources(), this.carouselView.getContext()));
         // Attaches a snap helper so the carousel settles on whole items.
-        new androidx.recyclerview.widget.o().b(this.carouselView);
+        new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(this.carouselView);
     }
 
     private void setupLayoutTransition() {
         LayoutTransition layoutTransition = new LayoutTransition();
         // Transition type 2 is APPEARING; a zero start delay lets new views show at once.
         layoutTransition.setStartDelay(2, 0);
-        ViewGroup viewGroup = (ViewGroup) m0();
+        ViewGroup viewGroup = (ViewGroup) getView();
         if (viewGroup != null) {
             viewGroup.setLayoutTransition(layoutTransition);
         }
@@ -177,7 +180,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     private void showCopiedToast(ClipboardEvent clipboardEvent) {
-        Toast.makeText(N(), R.string.code_copied_to_clipboard, 1).show();
+        Toast.makeText(getContext(), R.string.code_copied_to_clipboard, 1).show();
     }
 
     private void onLoadingChanged(Boolean bool) {
@@ -208,7 +211,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     private void showMessage(SnackbarMessage snackbarMessage) {
-        View view = m0();
+        View view = getView();
         // A message that should not show, or a missing view, dismisses the current snackbar
         // instead.
         if (snackbarMessage.shouldShow() && view != null) {
@@ -236,19 +239,19 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     public void showOfferCount(Long l) {
         // A null count is shown as 0.
-        this.offerCount.setText(c0().getString(R.string.offers_list_count, new Object[]{Long.valueOf(l == null ? 0 : l.longValue())}));
+        this.offerCount.setText(getResources().getString(R.string.offers_list_count, new Object[]{Long.valueOf(l == null ? 0 : l.longValue())}));
     }
 
     @Override
-    public void O0() {
+    public void onDestroyView() {
         // Saved before super so the views are still there to read.
         saveScrollState();
-        super.O0();
+        super.onDestroyView();
     }
 
     @Override
-    public void d1(Bundle bundle) {
-        super.d1(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Fresh state is read first so the bundle holds the current scroll, panel and position.
         saveScrollState();
         bundle.putParcelable("RECYCLERVIEW_STATE", this.recyclerState);
@@ -258,12 +261,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     @Override
     protected void observeViewModel() {
-        ((MyCouponsViewModel) this.viewModel).getSnackbarMessage().g(n0(), message -> showMessage(message));
-        ((MyCouponsViewModel) this.viewModel).getActionEvent().g(n0(), new ActionObserver(() -> handleAction()));
-        ((MyCouponsViewModel) this.viewModel).getLoading().g(n0(), loading -> onLoadingChanged(loading));
-        ((MyCouponsViewModel) this.viewModel).getOfferCount().g(n0(), this::showOfferCount);
-        ((MyCouponsViewModel) this.viewModel).getPromotions().g(n0(), promotions -> submitPromotions(promotions));
-        ((MyCouponsViewModel) this.viewModel).getCopiedEvent().g(n0(), event -> showCopiedToast(event));
+        ((MyCouponsViewModel) this.viewModel).getSnackbarMessage().observe(getViewLifecycleOwner(), message -> showMessage(message));
+        ((MyCouponsViewModel) this.viewModel).getActionEvent().observe(getViewLifecycleOwner(), new ActionObserver(() -> handleAction()));
+        ((MyCouponsViewModel) this.viewModel).getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
+        ((MyCouponsViewModel) this.viewModel).getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
+        ((MyCouponsViewModel) this.viewModel).getPromotions().observe(getViewLifecycleOwner(), promotions -> submitPromotions(promotions));
+        ((MyCouponsViewModel) this.viewModel).getCopiedEvent().observe(getViewLifecycleOwner(), event -> showCopiedToast(event));
     }
 
     @Override
@@ -279,6 +282,11 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         }
     }
 
+    /** The coupons were loaded again: the details shown may be of a coupon that is gone. */
+    private void handleAction() {
+        hideDetailsIfShown();
+    }
+
     @Override
     public boolean onBackPressed() {
         // Back is consumed only when the details panel was open and got hidden.
@@ -287,10 +295,9 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     @Override
     public MainActivity getMainActivity() {
-        return (MainActivity) G();
+        return (MainActivity) getActivity();
     }
 
-    @Override
     public boolean hideDetailsIfShown() {
         if (this.offerDetails.getVisibility() != 0) {
             return false;

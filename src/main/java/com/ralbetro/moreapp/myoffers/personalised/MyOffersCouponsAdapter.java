@@ -60,11 +60,11 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
         private void onDetailsClicked(CouponActionListener couponActionListener, CustomerPromotion customerPromotion, View view) {
             // The position is read at click time, so it matches the item's current place after
             // inserts or removals.
-            couponActionListener.onOfferClicked(customerPromotion, k());
+            couponActionListener.onOfferClicked(customerPromotion, getAdapterPosition());
         }
 
         private void onItemClicked(CouponActionListener couponActionListener, CustomerPromotion customerPromotion, View view) {
-            couponActionListener.onOfferClicked(customerPromotion, k());
+            couponActionListener.onOfferClicked(customerPromotion, getAdapterPosition());
         }
 
         private void onCopyClicked(CustomerPromotion customerPromotion, View view) {

@@ -84,14 +84,14 @@ public class StoreOffersAdapter extends PagedListAdapter<Promotion, StoreOffersA
             } else {
                 Picasso picasso = Picasso.get();
                 RequestCreator requestCreator = picasso.load(url);
-                requestCreator.g(placeHolder);
-                requestCreator.c(placeHolder);
+                requestCreator.placeholder(placeHolder);
+                requestCreator.error(placeHolder);
                 requestCreator.into(offerImage);
             }
         }
 
         private void onItemClick(Promotion promotion, View v) {
-            clickListener.onOfferClick(promotion, j());
+            clickListener.onOfferClick(promotion, getAdapterPosition());
         }
 
         public void bind(final Promotion offer) {

@@ -28,6 +28,8 @@ import com.ralbetro.moreapp.utility.CardActions;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Shows the store's offers with filter and sort spinners; the view model holds the options and the
  * chosen values, and this fragment only mirrors them and reports user choices back.
@@ -46,8 +48,11 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
     @BindView(R.id.no_offers_placeholder)
     FrameLayout noOffersPlaceholder;
 
+    @Inject
     CardActions snackbarPresenter;
+    @Inject
     OffersAdapterFactory offersAdapterFactory;
+    @Inject
     Gson gson;
 
     private Snackbar snackbar;
@@ -64,10 +69,10 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
         viewModel.getSelectedSort().observe(getViewLifecycleOwner(), this::selectSort);
         // The adapter must already exist here, so setupRecyclerView in initViews has to run before
         // the observers are set up, or this method reference fails.
-        viewModel.getOffers().observe(getViewLifecycleOwner(), offersAdapter::setOffers);
+        viewModel.getOffers().observe(getViewLifecycleOwner(), offersAdapter::submitList);
         viewModel.getNetworkError().observe(getViewLifecycleOwner(), this::showNetworkError);
         observeEvent(viewModel.getOpenOfferDetails(), this::openOfferDetails);
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showLoading);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
         viewModel.getNoOffersVisible().observe(getViewLifecycleOwner(), this::setNoOffersVisible);
     }
 
@@ -88,7 +93,7 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
     }
 
     private void openOfferDetails(Promotion promotion) {
-        navigateTo(StoreOfferDetailsFragment.newInstance(gson.t(promotion, Promotion.class)));
+        navigateTo(StoreOfferDetailsFragment.newInstance(gson.toJson(promotion, Promotion.class)));
     }
 
     // Selects the item without notifying the spinner's listener
@@ -136,23 +141,23 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
     }
 
     private void setupFilterSpinner() {
-        filterAdapter = new ArrayAdapter<>(M(), R.layout.item_store_offers_spinner);
+        filterAdapter = new ArrayAdapter<>(requireContext(), R.layout.item_store_offers_spinner);
         filterAdapter.setDropDownViewResource(R.layout.item_store_offers_dropdown);
         filterSpinner.setAdapter(filterAdapter);
         filterSpinner.setOnItemSelectedListener(filterListener);
     }
 
     private void setupSortSpinner() {
-        sortAdapter = new ArrayAdapter<>(M(), R.layout.item_store_offers_spinner);
+        sortAdapter = new ArrayAdapter<>(requireContext(), R.layout.item_store_offers_spinner);
         sortAdapter.setDropDownViewResource(R.layout.item_store_offers_dropdown);
         sortSpinner.setAdapter(sortAdapter);
         sortSpinner.setOnItemSelectedListener(sortListener);
     }
 
     private void setupRecyclerView() {
-        // The fragment is passed as the click listener, so item taps reach onPromotionClick.
+        // The fragment is passed as the click listener, so item taps reach onOfferClick.
         offersAdapter = offersAdapterFactory.create(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(M());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(offersAdapter);
     }
@@ -202,16 +207,16 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
      */
     private void showNetworkError(boolean visible) {
         if (visible) {
-            snackbar = Snackbar.make(k0(), R.string.network_error, Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(requireView(), R.string.network_error, Snackbar.LENGTH_INDEFINITE);
             snackbarPresenter.style(snackbar);
-            snackbar.u();
+            snackbar.show();
         } else if (snackbar != null) {
-            snackbar.f();
+            snackbar.dismiss();
         }
     }
 
     @Override
-    public void onPromotionClick(Promotion promotion, int position) {
+    public void onOfferClick(Promotion promotion, int position) {
         viewModel.onPromotionClicked(promotion);
     }
 

@@ -24,6 +24,8 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Screen that asks the customer to activate a collector promotion. The view model supplies the
  * texts and reports loading, activation failure, completion and navigation.
@@ -61,7 +63,7 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
     protected void observeViewModel() {
         viewModel.getState().observe(getViewLifecycleOwner(), this::showState);
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showLoading);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
 
         // ActionObserver wraps these no-argument handlers, so any value the error and completion
         // signals carry is not passed on.
@@ -112,7 +114,7 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
     }
 
     private void showActivationError() {
-        Toast.makeText(M(), "Unable to activate - please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), "Unable to activate - please try again", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -148,9 +150,12 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
         return provider.create(CollectorPromotionActivationViewModel.class);
     }
 
+    @Inject
     PointsFormatter pointsFormatter;
 
+    @Inject
     DateFormatter textFormatter;
 
+    @Inject
     CurrencyFormatter dateFormatter;
 }

@@ -16,6 +16,8 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
 import com.ralbetro.moreapp.mypoints.PointsFormatter;
 
+import javax.inject.Inject;
+
 /**
  * Generic card that leads into the collector promotion. The icon is fixed, and the title and
  * target points come from the view model.
@@ -55,9 +57,9 @@ public class CollectorPromotionCardFragment extends BaseFragment<CollectorPromot
     }
 
     private void openScreen(CollectorCardDestination destination) {
-        // The result of F() is cast to MainActivity, so a host of any other type throws
+        // The result of getActivity() is cast to MainActivity, so a host of any other type throws
         // ClassCastException. A null result skips navigation.
-        MainActivity mainActivity = (MainActivity) F();
+        MainActivity mainActivity = (MainActivity) getActivity();
         BackPressHandler screen = createScreen(destination);
 
         if (mainActivity != null && screen != null) {
@@ -102,5 +104,6 @@ public class CollectorPromotionCardFragment extends BaseFragment<CollectorPromot
         return provider.create(CollectorPromotionCardViewModel.class);
     }
 
+    @Inject
     PointsFormatter pointsFormatter;
 }

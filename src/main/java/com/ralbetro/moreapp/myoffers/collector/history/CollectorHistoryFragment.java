@@ -21,6 +21,8 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Shows a promotion's weekly progress as tabbed pages, one per week, and opens on the current
  * week.
@@ -46,7 +48,7 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
     protected void observeViewModel() {
         viewModel.getTitle().observe(getViewLifecycleOwner(), this::showHeading);
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showLoading);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
 
         viewModel.getPromotion().observe(getViewLifecycleOwner(), this::showHistory);
 
@@ -57,9 +59,9 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
 
     @Override
     protected void onViewReady(View view, Bundle bundle) {
-        setUpScreen();
+        setupToolbar();
 
-        weekPagerAdapter = weekPagerAdapterFactory.create(L());
+        weekPagerAdapter = weekPagerAdapterFactory.create(getChildFragmentManager());
 
         weekViewPager.setAdapter(weekPagerAdapter);
         // setupWithViewPager builds the tabs from the adapter's pages, so the tab count follows
@@ -116,7 +118,7 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
      */
     private void showPromotionEnded() {
         String message = "This promotion has now ended";
-        Toast.makeText(M(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
         navigateBack();
     }
 
@@ -139,5 +141,6 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
         return ViewModelProviders.of(this, provider).get(CollectorHistoryViewModel.class);
     }
 
+    @Inject
     WeekPagerAdapterFactory weekPagerAdapterFactory;
 }

@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Shows a collector promotion's info screen: a title plus six paragraphs built from the view
  * model's details.
@@ -48,12 +50,16 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
     @BindView(R.id.info_paragraphs)
     LinearLayout paragraphList;
 
+    @Inject
     ProgressHelper textFactory;
 
+    @Inject
     CurrencyFormatter priceFormatter;
 
+    @Inject
     PointsFormatter pointsFormatter;
 
+    @Inject
     DateFormatter dateRangeFormatter;
 
     @Override
@@ -69,6 +75,7 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
         viewModel.getDetails().observe(getViewLifecycleOwner(), this::bindDetails);
 
         viewModel.getErrorEvents().observe(getViewLifecycleOwner(), new EventObserver<>(this::handleError));
+        observeEvent(viewModel.getOpenLink(), this::openUrl);
     }
 
     private void bindDetails(CollectorPromotionDetails details) {
@@ -87,7 +94,7 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
 
         // Views are appended to paragraphList in the order buildParagraphs returns them.
         for (InfoParagraph paragraph : buildParagraphs(details)) {
-            InfoParagraphView paraView = new InfoParagraphView(M(), paragraph);
+            InfoParagraphView paraView = new InfoParagraphView(requireContext(), paragraph);
             paragraphList.addView(paraView);
         }
     }

@@ -42,7 +42,7 @@ public class PersonalisedOffersCardFragment extends BaseFragment<PersonalisedOff
      * The cast result can be null; the badge is then left unchanged.
      */
     private void updateMainBadge(int count) {
-        MainActivity mainActivity = (MainActivity) G();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.updateMyOffersBadge(count);
         }
@@ -60,7 +60,7 @@ public class PersonalisedOffersCardFragment extends BaseFragment<PersonalisedOff
      * Runs only from the view model's open event. A null result skips navigation.
      */
     private void openMyCoupons() {
-        MainActivity mainActivity = (MainActivity) G();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.navigateTo(new MyCouponsFragment());
         }
@@ -71,7 +71,7 @@ public class PersonalisedOffersCardFragment extends BaseFragment<PersonalisedOff
      * same number.
      */
     private void showOfferCount(int count) {
-        String offersButtonText = j0(R.string.home_offers_button, count);
+        String offersButtonText = getString(R.string.home_offers_button, count);
         button.setText(offersButtonText);
 
         updateMainBadge(count);
@@ -109,13 +109,13 @@ public class PersonalisedOffersCardFragment extends BaseFragment<PersonalisedOff
 
     @Override
     protected void observeViewModel() {
-        viewModel.clickableState().g(n0(), m0()::setClickable);
-        viewModel.offersState().g(n0(), this::handleOffersState);
-        viewModel.offerCount().g(n0(), this::showOfferCount);
-        viewModel.loading().g(n0(), this::updateLoadingState);
+        viewModel.clickableState().observe(getViewLifecycleOwner(), getView()::setClickable);
+        viewModel.offersState().observe(getViewLifecycleOwner(), this::handleOffersState);
+        viewModel.offerCount().observe(getViewLifecycleOwner(), this::showOfferCount);
+        viewModel.loading().observe(getViewLifecycleOwner(), this::updateLoadingState);
         // ActionObserver wraps the event, so navigation comes from the view model rather than
         // straight from a click.
-        viewModel.openMyCouponsEvent().g(n0(), new ActionObserver(this::openMyCoupons));
+        viewModel.openMyCouponsEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::openMyCoupons));
     }
 
     @Override

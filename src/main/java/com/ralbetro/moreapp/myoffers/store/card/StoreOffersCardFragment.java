@@ -75,7 +75,7 @@ public class StoreOffersCardFragment extends BaseFragment<StoreOffersCardViewMod
     private void handleLaunchAction(LaunchAction launchAction) {
         // Assumes the hosting activity is MainActivity; any other host throws ClassCastException
         // here.
-        MainActivity activity = (MainActivity) F();
+        MainActivity activity = (MainActivity) getActivity();
         switch (launchAction) {
             case LAUNCH_CHOOSE_STORE:
                 activity.showFragment(StoreFinderFragment.newInstance(StoreFinderMode.CHANGE));

@@ -21,6 +21,8 @@ import com.ralbetro.moreapp.myoffers.store.StoreOfferLabelView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import javax.inject.Inject;
+
 /**
  * This is the fragment that displays detailed information for an in-store offer.
  */
@@ -49,6 +51,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
     @BindView(R.id.ts_and_cs_activate_button)
     Button activateButton;
 
+    @Inject
     Gson gson;
     private Drawable placeholderDrawable;
 
@@ -100,7 +103,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
     protected void observeViewModel() {
         // The observer is tied to the view lifecycle, so bindPromotion only touches views that are
         // currently bound.
-        viewModel.getPromotion().g(getViewLifecycleOwner(), this::bindPromotion);
+        viewModel.getPromotion().observe(getViewLifecycleOwner(), this::bindPromotion);
     }
 
     private void bindPromotion(Promotion promotion) {
@@ -122,8 +125,8 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
         } else {
             // The placeholder is given to both calls before into() starts the load.
             RequestCreator requestCreator = Picasso.get().load(offerImageUrl);
-            requestCreator.g(placeholderDrawable);
-            requestCreator.c(placeholderDrawable);
+            requestCreator.placeholder(placeholderDrawable);
+            requestCreator.error(placeholderDrawable);
             requestCreator.into(offerImage);
         }
     }

@@ -17,6 +17,8 @@ import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewModel> {
 
   @BindView(R.id.recycler_view)
@@ -25,6 +27,7 @@ public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewMod
   ProgressHelper textStyler;
   DateFormatter dateFormatter;
   CurrencyFormatter currencyFormatter;
+  @Inject
   CollectorWeekAdapterFactory adapterFactory;
 
   private CollectorWeekAdapter adapter;
@@ -45,12 +48,12 @@ public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewMod
    */
   private void showItems(final List<CollectorWeekItem> cards) {
     adapter.setItems(cards);
-    recycler.n1(0);
+    recycler.scrollToPosition(0);
   }
 
   @Override
   protected void observeViewModel() {
-    viewModel.getItems().observe(l0(), this::showItems);
+    viewModel.getItems().observe(getViewLifecycleOwner(), this::showItems);
   }
 
   @Override
@@ -72,8 +75,8 @@ public class CollectorWeekPageFragment extends BaseFragment<CollectorWeekViewMod
     final CollectorWeekViewModel viewModel = viewModelFactoryProvider.create(CollectorWeekViewModel.class);
     // The index is read only when arguments exist, so a fragment built without createArguments
     // keeps the view model's own default.
-    if (K() != null) {
-      viewModel.setWeekIndex(K().getInt("week_index"));
+    if (getArguments() != null) {
+      viewModel.setWeekIndex(getArguments().getInt("week_index"));
     }
     return viewModel;
   }

@@ -25,7 +25,7 @@ public class CollectorWeekTransactionViewHolder extends CollectorWeekViewHolder<
 
   private final DateFormatter dateFormatter;
 
-  CollectorWeekTransactionViewHolder(DateFormatter dateFormatter, View view) {
+  public CollectorWeekTransactionViewHolder(DateFormatter dateFormatter, View view) {
     super(view);
     this.dateFormatter = dateFormatter;
     // The views are bound in the constructor, so they exist before bind is first called.
