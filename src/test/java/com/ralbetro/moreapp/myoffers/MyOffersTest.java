@@ -1,0 +1,188 @@
+package com.ralbetro.moreapp.myoffers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.utility.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** My offers, through MainActivity's My offers item, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOffersTest {
+
+    private final ApiStandInServer server;
+    private String token;
+    private MainActivity main;
+
+    public MyOffersTest() throws Exception {
+        server = new ApiStandInServer();
+    }
+
+    @Before
+    public void startServerAndSignIn() {
+        server.start();
+        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        token = server.addCustomer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
+                .putString(PreferenceStore.ACCESS_TOKEN, token)
+                .commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void myOffersShowsTheServersCountAndTheBadge() {
+        openMyOffers();
+
+        TextView count = main.findViewById(R.id.txt_offers_count);
+        waitFor(() -> count.getText().length() > 0);
+        assertEquals("You have 4 offers", count.getText().toString());
+        BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation);
+        waitFor(() -> navigation.getBadge(R.id.navigation_my_offers) != null);
+        assertEquals(4, navigation.getBadge(R.id.navigation_my_offers).getNumber());
+    }
+
+    @Test
+    public void aServerFailureShowsTheRetrySnackbarAndRetryLoadsAgain() {
+        server.promotions.setUnavailable(true);
+        openMyOffers();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Your offers could not be loaded") != null);
+
+        server.promotions.setUnavailable(false);
+        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        TextView count = main.findViewById(R.id.txt_offers_count);
+        waitFor(() -> count.getText().length() > 0);
+        assertEquals("You have 4 offers", count.getText().toString());
+    }
+
+    @Test
+    public void activatingACouponActivatesItOnTheServerAndCopyCodePutsTheCodeOnTheClipboard() {
+        RecyclerView carousel = openMyCoupons();
+        View coupon = couponAt(carousel, 1);
+        assertEquals("Activate", ((TextView) coupon.findViewById(R.id.activate_button)).getText().toString());
+
+        coupon.findViewById(R.id.activate_button_container).performClick();
+        waitFor(() -> "ACTIVE".equals(server.promotions.statusOf(token, "PO-1002")));
+        waitFor(() -> "Copy code".equals(((TextView) couponAt(carousel, 1).findViewById(R.id.activate_button)).getText().toString()));
+        assertEquals("CREATED", server.promotions.statusOf(token, "PO-1001"));
+
+        couponAt(carousel, 1).findViewById(R.id.activate_button_container).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SAVE2OFF40", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Code copied to the clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCouponOpensItsDetailsAndBackHidesThemFirst() {
+        RecyclerView carousel = openMyCoupons();
+        couponAt(carousel, 0).performClick();
+        idle();
+
+        View details = main.findViewById(R.id.offer_details);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals("Collect bonus points when you spend £10 on fresh fruit and veg",
+                ((TextView) main.findViewById(R.id.offer_type_product_name)).getText().toString());
+        main.onBackPressed();
+        idle();
+        assertEquals(View.GONE, details.getVisibility());
+        assertTrue(current() instanceof com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment);
+    }
+
+    private void openMyOffers() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_my_offers).performClick();
+        idle();
+    }
+
+    private RecyclerView openMyCoupons() {
+        openMyOffers();
+        View button = main.findViewById(R.id.txt_button);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        idle();
+        RecyclerView carousel = main.findViewById(R.id.my_coupons_carousel);
+        assertNotNull(carousel);
+        waitFor(() -> carousel.getAdapter().getItemCount() == 4);
+        return carousel;
+    }
+
+    private View couponAt(RecyclerView carousel, int position) {
+        carousel.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = carousel.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the server's answer has been handled. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
