@@ -12,15 +12,22 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersAdapter;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 
@@ -119,6 +126,89 @@ public class MyOffersTest {
         idle();
         assertEquals(View.GONE, details.getVisibility());
         assertTrue(current() instanceof com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment);
+    }
+
+    @Test
+    public void storeOffersPageThroughTheHomeStoresOffersAndAFilterAsksTheServerForItsOffers() {
+        server.customer(token).details.addProperty("homeStoreId", 7);
+        openMyOffers();
+        TextView storeCount = main.findViewById(R.id.my_offers_card_offer_count);
+        waitFor(() -> storeCount.getText().length() > 0);
+        assertEquals("25 offers", storeCount.getText().toString());
+        ((View) storeCount.getParent().getParent()).performClick();
+        idle();
+
+        RecyclerView list = main.findViewById(R.id.store_offers_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        while (list.getAdapter().getItemCount() < 25) {
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            waitFor(() -> list.getAdapter().getItemCount() > last + 1 || last == 24);
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        Spinner filter = main.findViewById(R.id.filter_type);
+        filter.setSelection(3);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        for (Promotion offer : ((StoreOffersAdapter) list.getAdapter()).getCurrentList()) {
+            assertEquals("FixedPoints", offer.getPromotionType());
+        }
+    }
+
+    @Test
+    public void aStoreOfferRowOpensItsDetails() {
+        server.customer(token).details.addProperty("homeStoreId", 7);
+        openMyOffers();
+        View card = main.findViewById(R.id.my_offers_card_offer_count);
+        waitFor(() -> ((TextView) card).getText().length() > 0);
+        ((View) card.getParent().getParent()).performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.store_offers_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertTrue(current() instanceof StoreOfferDetailsFragment);
+        assertEquals("Store 7 item 02", ((TextView) main.findViewById(R.id.offer_type_title)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.offer_label).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ts_and_cs_activate_button).getVisibility());
+    }
+
+    @Test
+    public void activatingTheCollectorPromotionActivatesItOnTheServerAndTheHistoryShowsItsWeeks() {
+        openMyOffers();
+        TextView title = main.findViewById(R.id.title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("Coffee Collector", title.getText().toString());
+        ((View) title.getParent().getParent()).performClick();
+        idle();
+        assertTrue(current() instanceof CollectorPromotionActivationFragment);
+
+        main.findViewById(R.id.activate_button).performClick();
+        waitFor(() -> current() instanceof CollectorHistoryFragment);
+        assertEquals("ACTIVE", server.promotions.statusOf(token, "CO-2001"));
+        TabLayout tabs = main.findViewById(R.id.week_tabs);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("Week 1", tabs.getTabAt(0).getText().toString());
+        RecyclerView thisWeek = main.findViewById(R.id.week_pager).findViewById(R.id.recycler_view);
+        waitFor(() -> thisWeek.getAdapter().getItemCount() == 4);
+        thisWeek.scrollToPosition(3);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Town Centre") != null);
+        assertNotNull(findText(main.getWindow().getDecorView(), "£3.20"));
+    }
+
+    @Test
+    public void aCollectorPromotionThatHasEndedShowsItsToastAndCloses() {
+        server.promotions.endCollectorPromotion(token);
+        openMyOffers();
+        TextView title = main.findViewById(R.id.title);
+        waitFor(() -> title.getText().length() > 0);
+        ((View) title.getParent().getParent()).performClick();
+        idle();
+        main.findViewById(R.id.activate_button).performClick();
+
+        waitFor(() -> "This promotion has now ended".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> current() instanceof com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment);
     }
 
     private void openMyOffers() {
