@@ -40,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** My offers, through MainActivity's My offers item, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +58,12 @@ public class MyOffersTest {
     }
 
     @Before
-    public void startServerAndSignIn() {
+    public void startServerAndSignIn() throws Exception {
+        // ButterKnife's debounced clicks are enabled again by a message on the main looper; an
+        // earlier test whose looper was reset before that message ran leaves them disabled.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server.start();
         System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
         token = server.addCustomer();
