@@ -183,7 +183,7 @@ public class MyOffersTest {
     }
 
     @Test
-    public void activatingTheCollectorPromotionActivatesItOnTheServerAndTheHistoryShowsItsWeeks() {
+    public void theCollectorPromotionsInfoShowsItsParagraphsAndActivatingItActivatesItOnTheServerAndShowsItsWeeks() {
         openMyOffers();
         TextView title = main.findViewById(R.id.title);
         waitFor(() -> title.getText().length() > 0);
@@ -191,6 +191,12 @@ public class MyOffersTest {
         ((View) title.getParent().getParent()).performClick();
         idle();
         assertTrue(current() instanceof CollectorPromotionActivationFragment);
+        main.findViewById(R.id.info_button).performClick();
+        idle();
+        ViewGroup paragraphs = main.findViewById(R.id.info_paragraphs);
+        waitFor(() -> paragraphs.getChildCount() == 6);
+        main.onBackPressed();
+        idle();
 
         main.findViewById(R.id.activate_button).performClick();
         waitFor(() -> current() instanceof CollectorHistoryFragment);

@@ -75,9 +75,8 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
             MyOffersCouponsAdapter.this.listener.onActivateClicked(customerPromotion);
         }
 
-        // The container listener is set only when there is a code to copy. Without one, a listener
-        // left from an earlier binding stays in place, and only the disabled button marks the
-        // state.
+        // The container copies the code when there is one; without one it takes no taps, so a
+        // listener left from an earlier binding can't act on another coupon.
         private void showActivatedState(final CustomerPromotion customerPromotion, boolean z) {
             this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.white));
             this.activateButtonContainer.setBackgroundResource(R.drawable.btn_green_rounded_activate);
@@ -88,6 +87,7 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
                 this.activateButton.setEnabled(true);
                 return;
             }
+            this.activateButtonContainer.setOnClickListener(null);
             this.activateButton.setEnabled(false);
         }
 

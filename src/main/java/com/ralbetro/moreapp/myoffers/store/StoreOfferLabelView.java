@@ -126,7 +126,7 @@ public class StoreOfferLabelView extends ConstraintLayout {
 
     private void clearOffer() {
 
-        roundelImage.setBackground(null);
+        roundelImage.setImageDrawable(null);
 
         setSectionVisibility(View.GONE, View.GONE, View.GONE, View.GONE);
     }

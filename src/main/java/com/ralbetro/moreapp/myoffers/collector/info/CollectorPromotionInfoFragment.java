@@ -92,7 +92,9 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
 
     private void addParagraphs(CollectorPromotionDetails details) {
 
-        // Views are appended to paragraphList in the order buildParagraphs returns them.
+        // The paragraphs of the previous details make way, then the new ones are appended in the
+        // order buildParagraphs returns them.
+        paragraphList.removeAllViews();
         for (InfoParagraph paragraph : buildParagraphs(details)) {
             InfoParagraphView paraView = new InfoParagraphView(requireContext(), paragraph);
             paragraphList.addView(paraView);

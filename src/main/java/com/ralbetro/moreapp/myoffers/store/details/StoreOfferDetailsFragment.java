@@ -59,7 +59,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
      * Instances are built through newInstance, so the promotion always travels in the arguments
      * bundle.
      */
-    StoreOfferDetailsFragment() {}
+    public StoreOfferDetailsFragment() {}
 
     /**
      * The promotion is passed as a JSON string, and onCreate turns it back into a Promotion with
@@ -114,7 +114,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
         labelView.setVisibility(View.VISIBLE);
 
         offerAmount.setText(promotion.getOfferAmount());
-        offerDescription.setText(promotion.getOfferItem());
+        offerDescription.setText(promotion.getOfferDescription());
         offerExpires.setText(promotion.getOfferEndsDate());
         termsAndConditions.setText(promotion.getTermsAndConditions());
 
