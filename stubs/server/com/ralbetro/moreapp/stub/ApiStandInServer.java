@@ -112,6 +112,7 @@ public class ApiStandInServer {
     public final PromotionEndpoints promotions;
     /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
     public final PointsEndpoints points;
+    public final StoreEndpoints stores;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -127,6 +128,7 @@ public class ApiStandInServer {
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
         promotions = new PromotionEndpoints(this);
         points = new PointsEndpoints(this);
+        stores = new StoreEndpoints(this);
     }
 
     /**

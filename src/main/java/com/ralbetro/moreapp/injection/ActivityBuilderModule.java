@@ -1,6 +1,9 @@
 package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
+import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
+import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
 import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardFragment;
@@ -13,6 +16,7 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekPageFragment;
 import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoFragment;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -77,4 +81,14 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
+    abstract StoreFinderFragment contributeStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract HomeFragment contributeHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PriceCutFragment contributePriceCutFragment();
+
+    @ContributesAndroidInjector
+    abstract MyServicesFragment contributeMyServicesFragment();
 }

@@ -138,7 +138,7 @@ public class MyOffersTest {
 
     @Test
     public void storeOffersPageThroughTheHomeStoresOffersAndAFilterAsksTheServerForItsOffers() {
-        server.customer(token).details.addProperty("homeStoreId", 7);
+        server.stores.setDefaultStore(server.customer(token), "101");
         openMyOffers();
         TextView storeCount = main.findViewById(R.id.my_offers_card_offer_count);
         waitFor(() -> storeCount.getText().length() > 0);
@@ -165,7 +165,7 @@ public class MyOffersTest {
 
     @Test
     public void aStoreOfferRowOpensItsDetails() {
-        server.customer(token).details.addProperty("homeStoreId", 7);
+        server.stores.setDefaultStore(server.customer(token), "101");
         openMyOffers();
         View card = main.findViewById(R.id.my_offers_card_offer_count);
         waitFor(() -> ((TextView) card).getText().length() > 0);
@@ -177,7 +177,7 @@ public class MyOffersTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         assertTrue(current() instanceof StoreOfferDetailsFragment);
-        assertEquals("Store 7 item 02", ((TextView) main.findViewById(R.id.offer_type_title)).getText().toString());
+        assertEquals("Store 101 item 02", ((TextView) main.findViewById(R.id.offer_type_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.offer_label).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ts_and_cs_activate_button).getVisibility());
     }

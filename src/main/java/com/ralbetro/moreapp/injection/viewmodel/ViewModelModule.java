@@ -14,6 +14,9 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryViewModel;
 import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekViewModel;
 import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoViewModel;
+import com.ralbetro.moreapp.home.HomeViewModel;
+import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
+import com.ralbetro.moreapp.myservices.MyServicesViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
@@ -102,4 +105,16 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(CollectorPromotionInfoViewModel.class)
     abstract ViewModel bindCollectorPromotionInfoViewModel(CollectorPromotionInfoViewModel viewModel);
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PriceCutViewModel.class)
+    abstract ViewModel bindPriceCutViewModel(PriceCutViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyServicesViewModel.class)
+    abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
 }

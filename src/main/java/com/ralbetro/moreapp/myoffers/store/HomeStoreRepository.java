@@ -1,15 +1,17 @@
 package com.ralbetro.moreapp.myoffers.store;
 
-import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.data.model.stores.Store;
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
 
 import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
+import okhttp3.ResponseBody;
+
 /**
- * The customer's home store, from the customer's details on the server.
+ * The customer's home store: the default store that the server keeps for the customer.
  */
 public class HomeStoreRepository {
 
@@ -22,10 +24,15 @@ public class HomeStoreRepository {
 
     /** Hands the home store's id to {@code consumer}: null when the customer has none or it can't be read. */
     public void loadHomeStoreId(Consumer<Integer> consumer) {
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getDefaultStore().enqueue(new OtpCallback<Store>() {
             @Override
-            public void onSuccess(CustomerDetails details) {
-                consumer.accept(details == null ? null : details.getHomeStoreId());
+            public void onSuccess(Store store) {
+                consumer.accept(store == null || store.getId() == null ? null : Integer.valueOf(store.getId()));
+            }
+
+            @Override
+            public void onNotFound(ResponseBody errorBody) {
+                consumer.accept(null);
             }
 
             @Override
