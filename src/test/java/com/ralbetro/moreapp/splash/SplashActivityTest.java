@@ -160,6 +160,7 @@ public class SplashActivityTest {
         assertFalse(server.preferencesOf(token).has("wizardCompleted"));
 
         splash.findViewById(R.id.update_preferences_error_log_out_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(error.isShown());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
                 .getBoolean(PreferenceStore.USER_LOGGED_IN, false));

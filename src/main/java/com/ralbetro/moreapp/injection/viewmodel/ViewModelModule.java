@@ -105,6 +105,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(CollectorPromotionInfoViewModel.class)
     abstract ViewModel bindCollectorPromotionInfoViewModel(CollectorPromotionInfoViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @ViewModelKey(HomeViewModel.class)
     abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
 
