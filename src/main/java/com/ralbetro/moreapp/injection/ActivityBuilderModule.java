@@ -81,6 +81,8 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
+
+    @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
 
     @ContributesAndroidInjector

@@ -28,6 +28,8 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
 import com.ralbetro.moreapp.myoffers.store.StoreOffersAdapter;
 import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 
@@ -161,6 +163,20 @@ public class MyOffersTest {
         for (Promotion offer : ((StoreOffersAdapter) list.getAdapter()).getCurrentList()) {
             assertEquals("FixedPoints", offer.getPromotionType());
         }
+    }
+
+    @Test
+    public void withoutAHomeStoreTheStoreCardOpensTheStoreFinderToChooseOne() {
+        openMyOffers();
+        View chooseStore = main.findViewById(R.id.button);
+        waitFor(chooseStore::isShown);
+        assertEquals("Choose a home store to see its offers",
+                ((TextView) main.findViewById(R.id.my_offers_card_details)).getText().toString());
+        ((View) chooseStore.getParent().getParent()).performClick();
+        idle();
+
+        assertTrue(current() instanceof StoreFinderFragment);
+        assertEquals(StoreFinderMode.CHANGE.ordinal(), current().getArguments().getInt("keyType"));
     }
 
     @Test
