@@ -55,7 +55,7 @@ public class CollectorPromotionRepository {
             @Override
             public void retrievePersonalisedOffersSuccess(List<CustomerPromotion> promotions) {
                 CustomerPromotion collector = null;
-                for (CustomerPromotion candidate : promotions) {
+                for (CustomerPromotion candidate : promotions == null ? new java.util.ArrayList<CustomerPromotion>() : promotions) {
                     if (candidate.getPromotion() instanceof WeeklyCollectorPointsPromotion) {
                         collector = candidate;
                         break;

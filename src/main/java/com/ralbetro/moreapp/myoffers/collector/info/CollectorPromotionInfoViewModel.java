@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.data.collector.CollectorPromotionDetails;
 import com.ralbetro.moreapp.myoffers.collector.CollectorPromotionRepository;
 import com.ralbetro.moreapp.utility.livedata.Event;
@@ -26,7 +27,7 @@ public class CollectorPromotionInfoViewModel extends ViewModel {
         details = repository.getDetails();
         repository.loadDetails(succeeded -> {
             if (!succeeded) {
-                errorEvents.setValue(new Event<>(com.ralbetro.matchandmore.app.R.string.promotion_retrieval_error));
+                errorEvents.setValue(new Event<>(R.string.promotion_retrieval_error));
             }
         });
     }
