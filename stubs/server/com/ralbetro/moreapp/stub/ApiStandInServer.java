@@ -109,6 +109,7 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    public final PromotionEndpoints promotions;
     /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
     public final PointsEndpoints points;
     /** The logins of the customers, their push tokens, and the sample customer. */
@@ -129,6 +130,7 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        promotions = new PromotionEndpoints(this);
         points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);

@@ -30,10 +30,20 @@ import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTr
 import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSaverRedeemCardFragment;
 import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.ChristmasSaverRedeemHeaderFragment;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
-
 import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
 import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
 import com.ralbetro.moreapp.g2g.tile.GoodToGrowTileFragment;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersFragment;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardFragment;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekPageFragment;
+import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -43,7 +53,6 @@ import dagger.android.ContributesAndroidInjector;
  */
 @Module
 public abstract class ActivityBuilderModule {
-
     @ContributesAndroidInjector
     abstract SplashActivity contributeSplashActivity();
 
@@ -142,4 +151,37 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract SchoolSearchFragment contributeSchoolSearchFragment();
+
+    @ContributesAndroidInjector
+    abstract MyOffersHomeFragment contributeMyOffersHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PersonalisedOffersCardFragment contributePersonalisedOffersCardFragment();
+
+    @ContributesAndroidInjector
+    abstract MyCouponsFragment contributeMyCouponsFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOffersCardFragment contributeStoreOffersCardFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOffersFragment contributeStoreOffersFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOfferDetailsFragment contributeStoreOfferDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionCardFragment contributeCollectorPromotionCardFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionActivationFragment contributeCollectorPromotionActivationFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorHistoryFragment contributeCollectorHistoryFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorWeekPageFragment contributeCollectorWeekPageFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
 }

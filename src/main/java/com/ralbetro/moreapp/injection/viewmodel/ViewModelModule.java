@@ -24,10 +24,20 @@ import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.RedemptionVi
 import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.RedeemHeaderViewModel;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversViewModel;
 import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeViewModel;
-
 import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsViewModel;
 import com.ralbetro.moreapp.g2g.search.SchoolSearchViewModel;
 import com.ralbetro.moreapp.g2g.tile.GoodToGrowViewModel;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeViewModel;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardViewModel;
+import com.ralbetro.moreapp.myoffers.personalised.MyCouponsViewModel;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardViewModel;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersViewModel;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsViewModel;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardViewModel;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationViewModel;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryViewModel;
+import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekViewModel;
+import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -38,7 +48,6 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 public abstract class ViewModelModule {
-
     @Binds
     @IntoMap
     @ViewModelKey(SplashViewModel.class)
@@ -163,4 +172,59 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SchoolSearchViewModel.class)
     abstract ViewModel bindSchoolSearchViewModel(SchoolSearchViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyOffersHomeViewModel.class)
+    abstract ViewModel bindMyOffersHomeViewModel(MyOffersHomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PersonalisedOffersCardViewModel.class)
+    abstract ViewModel bindPersonalisedOffersCardViewModel(PersonalisedOffersCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyCouponsViewModel.class)
+    abstract ViewModel bindMyCouponsViewModel(MyCouponsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOffersCardViewModel.class)
+    abstract ViewModel bindStoreOffersCardViewModel(StoreOffersCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOffersViewModel.class)
+    abstract ViewModel bindStoreOffersViewModel(StoreOffersViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOfferDetailsViewModel.class)
+    abstract ViewModel bindStoreOfferDetailsViewModel(StoreOfferDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionCardViewModel.class)
+    abstract ViewModel bindCollectorPromotionCardViewModel(CollectorPromotionCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionActivationViewModel.class)
+    abstract ViewModel bindCollectorPromotionActivationViewModel(CollectorPromotionActivationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorHistoryViewModel.class)
+    abstract ViewModel bindCollectorHistoryViewModel(CollectorHistoryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorWeekViewModel.class)
+    abstract ViewModel bindCollectorWeekViewModel(CollectorWeekViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionInfoViewModel.class)
+    abstract ViewModel bindCollectorPromotionInfoViewModel(CollectorPromotionInfoViewModel viewModel);
 }

@@ -24,6 +24,8 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Screen that asks the customer to activate a collector promotion. The view model supplies the
  * texts and reports loading, activation failure, completion and navigation.
@@ -40,16 +42,16 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
         currencyFormat.setMinimumFractionDigits(2);
     }
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.greeting)
     TextView greetingTextView;
 
-    @BindView
+    @BindView(R.id.description)
     TextView descriptionTextView;
 
-    @BindView
+    @BindView(R.id.activate_button)
     Button activateButton;
 
     @Override
@@ -61,7 +63,7 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
     protected void observeViewModel() {
         viewModel.getState().observe(getViewLifecycleOwner(), this::showState);
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showLoading);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
 
         // ActionObserver wraps these no-argument handlers, so any value the error and completion
         // signals carry is not passed on.
@@ -72,12 +74,12 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
         viewModel.getActivationComplete().observe(getViewLifecycleOwner(), new ActionObserver(this::navigateBack));
     }
 
-    @OnClick
+    @OnClick(R.id.activate_button)
     void onActivateButtonClick() {
         viewModel.onActivateClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.info_button)
     void onInfoButtonClick() {
         viewModel.onInfoClicked();
     }
@@ -112,7 +114,7 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
     }
 
     private void showActivationError() {
-        Toast.makeText(M(), "Unable to activate - please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), "Unable to activate - please try again", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -148,9 +150,12 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
         return provider.create(CollectorPromotionActivationViewModel.class);
     }
 
+    @Inject
     PointsFormatter pointsFormatter;
 
+    @Inject
     DateFormatter textFormatter;
 
+    @Inject
     CurrencyFormatter dateFormatter;
 }
