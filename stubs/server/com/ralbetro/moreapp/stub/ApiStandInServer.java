@@ -109,12 +109,15 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    public final PromotionEndpoints promotions;
     /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
     public final PointsEndpoints points;
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
     public final StoreEndpoints stores;
     public final ClubsEndpoints clubs;
+    /** The schools, the customer's chosen school and the token transfer to it. */
+    public final GoodToGrowEndpoints goodToGrow;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -128,10 +131,12 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        promotions = new PromotionEndpoints(this);
         points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
         clubs = new ClubsEndpoints(this);
+        goodToGrow = new GoodToGrowEndpoints(this);
     }
 
     /**

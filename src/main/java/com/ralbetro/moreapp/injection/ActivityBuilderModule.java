@@ -7,6 +7,8 @@ import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
@@ -28,6 +30,20 @@ import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTr
 import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSaverRedeemCardFragment;
 import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.ChristmasSaverRedeemHeaderFragment;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
+import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
+import com.ralbetro.moreapp.g2g.tile.GoodToGrowTileFragment;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersFragment;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardFragment;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekPageFragment;
+import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoFragment;
 
 import com.ralbetro.moreapp.myclubs.MyClubsFragment;
 import com.ralbetro.moreapp.myclubs.card.MyClubsCardFragment;
@@ -45,7 +61,6 @@ import dagger.android.ContributesAndroidInjector;
  */
 @Module
 public abstract class ActivityBuilderModule {
-
     @ContributesAndroidInjector
     abstract SplashActivity contributeSplashActivity();
 
@@ -119,6 +134,12 @@ public abstract class ActivityBuilderModule {
     abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
 
     @ContributesAndroidInjector
+    abstract ShoppingListsFragment contributeShoppingListsFragment();
+
+    @ContributesAndroidInjector
+    abstract EditShoppingListFragment contributeEditShoppingListFragment();
+
+    @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
 
     @ContributesAndroidInjector
@@ -150,4 +171,46 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract NonActivatedClubFragment contributeNonActivatedClubFragment();
+
+    @ContributesAndroidInjector
+    abstract GoodToGrowTileFragment contributeGoodToGrowTileFragment();
+
+    @ContributesAndroidInjector
+    abstract GoodToGrowDetailsFragment contributeGoodToGrowDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract SchoolSearchFragment contributeSchoolSearchFragment();
+
+    @ContributesAndroidInjector
+    abstract MyOffersHomeFragment contributeMyOffersHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PersonalisedOffersCardFragment contributePersonalisedOffersCardFragment();
+
+    @ContributesAndroidInjector
+    abstract MyCouponsFragment contributeMyCouponsFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOffersCardFragment contributeStoreOffersCardFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOffersFragment contributeStoreOffersFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOfferDetailsFragment contributeStoreOfferDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionCardFragment contributeCollectorPromotionCardFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionActivationFragment contributeCollectorPromotionActivationFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorHistoryFragment contributeCollectorHistoryFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorWeekPageFragment contributeCollectorWeekPageFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
 }

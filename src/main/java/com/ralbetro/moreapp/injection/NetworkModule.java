@@ -14,9 +14,11 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.ralbetro.moreapp.api.service.clubs.ClubsService;
+import com.ralbetro.moreapp.api.retrofit.interceptors.AuthorizationInterceptor;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.api.service.goodtogrow.GoodToGrowService;
 import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
@@ -71,7 +73,6 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -93,14 +94,7 @@ public class NetworkModule {
     @Singleton
     static OkHttpClient provideOkHttpClient(PreferenceStore preferenceStore) {
         return new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    String token = preferenceStore.getString(PreferenceStore.ACCESS_TOKEN);
-                    Request request = chain.request();
-                    if (token != null) {
-                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
-                    }
-                    return chain.proceed(request);
-                })
+                .addInterceptor(new AuthorizationInterceptor(preferenceStore))
                 .build();
     }
 
@@ -143,6 +137,11 @@ public class NetworkModule {
     @Provides
     static PointsService providePointsService(Retrofit retrofit) {
         return retrofit.create(PointsService.class);
+    }
+
+    @Provides
+    static GoodToGrowService provideGoodToGrowService(Retrofit retrofit) {
+        return retrofit.create(GoodToGrowService.class);
     }
 
     @Provides

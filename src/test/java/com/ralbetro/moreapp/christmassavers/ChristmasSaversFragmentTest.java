@@ -8,12 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Christmas saver club screen: redeeming its balance through the one-time passcode. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +42,25 @@ public class ChristmasSaversFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new ScreenTestSupport();
-        // Home, shown first, asks for the location permission without it; that request is no passcode screen.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
         support.stop();
+    }
+
+    /** The passcode screen that the activity started, past home's own requests. */
+    private static ShadowActivity.IntentForResult passcodeScreenStarted(MainActivity activity) {
+        ShadowActivity.IntentForResult[] passcode = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null
+                    && started.intent.getComponent().getClassName().equals(OneTimePasscodeActivity.class.getName())) {
+                passcode[0] = started;
+            }
+            return passcode[0] != null;
+        });
+        return passcode[0];
     }
 
     @Test
@@ -62,9 +75,7 @@ public class ChristmasSaversFragmentTest {
         tap(activity.findViewById(R.id.increment));
         assertEquals("£2", ((TextView) activity.findViewById(R.id.redemption_value)).getText().toString());
         tap(activity.findViewById(R.id.redeem_button));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult passcode = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(OneTimePasscodeActivity.class.getName(), passcode.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult passcode = passcodeScreenStarted(activity);
         assertEquals(30_000, support.server.points.balance(support.token, PointsEndpoints.CHRISTMAS_SAVER));
 
         OneTimePasscodeActivity passcodeScreen = Robolectric.buildActivity(OneTimePasscodeActivity.class, passcode.intent).setup().get();
@@ -83,5 +94,16 @@ public class ChristmasSaversFragmentTest {
         RecyclerView redemptions = activity.findViewById(R.id.transactions_list);
         waitFor(() -> redemptions.getAdapter().getItemCount() == 1);
         assertEquals(Activity.RESULT_OK, shadowOf(passcodeScreen).getResultCode());
+    }
+
+    @Test
+    public void editClubDetailsTellsHowTheDetailsAreChanged() {
+        MainActivity activity = show(new ChristmasSaversFragment());
+        tap(activity.findViewById(R.id.edit_club_details));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.christmas_saver_dialog_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -3,6 +3,8 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListViewModel;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
 import com.ralbetro.moreapp.home.HomeViewModel;
 import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
 import com.ralbetro.moreapp.myservices.MyServicesViewModel;
@@ -22,6 +24,20 @@ import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.RedemptionVi
 import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.RedeemHeaderViewModel;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversViewModel;
 import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeViewModel;
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsViewModel;
+import com.ralbetro.moreapp.g2g.search.SchoolSearchViewModel;
+import com.ralbetro.moreapp.g2g.tile.GoodToGrowViewModel;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeViewModel;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardViewModel;
+import com.ralbetro.moreapp.myoffers.personalised.MyCouponsViewModel;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardViewModel;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersViewModel;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsViewModel;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardViewModel;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationViewModel;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryViewModel;
+import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekViewModel;
+import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoViewModel;
 
 import com.ralbetro.moreapp.myclubs.MyClubsViewModel;
 import com.ralbetro.moreapp.myclubs.card.MyClubsCardViewModel;
@@ -39,7 +55,6 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 public abstract class ViewModelModule {
-
     @Binds
     @IntoMap
     @ViewModelKey(SplashViewModel.class)
@@ -127,6 +142,16 @@ public abstract class ViewModelModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(ShoppingListViewModel.class)
+    abstract ViewModel bindShoppingListViewModel(ShoppingListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(EditShoppingListViewModel.class)
+    abstract ViewModel bindEditShoppingListViewModel(EditShoppingListViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @ViewModelKey(HomeViewModel.class)
     abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
 
@@ -169,4 +194,74 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(EmailNotVerifiedViewModel.class)
     abstract ViewModel bindEmailNotVerifiedViewModel(EmailNotVerifiedViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(GoodToGrowViewModel.class)
+    abstract ViewModel bindGoodToGrowViewModel(GoodToGrowViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(GoodToGrowDetailsViewModel.class)
+    abstract ViewModel bindGoodToGrowDetailsViewModel(GoodToGrowDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SchoolSearchViewModel.class)
+    abstract ViewModel bindSchoolSearchViewModel(SchoolSearchViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyOffersHomeViewModel.class)
+    abstract ViewModel bindMyOffersHomeViewModel(MyOffersHomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PersonalisedOffersCardViewModel.class)
+    abstract ViewModel bindPersonalisedOffersCardViewModel(PersonalisedOffersCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyCouponsViewModel.class)
+    abstract ViewModel bindMyCouponsViewModel(MyCouponsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOffersCardViewModel.class)
+    abstract ViewModel bindStoreOffersCardViewModel(StoreOffersCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOffersViewModel.class)
+    abstract ViewModel bindStoreOffersViewModel(StoreOffersViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOfferDetailsViewModel.class)
+    abstract ViewModel bindStoreOfferDetailsViewModel(StoreOfferDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionCardViewModel.class)
+    abstract ViewModel bindCollectorPromotionCardViewModel(CollectorPromotionCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionActivationViewModel.class)
+    abstract ViewModel bindCollectorPromotionActivationViewModel(CollectorPromotionActivationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorHistoryViewModel.class)
+    abstract ViewModel bindCollectorHistoryViewModel(CollectorHistoryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorWeekViewModel.class)
+    abstract ViewModel bindCollectorWeekViewModel(CollectorWeekViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionInfoViewModel.class)
+    abstract ViewModel bindCollectorPromotionInfoViewModel(CollectorPromotionInfoViewModel viewModel);
 }

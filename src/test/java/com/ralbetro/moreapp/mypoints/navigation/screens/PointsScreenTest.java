@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,11 +92,26 @@ public class PointsScreenTest {
     }
 
     @Test
+    public void aRedemptionTheServerRefusesShowsTheError() {
+        support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 12_500);
+        MainActivity activity = openPointsScreen();
+        tap(activity.findViewById(R.id.more_points_request_fivers_button));
+        tap(activity.findViewById(R.id.increment));
+        support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 1_000);
+
+        tap(activity.findViewById(R.id.redeem_button));
+        waitFor(() -> activity.findViewById(R.id.error_group).getVisibility() == View.VISIBLE);
+        assertEquals(1_000, support.server.points.balance(support.token, PointsEndpoints.MORE_POINTS));
+    }
+
+    @Test
     public void theLoyaltyCardShowsItsNumberAndWithoutACardTheScreenSaysSoAndCloses() {
         MainActivity activity = openPointsScreen();
         TextView cardNumber = waitForView(activity, R.id.card_number);
         waitFor(() -> cardNumber.getText().length() > 0);
         assertEquals("9826300012345678", cardNumber.getText().toString());
+        ImageView barcode = activity.findViewById(R.id.barcode_image);
+        waitFor(() -> barcode.getDrawable() != null);
 
         support.server.customer(support.token).details.remove("cardNumber");
         MainActivity withoutCard = mainActivity();
