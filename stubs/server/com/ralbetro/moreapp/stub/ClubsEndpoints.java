@@ -109,6 +109,14 @@ public class ClubsEndpoints {
         }
     }
 
+    /** Sets the customer's membership of the club as the retailer's staff would, e.g. on approving it. */
+    public void setMembership(String token, int clubId, int status, String activationStatus) {
+        JsonObject membership = newMembership(server.customer(token), clubId);
+        membership.addProperty("status", status);
+        membership.addProperty("activationStatus", activationStatus);
+        account(server.customer(token)).memberships.put(clubId, membership);
+    }
+
     /** Joins the customer to the club as the app's join does. */
     public void join(String token, int clubId) {
         join(server.customer(token), clubId);

@@ -13,6 +13,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -163,6 +166,32 @@ public class MyClubsFragmentTest {
         assertEquals(ClubsEndpoints.VERIFICATION_EMAIL_LIMIT, support.server.clubs.verificationEmailsSent(support.token));
 
         activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aClubAwaitingApprovalIsExplainedAndItsLinkReReadsTheStatusUpCancels() {
+        support.server.clubs.setMembership(support.token, ClubsEndpoints.NHS, ClubsEndpoints.NOT_ACTIVATED, "AWAITING_APPROVAL");
+        MainActivity main = mainActivity();
+        tap(row(openClubsList(main, 7), "NHS club"));
+        NonActivatedClubActivity activity = Robolectric.buildActivity(NonActivatedClubActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = activity.findViewById(R.id.non_activated_club_label);
+        assertTrue(label.getText().toString().startsWith(activity.getString(R.string.non_activated_club_awaiting_approval)));
+
+        support.server.clubs.setMembership(support.token, ClubsEndpoints.NHS, ClubsEndpoints.ACTIVE, "ACTIVATED");
+        ClickableSpan link = ((Spanned) label.getText()).getSpans(0, label.getText().length(), ClickableSpan.class)[0];
+        assertEquals("NHS club", label.getText().subSequence(((Spanned) label.getText()).getSpanStart(link),
+                ((Spanned) label.getText()).getSpanEnd(link)).toString());
+        link.onClick(label);
+        waitFor(() -> {
+            TextView current = activity.findViewById(R.id.non_activated_club_label);
+            return current.getText().toString().startsWith(activity.getString(R.string.non_activated_club_now_active));
+        });
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
