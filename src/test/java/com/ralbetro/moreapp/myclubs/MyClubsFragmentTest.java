@@ -151,14 +151,15 @@ public class MyClubsFragmentTest {
         assertEquals(NonActivatedClubActivity.class.getName(), intent.getComponent().getClassName());
 
         NonActivatedClubActivity activity = Robolectric.buildActivity(NonActivatedClubActivity.class, intent).setup().get();
-        TextView description = activity.findViewById(R.id.email_not_verified_description);
-        waitFor(() -> description != null && description.getText().toString().contains("customer@example.com"));
+        waitFor(() -> activity.findViewById(R.id.email_not_verified_description) != null && ((TextView) activity
+                .findViewById(R.id.email_not_verified_description)).getText().toString().contains("customer@example.com"));
         for (int sent = 1; sent <= ClubsEndpoints.VERIFICATION_EMAIL_LIMIT; sent++) {
             int expected = sent;
             tap(activity.findViewById(R.id.request_email));
             waitFor(() -> support.server.clubs.verificationEmailsSent(support.token) == expected);
         }
         TextView tooMany = activity.findViewById(R.id.too_many_requests);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.request_email_success).getVisibility());
         assertEquals(View.INVISIBLE, tooMany.getVisibility());
         tap(activity.findViewById(R.id.request_email));
         waitFor(() -> tooMany.getVisibility() == View.VISIBLE);
