@@ -57,6 +57,7 @@ public class LoginEndpoints {
         String token = server.addCustomer();
         JsonObject details = server.customer(token).details;
         details.addProperty("firstName", email.substring(0, email.indexOf('@')));
+        details.addProperty("email", email);
         if (cardNumber != null) {
             details.addProperty("cardNumber", cardNumber);
         }

@@ -22,6 +22,7 @@ import com.ralbetro.moreapp.home.HomeFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
+import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 
 import java.lang.ref.WeakReference;
 
@@ -98,6 +99,11 @@ public class MainActivity extends BaseActivity {
                 .replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /** Opens the points screen above the current one. */
+    public void showScreen(PointsScreen screen) {
+        navigateTo(screen);
     }
 
     /** Opens a screen that takes the back press before the activity. */
