@@ -114,6 +114,8 @@ public class ApiStandInServer {
     /** The logins of the customers, their push tokens, and the sample customer. */
     public final LoginEndpoints login;
     public final StoreEndpoints stores;
+    /** Each customer's Christmas saver club membership. */
+    public final XmasClubEndpoints xmasClub;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -130,6 +132,7 @@ public class ApiStandInServer {
         points = new PointsEndpoints(this);
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
+        xmasClub = new XmasClubEndpoints(this);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.ralbetro.moreapp.injection;
 
+import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
+import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
 import com.ralbetro.moreapp.authentication.AuthenticationService;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.home.HomeFragment;
@@ -121,4 +124,13 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MyServicesFragment contributeMyServicesFragment();
+
+    @ContributesAndroidInjector
+    abstract PreferencesMenuFragment contributePreferencesMenuFragment();
+
+    @ContributesAndroidInjector
+    abstract NotificationsPreferencesFragment contributeNotificationsPreferencesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyClubsPreferencesFragment contributeMyClubsPreferencesFragment();
 }

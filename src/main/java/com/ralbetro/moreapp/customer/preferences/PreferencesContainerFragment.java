@@ -11,11 +11,13 @@ import butterknife.BindView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.customer.preferences.model.BasePreference;
+import com.ralbetro.moreapp.customer.preferences.base.BasePreference;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MainHeadingView;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
+
+import javax.inject.Inject;
 
 /**
  * Base for preference screens; subclasses supply title, subheading and the inner preference
@@ -24,14 +26,16 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 @SuppressLint("NonConstantResourceId")
 public abstract class PreferencesContainerFragment extends BaseFragment<PreferencesViewModel> {
 
+    @Inject
     CardActions errorSnackbarHelper;
 
+    @Inject
     CardActions successSnackbarHelper;
 
-    @BindView
+    @BindView(R.id.preferences_heading)
     MainHeadingView preferencesHeadingView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     View progressBar;
 
     /**
@@ -44,18 +48,18 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
 
     private void showUpdateFailedSnackbar() {
         // A snackbar needs a view to attach to, so nothing is shown once the view is gone.
-        if ( m0() != null) {
-            Snackbar snackbar = Snackbar.make(m0(), R.string.preference_update_failed, Snackbar.LENGTH_LONG);
+        if ( getView() != null) {
+            Snackbar snackbar = Snackbar.make(getView(), R.string.preference_update_failed, Snackbar.LENGTH_LONG);
             errorSnackbarHelper.applyErrorStyle(snackbar);
-            snackbar.P();
+            snackbar.show();
         }
     }
 
     private void showUpdatedSnackbar() {
-        if ( m0() != null) {
-            Snackbar snackbar = Snackbar.make(m0(), R.string.preference_updated, Snackbar.LENGTH_LONG);
+        if ( getView() != null) {
+            Snackbar snackbar = Snackbar.make(getView(), R.string.preference_updated, Snackbar.LENGTH_LONG);
             successSnackbarHelper.applySuccessStyle(snackbar);
-            snackbar.P();
+            snackbar.show();
         }
     }
 
@@ -71,14 +75,14 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
 
     @Override
     protected void observeViewModel() {
-        viewModel.getShowPreferences().g(n0(),
+        viewModel.getShowPreferences().observe(getViewLifecycleOwner(),
                 new ActionObserver(this::showPreferencesFragment));
-        viewModel.getSaving().g(n0(), this::onSavingChanged);
-        viewModel.getRetrievalError().g(n0(), this::showRetrievalError);
-        viewModel.getProgressVisible().g(n0(), this::setProgressVisible);
-        viewModel.getUpdateFailed().g(n0(),
+        viewModel.getSaving().observe(getViewLifecycleOwner(), this::onSavingChanged);
+        viewModel.getRetrievalError().observe(getViewLifecycleOwner(), this::showRetrievalError);
+        viewModel.getProgressVisible().observe(getViewLifecycleOwner(), this::setProgressVisible);
+        viewModel.getUpdateFailed().observe(getViewLifecycleOwner(),
                 new ActionObserver(this::showUpdateFailedSnackbar));
-        viewModel.getUpdated().g(n0(),
+        viewModel.getUpdated().observe(getViewLifecycleOwner(),
                 new ActionObserver(this::showUpdatedSnackbar));
     }
 
@@ -88,14 +92,14 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
 
     private void showRetrievalError(boolean showError) {
         // Retrieval errors arriving after the view is destroyed are dropped.
-        if (m0() == null) {
+        if (getView() == null) {
             return;
         }
         // A false value shows nothing and does not dismiss an existing snackbar.
         if (showError) {
-            Snackbar snackbar = Snackbar.make(m0(), R.string.preferences_retrieval_error, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(getView(), R.string.preferences_retrieval_error, Snackbar.LENGTH_LONG);
             errorSnackbarHelper.applyErrorStyle(snackbar);
-            snackbar.P();
+            snackbar.show();
         }
     }
 
@@ -108,7 +112,7 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
     protected void onViewReady(View v, Bundle savedInstanceState) {
         preferencesHeadingView.setTitle(getTitleResId());
         preferencesHeadingView.setSubheading(getSubheadingResId());
-        setupCommonViews();
+        setupToolbar();
     }
 
     /**
@@ -117,9 +121,9 @@ public abstract class PreferencesContainerFragment extends BaseFragment<Preferen
      */
     private void showPreferencesFragment() {
         PreferenceFragment preferenceFragment = createPreferenceFragment();
-        FragmentTransaction fragmentTransaction = M().beginTransaction();
-        fragmentTransaction.o(R.id.preferences_fragment_container, preferenceFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.preferences_fragment_container, preferenceFragment);
+        fragmentTransaction.commit();
     }
 
     protected abstract int getTitleResId();

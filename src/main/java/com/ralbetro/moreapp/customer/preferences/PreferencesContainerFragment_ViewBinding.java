@@ -18,7 +18,7 @@ public class PreferencesContainerFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.preferencesHeadingView = Utils.d(source, R.id.preferences_heading, "field 'preferencesHeadingView'", MainHeadingView.class);
+    target.preferencesHeadingView = Utils.findRequiredViewAsType(source, R.id.preferences_heading, "field 'preferencesHeadingView'", MainHeadingView.class);
     target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
   }
 

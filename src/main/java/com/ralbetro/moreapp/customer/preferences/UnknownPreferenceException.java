@@ -1,6 +1,6 @@
 package com.ralbetro.moreapp.customer.preferences;
 
-import com.ralbetro.moreapp.customer.preferences.model.BasePreference;
+import com.ralbetro.moreapp.customer.preferences.base.BasePreference;
 
 /**
  * Thrown when a preference does not match any known kind; the message carries its class and value.

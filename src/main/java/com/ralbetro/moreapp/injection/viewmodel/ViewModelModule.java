@@ -1,5 +1,7 @@
 package com.ralbetro.moreapp.injection.viewmodel;
 
+import com.ralbetro.moreapp.customer.preferences.PreferencesViewModel;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuViewModel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
@@ -132,4 +134,14 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(MyServicesViewModel.class)
     abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesMenuViewModel.class)
+    abstract ViewModel bindPreferencesMenuViewModel(PreferencesMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesViewModel.class)
+    abstract ViewModel bindPreferencesViewModel(PreferencesViewModel viewModel);
 }

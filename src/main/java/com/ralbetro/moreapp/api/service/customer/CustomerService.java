@@ -1,11 +1,13 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
+import com.ralbetro.moreapp.data.customer.clubs.fields.ClubFieldValue;
 import com.ralbetro.moreapp.data.model.stores.Store;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
@@ -25,4 +27,10 @@ public interface CustomerService {
 
     @PUT("customer/v2/customers/@me/store/{storeId}")
     Call<Store> setDefaultStore(@Path("storeId") String storeId);
+
+    @GET("customer/v2/customers/@me/clubs/xmas/membership")
+    Call<ClubFieldValue> getXmasClubMembership();
+
+    @POST("customer/v2/customers/@me/clubs/xmas/membership/@join")
+    Call<ClubFieldValue> joinXmasClub();
 }

@@ -1,33 +1,28 @@
 package com.ralbetro.moreapp.customer.preferences.clubs;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.main.MainFragment;
+import com.ralbetro.moreapp.customer.preferences.PreferenceFragment;
+import com.ralbetro.moreapp.customer.preferences.PreferencesContainerFragment;
+import com.ralbetro.moreapp.customer.preferences.more.MoreRedemptionPreference;
+import com.ralbetro.moreapp.customer.preferences.myclubs.christmassaver.XmasSaverRedemptionPreference;
 
 /**
- * The preferences of the customer's clubs. Only its screen so far: the preferences themselves
- * come with the preferences screens.
+ * The preferences of the customer's clubs: how the Christmas saver and the More points are redeemed.
  */
-public class MyClubsPreferencesFragment extends MainFragment {
+public class MyClubsPreferencesFragment extends PreferencesContainerFragment {
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_my_clubs_preferences, container, false);
+    protected int getTitleResId() {
+        return R.string.preferences_my_clubs_title;
     }
 
     @Override
-    public boolean onBackPressed() {
-        return false;
+    protected int getSubheadingResId() {
+        return R.string.preferences_my_clubs_subheading;
     }
 
     @Override
-    public boolean blocksBackNavigation() {
-        return false;
+    protected PreferenceFragment createPreferenceFragment() {
+        return PreferenceFragment.newInstance(XmasSaverRedemptionPreference.class, MoreRedemptionPreference.class);
     }
 }

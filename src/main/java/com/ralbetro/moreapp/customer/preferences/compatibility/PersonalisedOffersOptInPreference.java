@@ -1,6 +1,6 @@
 package com.ralbetro.moreapp.customer.preferences.compatibility;
 
-import com.ralbetro.moreapp.customer.preferences.model.BasePreference;
+import com.ralbetro.moreapp.customer.preferences.base.BasePreference;
 
 /**
  * Built with a null value; the constructor is protected, so only subclasses create it.

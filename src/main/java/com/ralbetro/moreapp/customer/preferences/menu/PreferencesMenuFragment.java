@@ -28,6 +28,8 @@ import com.ralbetro.moreapp.utility.settings.SettingsAdapter;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 /**
  * Menu screen of preference entries. Taps go to the view model, which answers through observed
  * streams that open a screen, show a dialog or update the list.
@@ -36,12 +38,13 @@ import java.util.ArrayList;
 public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewModel> implements  BoxMenuListener<BoxMenuItem> {
 
     private SettingsAdapter<BoxMenuItem> settingsAdapter;
+    @Inject
     CardActions presenter;
     private Snackbar snackbar;
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     @Override
@@ -59,13 +62,13 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
         // Runs only after setupViews has built settingsAdapter, since the first stream feeds it.
         // The first three streams pass values straight through; the last four are wrapped in
         // ValueObserver.
-        viewModel.getMenuItems().g(n0(), settingsAdapter::setItems);
-        viewModel.getLoading().g(n0(), this::setLoading);
-        viewModel.getRetrievalError().g(n0(), this::setRetrievalErrorVisible);
-        viewModel.getPreferencesScreenEvent().g(n0(), new ValueObserver<>(this::showPreferencesScreen));
-        viewModel.getXmasClubStatusEvent().g(n0(), new ValueObserver<>(this::handleXmasClubStatus));
-        viewModel.getEvent().g(n0(), new ValueObserver<>(this::handleEvent));
-        viewModel.getSubheading().g(n0(), new ValueObserver<>(headingView::setSubheading));
+        viewModel.getMenuItems().observe(getViewLifecycleOwner(), settingsAdapter::setItems);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
+        viewModel.getRetrievalError().observe(getViewLifecycleOwner(), this::setRetrievalErrorVisible);
+        viewModel.getPreferencesScreenEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::showPreferencesScreen));
+        viewModel.getXmasClubStatusEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::handleXmasClubStatus));
+        viewModel.getEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::handleEvent));
+        viewModel.getSubheading().observe(getViewLifecycleOwner(), new ValueObserver<>(headingView::setSubheading));
     }
 
     @Override
@@ -104,11 +107,11 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
     }
 
     private void showJoinXmasClubDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(H1());
-        builder.q(R.string.join_xmas_club_dialog_title);
-        builder.f(R.string.join_xmas_club_dialog_message);
-        builder.m(R.string.join_xmas_club_dialog_button, (dialog, which) -> onJoinXmasClubConfirmed(dialog, which));
-        builder.t();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(R.string.join_xmas_club_dialog_title);
+        builder.setMessage(R.string.join_xmas_club_dialog_message);
+        builder.setPositiveButton(R.string.join_xmas_club_dialog_button, (dialog, which) -> onJoinXmasClubConfirmed(dialog, which));
+        builder.show();
     }
 
     private void setRetrievalErrorVisible(boolean dataFetchError) {
@@ -117,9 +120,9 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
             // dismisses it.
             snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, -2);
             presenter.apply(snackbar);
-            snackbar.P();
+            snackbar.show();
         } else if (snackbar != null) {
-            snackbar.t();
+            snackbar.dismiss();
         }
     }
 
@@ -150,10 +153,14 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
     }
     //endregion Selection Handler
 
+    private void handleEvent(Integer message) {
+        showMessage(getString(message));
+    }
+
     private void showXmasSaverDialog() {
         // Shown for a member whose Christmas preferences cannot be changed.
-        ChristmasSaverDialog dialog = new ChristmasSaverDialog(H1());
-        dialog.t();
+        ChristmasSaverDialog dialog = new ChristmasSaverDialog(requireContext());
+        dialog.showDialog();
     }
 
 }

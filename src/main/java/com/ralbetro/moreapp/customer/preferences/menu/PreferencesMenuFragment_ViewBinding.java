@@ -20,8 +20,8 @@ public class PreferencesMenuFragment_ViewBinding implements Unbinder {
   public PreferencesMenuFragment_ViewBinding(PreferencesMenuFragment target, View source) {
     this.target = target;
 
-    target.headingView = Utils.d(source, R.id.heading, "field 'headingView'", MainHeadingView.class);
-    target.recyclerView = Utils.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.headingView = Utils.findRequiredViewAsType(source, R.id.heading, "field 'headingView'", MainHeadingView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
