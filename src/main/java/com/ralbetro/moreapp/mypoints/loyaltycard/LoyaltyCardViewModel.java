@@ -27,7 +27,7 @@ public class LoyaltyCardViewModel extends ViewModel {
         customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
-                if (details == null || details.getCardNumber() == null) {
+                if (details == null || details.getCardNumber() == null || details.getCardNumber().getNumber() == null) {
                     noCardAction.setValue(Event.action());
                     return;
                 }
