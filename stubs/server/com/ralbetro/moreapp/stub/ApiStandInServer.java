@@ -117,6 +117,8 @@ public class ApiStandInServer {
     public final StoreEndpoints stores;
     /** The schools, the customer's chosen school and the token transfer to it. */
     public final GoodToGrowEndpoints goodToGrow;
+    /** Each customer's Christmas saver club membership. */
+    public final XmasClubEndpoints xmasClub;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -135,6 +137,7 @@ public class ApiStandInServer {
         login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
         goodToGrow = new GoodToGrowEndpoints(this);
+        xmasClub = new XmasClubEndpoints(this);
     }
 
     /**

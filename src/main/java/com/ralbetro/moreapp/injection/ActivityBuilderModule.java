@@ -44,6 +44,9 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekPageFragment;
 import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoFragment;
+import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
+import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -184,4 +187,13 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract PreferencesMenuFragment contributePreferencesMenuFragment();
+
+    @ContributesAndroidInjector
+    abstract NotificationsPreferencesFragment contributeNotificationsPreferencesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyClubsPreferencesFragment contributeMyClubsPreferencesFragment();
 }

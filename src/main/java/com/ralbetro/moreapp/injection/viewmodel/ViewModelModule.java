@@ -38,6 +38,8 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryViewModel;
 import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekViewModel;
 import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoViewModel;
+import com.ralbetro.moreapp.customer.preferences.PreferencesViewModel;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -227,4 +229,14 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(CollectorPromotionInfoViewModel.class)
     abstract ViewModel bindCollectorPromotionInfoViewModel(CollectorPromotionInfoViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesMenuViewModel.class)
+    abstract ViewModel bindPreferencesMenuViewModel(PreferencesMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesViewModel.class)
+    abstract ViewModel bindPreferencesViewModel(PreferencesViewModel viewModel);
 }
