@@ -118,6 +118,8 @@ public class ApiStandInServer {
     public final ClubsEndpoints clubs;
     /** The schools, the customer's chosen school and the token transfer to it. */
     public final GoodToGrowEndpoints goodToGrow;
+    /** Each customer's Christmas saver club membership. */
+    public final XmasClubEndpoints xmasClub;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -137,6 +139,7 @@ public class ApiStandInServer {
         stores = new StoreEndpoints(this);
         clubs = new ClubsEndpoints(this);
         goodToGrow = new GoodToGrowEndpoints(this);
+        xmasClub = new XmasClubEndpoints(this);
     }
 
     /**

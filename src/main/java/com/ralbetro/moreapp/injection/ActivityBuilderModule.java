@@ -44,6 +44,9 @@ import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActi
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekPageFragment;
 import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoFragment;
+import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
+import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
 
 import com.ralbetro.moreapp.myclubs.MyClubsFragment;
 import com.ralbetro.moreapp.myclubs.card.MyClubsCardFragment;
@@ -213,4 +216,13 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract PreferencesMenuFragment contributePreferencesMenuFragment();
+
+    @ContributesAndroidInjector
+    abstract NotificationsPreferencesFragment contributeNotificationsPreferencesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyClubsPreferencesFragment contributeMyClubsPreferencesFragment();
 }
