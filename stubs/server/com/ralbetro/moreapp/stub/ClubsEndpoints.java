@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * ids, activation by ClubActivationStatus names, and the club card's barcode), joining a club, and
  * the verification e-mail that a membership of a customer with an unverified e-mail address waits
  * for, which the server sends at most {@link #VERIFICATION_EMAIL_LIMIT} times. A new customer is a
- * member of the baby and NHS clubs, with a verified e-mail address.
+ * member of the baby and NHS clubs, with a verified e-mail address. The Christmas saver club's
+ * membership is the one that {@link XmasClubEndpoints} holds.
  */
 public class ClubsEndpoints {
 
@@ -90,7 +91,7 @@ public class ClubsEndpoints {
 
     /** The status id of the customer's membership of the club, NOT_JOINED without one. */
     public int membershipStatus(String token, int clubId) {
-        JsonObject membership = account(server.customer(token)).memberships.get(clubId);
+        JsonObject membership = membershipOf(server.customer(token), clubId);
         return membership == null ? NOT_JOINED : membership.get("status").getAsInt();
     }
 
@@ -129,8 +130,12 @@ public class ClubsEndpoints {
     private boolean join(ApiStandInServer.Customer customer, int clubId) {
         Account account = account(customer);
         synchronized (account) {
-            if (account.memberships.containsKey(clubId)) {
+            if (membershipOf(customer, clubId) != null) {
                 return false;
+            }
+            if (clubId == CHRISTMAS_SAVER) {
+                server.xmasClub.setMembership(customer.token, XmasClubEndpoints.MEMBER);
+                return true;
             }
             JsonObject membership = newMembership(customer, clubId);
             if (!account.emailVerified) {
@@ -165,7 +170,7 @@ public class ClubsEndpoints {
         club.addProperty("name", clubs.get(clubId)[0]);
         club.addProperty("description", clubs.get(clubId)[1]);
         club.addProperty("url", server.url() + "clubs/" + clubId);
-        JsonObject membership = account(customer).memberships.get(clubId);
+        JsonObject membership = membershipOf(customer, clubId);
         club.addProperty("joined", membership != null);
         if (membership != null) {
             club.add("membership", membership.deepCopy());
@@ -175,6 +180,22 @@ public class ClubsEndpoints {
             club.add("membership", notJoined);
         }
         return club;
+    }
+
+    /**
+     * The customer's membership of the club, or null; the Christmas saver club's is the one that
+     * {@link XmasClubEndpoints} holds.
+     */
+    private JsonObject membershipOf(ApiStandInServer.Customer customer, int clubId) {
+        if (clubId != CHRISTMAS_SAVER) {
+            return account(customer).memberships.get(clubId);
+        }
+        if (XmasClubEndpoints.NONE.equals(server.xmasClub.membership(customer.token))) {
+            return null;
+        }
+        JsonObject membership = newMembership(customer, clubId);
+        activate(membership);
+        return membership;
     }
 
     private JsonObject verificationJson(ApiStandInServer.Customer customer) {

@@ -24,12 +24,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myclubs.discount.DiscountClubFragment;
 import com.ralbetro.moreapp.myclubs.nhs.NhsClubFragment;
 import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubActivity;
 import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ClubsEndpoints;
+import com.ralbetro.moreapp.stub.XmasClubEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,14 +128,17 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void joiningAClubAddsTheMembershipOnTheServerAndInTheList() {
-        RecyclerView list = openClubsList(mainActivity(), 6);
+    public void joiningAClubAddsTheMembershipOnTheServerAndInTheListAndThenOpensTheClub() {
+        MainActivity activity = mainActivity();
+        RecyclerView list = openClubsList(activity, 6);
 
-        tap(row(list, "Student club").findViewById(R.id.join_club));
+        tap(row(list, "Christmas saver club").findViewById(R.id.join_club));
 
-        waitFor(() -> rows(list).indexOf("Student club") < rows(list).indexOf("Clubs you can join"));
-        assertEquals(ClubsEndpoints.ACTIVE, support.server.clubs.membershipStatus(support.token, ClubsEndpoints.STUDENT));
-        assertEquals(View.GONE, row(list, "Student club").findViewById(R.id.join_club).getVisibility());
+        waitFor(() -> rows(list).indexOf("Christmas saver club") < rows(list).indexOf("Clubs you can join"));
+        assertEquals(XmasClubEndpoints.MEMBER, support.server.xmasClub.membership(support.token));
+        assertEquals(View.GONE, row(list, "Christmas saver club").findViewById(R.id.join_club).getVisibility());
+        tap(row(list, "Christmas saver club"));
+        assertTrue(currentScreen(activity) instanceof ChristmasSaversFragment);
     }
 
     @Test
