@@ -33,6 +33,8 @@ import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ClubsEndpoints;
 import com.ralbetro.moreapp.stub.XmasClubEndpoints;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,13 +69,24 @@ public class MyClubsFragmentTest {
     }
 
     /** Home, then the My clubs card's "view all", then the list once the server's clubs are in. */
-    private RecyclerView openClubsList(MainActivity activity, int rows) {
+    private RecyclerView openClubsList(MainActivity activity, int rows) throws ReflectiveOperationException {
         View card = activity.findViewById(R.id.home_my_clubs_card);
-        tap(card.findViewById(R.id.txt_button));
+        tapBound(card.findViewById(R.id.txt_button));
         assertTrue(currentScreen(activity) instanceof MyClubsFragment);
         RecyclerView list = activity.findViewById(R.id.club_cards_list);
         waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         return list;
+    }
+
+    /**
+     * Taps a view bound through ButterKnife. Its debouncer is enabled again by a message to the main
+     * looper it first met, which can be an earlier test's; so it is switched on before the tap.
+     */
+    private static void tapBound(View view) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        tap(view);
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -90,7 +104,7 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void viewAllOnTheCardShowsTheServersClubsInTheirMembershipSections() {
+    public void viewAllOnTheCardShowsTheServersClubsInTheirMembershipSections() throws ReflectiveOperationException {
         RecyclerView list = openClubsList(mainActivity(), 6);
 
         assertEquals(Arrays.asList("Your clubs", "Baby club", "NHS club", "Clubs you can join", "Student club",
@@ -101,7 +115,7 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void aJoinedDiscountClubShowsItsCardsBarcode() {
+    public void aJoinedDiscountClubShowsItsCardsBarcode() throws ReflectiveOperationException {
         MainActivity activity = mainActivity();
         RecyclerView list = openClubsList(activity, 6);
 
@@ -114,7 +128,7 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void theNhsClubShowsItsCardWithTheBackAndKeepsTheScreenAwake() {
+    public void theNhsClubShowsItsCardWithTheBackAndKeepsTheScreenAwake() throws ReflectiveOperationException {
         MainActivity activity = mainActivity();
         RecyclerView list = openClubsList(activity, 6);
 
@@ -128,7 +142,7 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void joiningAClubAddsTheMembershipOnTheServerAndInTheListAndThenOpensTheClub() {
+    public void joiningAClubAddsTheMembershipOnTheServerAndInTheListAndThenOpensTheClub() throws ReflectiveOperationException {
         MainActivity activity = mainActivity();
         RecyclerView list = openClubsList(activity, 6);
 
@@ -142,7 +156,7 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void aClubWaitingForTheEmailOpensTheNonActivatedScreenWhichLimitsTheRequestedEmails() {
+    public void aClubWaitingForTheEmailOpensTheNonActivatedScreenWhichLimitsTheRequestedEmails() throws ReflectiveOperationException {
         support.server.clubs.setEmailVerified(support.token, false);
         support.server.clubs.join(support.token, ClubsEndpoints.STUDENT);
         MainActivity main = mainActivity();
@@ -160,13 +174,13 @@ public class MyClubsFragmentTest {
                 .findViewById(R.id.email_not_verified_description)).getText().toString().contains("customer@example.com"));
         for (int sent = 1; sent <= ClubsEndpoints.VERIFICATION_EMAIL_LIMIT; sent++) {
             int expected = sent;
-            tap(activity.findViewById(R.id.request_email));
+            tapBound(activity.findViewById(R.id.request_email));
             waitFor(() -> support.server.clubs.verificationEmailsSent(support.token) == expected);
         }
         TextView tooMany = activity.findViewById(R.id.too_many_requests);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.request_email_success).getVisibility());
         assertEquals(View.INVISIBLE, tooMany.getVisibility());
-        tap(activity.findViewById(R.id.request_email));
+        tapBound(activity.findViewById(R.id.request_email));
         waitFor(() -> tooMany.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.email_not_verified_too_many_requests), tooMany.getText().toString());
         assertEquals(ClubsEndpoints.VERIFICATION_EMAIL_LIMIT, support.server.clubs.verificationEmailsSent(support.token));
@@ -177,7 +191,7 @@ public class MyClubsFragmentTest {
     }
 
     @Test
-    public void aClubAwaitingApprovalIsExplainedAndItsLinkReReadsTheStatusUpCancels() {
+    public void aClubAwaitingApprovalIsExplainedAndItsLinkReReadsTheStatusUpCancels() throws ReflectiveOperationException {
         support.server.clubs.setMembership(support.token, ClubsEndpoints.NHS, ClubsEndpoints.NOT_ACTIVATED, "AWAITING_APPROVAL");
         MainActivity main = mainActivity();
         tap(row(openClubsList(main, 7), "NHS club"));
