@@ -3,6 +3,8 @@ package com.ralbetro.moreapp.injection;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
+import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
+import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -37,4 +39,8 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
+    abstract ShoppingListsFragment contributeShoppingListsFragment();
+
+    @ContributesAndroidInjector
+    abstract EditShoppingListFragment contributeEditShoppingListFragment();
 }
