@@ -110,6 +110,7 @@ public class ApiStandInServer {
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     public final StoreEndpoints stores;
+    public final AccountEndpoints account;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -124,6 +125,7 @@ public class ApiStandInServer {
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
         stores = new StoreEndpoints(this);
+        account = new AccountEndpoints(this);
     }
 
     /**

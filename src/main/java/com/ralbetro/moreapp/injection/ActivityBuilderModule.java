@@ -2,6 +2,11 @@ package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.myaccount.MyAccountFragment;
+import com.ralbetro.moreapp.myaccount.details.ChangeDetailsFragment;
+import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardFragment;
+import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardModule;
+import com.ralbetro.moreapp.myaccount.morecard.requestcard.RequestNewCardFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
@@ -43,4 +48,16 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract EditShoppingListFragment contributeEditShoppingListFragment();
+
+    @ContributesAndroidInjector
+    abstract MyAccountFragment contributeMyAccountFragment();
+
+    @ContributesAndroidInjector
+    abstract ChangeDetailsFragment contributeChangeDetailsFragment();
+
+    @ContributesAndroidInjector(modules = ManageMyCardModule.class)
+    abstract ManageMyCardFragment contributeManageMyCardFragment();
+
+    @ContributesAndroidInjector
+    abstract RequestNewCardFragment contributeRequestNewCardFragment();
 }

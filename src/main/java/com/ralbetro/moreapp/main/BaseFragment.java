@@ -38,6 +38,8 @@ public abstract class BaseFragment<VM extends ViewModel> extends MainFragment {
 
     private boolean observing;
 
+    private boolean injected;
+
     protected abstract int getLayoutResId();
 
     protected abstract VM createViewModel(ViewModelFactory factory);
@@ -69,9 +71,39 @@ public abstract class BaseFragment<VM extends ViewModel> extends MainFragment {
         return false;
     }
 
+    /** Injects the fragment's fields, once. */
+    protected void injectDependencies() {
+        if (!injected) {
+            injected = true;
+            AndroidSupportInjection.inject(this);
+        }
+    }
+
+    /** The screen starts filling its views from data: no field takes the focus meanwhile. */
+    protected void beginViewUpdate() {
+        if (getView() instanceof ViewGroup) {
+            ((ViewGroup) getView()).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+    }
+
+    /** The views under the root are filled: the user's focus and input go to them again. */
+    protected void endViewUpdate(View root) {
+        if (root instanceof ViewGroup) {
+            ((ViewGroup) root).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        }
+    }
+
+    /** The screen's own loading has ended: the activity's progress bar goes too. */
+    protected void onLoadingFinished() {
+        MainActivity mainActivity = getMainActivity();
+        if (mainActivity != null) {
+            mainActivity.setLoading(false);
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
-        AndroidSupportInjection.inject(this);
+        injectDependencies();
         super.onAttach(context);
     }
 
@@ -140,6 +172,19 @@ public abstract class BaseFragment<VM extends ViewModel> extends MainFragment {
     /** Gives a screen above a top-level one the toolbar's up arrow. */
     protected void setupToolbar() {
         getMainActivity().setUpNavigationVisible(getParentFragmentManager().getBackStackEntryCount() > 0);
+    }
+
+    /** A screen of the bottom navigation: its toolbar has no up arrow. */
+    protected void setUpNavigation() {
+        MainActivity mainActivity = getMainActivity();
+        if (mainActivity != null) {
+            mainActivity.setUpNavigationVisible(false);
+        }
+    }
+
+    /** Sets up what a screen above a top-level one has: the toolbar's up arrow. */
+    protected void initBaseViews() {
+        setupToolbar();
     }
 
     /** Shows or hides the activity's progress bar. */

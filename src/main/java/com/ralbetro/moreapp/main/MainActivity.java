@@ -18,16 +18,24 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
+import com.ralbetro.moreapp.myaccount.MyAccountFragment;
+import com.ralbetro.moreapp.splash.SplashActivity;
+import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 
 import java.lang.ref.WeakReference;
+
+import javax.inject.Inject;
 
 /**
  * The app's home, which hosts its screens in the fragment container: the top-level screens of
  * the bottom navigation and, on a back stack above them, the screens they open.
  */
 public class MainActivity extends BaseActivity {
+
+    @Inject
+    PreferenceStore preferenceStore;
 
     private final SparseArray<Supplier<Fragment>> topLevelScreens = new SparseArray<>();
 
@@ -43,6 +51,7 @@ public class MainActivity extends BaseActivity {
 
     /** The bottom navigation's items, in their order: id, title, icon and screen. */
     private void addTopLevelScreens() {
+        addTopLevelScreen(R.id.navigation_my_account, R.string.my_account, R.drawable.my_account, MyAccountFragment::new);
     }
 
     private void addTopLevelScreen(int itemId, int titleRes, int iconRes, Supplier<Fragment> screen) {
@@ -82,8 +91,13 @@ public class MainActivity extends BaseActivity {
                 .commit();
     }
 
-    /** Shows the current top-level screen afresh. */
+    /** Shows the current top-level screen afresh; signed out, the app starts again at the splash. */
     public void reload() {
+        if (!preferenceStore.getBoolean(PreferenceStore.USER_LOGGED_IN)) {
+            startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+            return;
+        }
         showTopLevelScreen(bottomNavigation.getSelectedItemId());
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainFragment;
@@ -35,10 +34,10 @@ import java.util.ArrayList;
 @SuppressLint("NonConstantResourceId")
 public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implements BoxMenuListener<BoxMenuItem> {
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private SettingsAdapter<BoxMenuItem> adapter;
 
@@ -58,13 +57,13 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
     protected void observeViewModel() {
         // Menu items are pushed straight into the adapter, so setUpView must have created it
         // before this runs.
-        viewModel.getMenuItems().g(n0(), adapter::setItems);
+        viewModel.getMenuItems().observe(getViewLifecycleOwner(), adapter::setItems);
         // Screen and link events are wrapped in ValueObserver, and the refresh event in
         // ActionObserver, while menu items and subheading are not.
-        viewModel.getOpenScreenEvent().g(n0(), new ValueObserver<>(this::openScreen));
-        viewModel.getOpenLinkEvent().g(n0(), new ValueObserver<>(this::openUrl));
-        viewModel.getRefreshAccountEvent().g(n0(), new ActionObserver(this::refreshAccount));
-        viewModel.getSubheading().g(n0(), new ValueObserver<>(headingView::setSubheading));
+        viewModel.getOpenScreenEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::openScreen));
+        viewModel.getOpenLinkEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::openUrl));
+        viewModel.getRefreshAccountEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::refreshAccount));
+        viewModel.getSubheading().observe(getViewLifecycleOwner(), new ValueObserver<>(headingView::setSubheading));
     }
 
     @Override
@@ -83,7 +82,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
 
     private void openScreen(MyAccountScreen screen) {
         MainFragment fragment = createScreen(screen);
-        navigateTo(fragment);
+        if (fragment != null) navigateTo(fragment);
     }
 
     /**
@@ -93,7 +92,8 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
     private MainFragment createScreen(MyAccountScreen screen) {
         switch (screen) {
             case MANAGE_PREFERENCES:
-                return new PreferencesMenuFragment();
+                // The preferences menu is not in this build: its row opens nothing.
+                return null;
             case SHOPPING_LISTS:
                 return new ShoppingListsFragment();
             case MANAGE_MY_CARD:
@@ -109,8 +109,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
 
     @Override
     public void onItemClicked(BoxMenuItem item) {
-        // Ids with no case here, including FAQ and contact links handled by the view model, fall
-        // through silently.
+        // Ids with no case here fall through silently.
         switch (item.getId()) {
             case R.id.my_account_my_shopping_list:
                 viewModel.onMyShoppingListClicked();

@@ -3,6 +3,10 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
+import com.ralbetro.moreapp.myaccount.MyAccountViewModel;
+import com.ralbetro.moreapp.myaccount.details.ChangeDetailsViewModel;
+import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardViewModel;
+import com.ralbetro.moreapp.myaccount.morecard.requestcard.RequestNewCardViewModel;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListViewModel;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
@@ -48,4 +52,24 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(EditShoppingListViewModel.class)
     abstract ViewModel bindEditShoppingListViewModel(EditShoppingListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyAccountViewModel.class)
+    abstract ViewModel bindMyAccountViewModel(MyAccountViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChangeDetailsViewModel.class)
+    abstract ViewModel bindChangeDetailsViewModel(ChangeDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ManageMyCardViewModel.class)
+    abstract ViewModel bindManageMyCardViewModel(ManageMyCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RequestNewCardViewModel.class)
+    abstract ViewModel bindRequestNewCardViewModel(RequestNewCardViewModel viewModel);
 }

@@ -25,7 +25,7 @@ import butterknife.OnTextChanged;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.common.collect.Lists;
-import com.google.common.collect.l;
+import com.google.common.collect.ImmutableMap;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.Gender;
@@ -47,7 +47,7 @@ import com.ralbetro.moreapp.utility.DateUtils;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
-import d.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +55,8 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.Objects;
+
+import javax.inject.Inject;
 
 /**
  * Allows the user to update their details
@@ -70,19 +72,21 @@ public class ChangeDetailsFragment
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd / MM / yyyy", Locale.UK);
 
+    @Inject
     ClickDelegate scrollHelper;
+    @Inject
     CardActions snackbarPresenter;
 
-    @BindView
+    @BindView(R.id.progress_indicator)
     FrameLayout loadingBar;
 
-    @BindView
+    @BindView(R.id.update_details_button)
     Button updateDetailsButton;
 
-    @BindView
+    @BindView(R.id.insufficient_age_error)
     TextView insufficientAgeError;
 
-    @BindView
+    @BindView(R.id.edit_my_details_scroll)
     NestedScrollView editMyDetailsScrollView;
 
     /**
@@ -92,7 +96,7 @@ public class ChangeDetailsFragment
     private final NestedScrollView.OnScrollChangeListener scrollListener = (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
     private final RadioGroup.OnCheckedChangeListener genderCheckedListener = (group, checkedId) -> onGenderChecked(group, checkedId);
 
-    private l<ChangeDetailsField, EditText> fieldViews;
+    private ImmutableMap<ChangeDetailsField, EditText> fieldViews;
 
     private ArrayAdapter<String> titleAdapter;
 
@@ -112,7 +116,7 @@ public class ChangeDetailsFragment
     private EditText postcodeField;
 
     private void onScrollChanged(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        scrollHelper.onScroll(m0());
+        scrollHelper.onScroll(getView());
     }
 
     private void onGenderChecked(RadioGroup radioGroup, int checkedId) {
@@ -128,12 +132,12 @@ public class ChangeDetailsFragment
 
     @Override
     public boolean onBackPressed() {
-        // Returns true for every back press.
-        return true;
+        // Back leaves the form as the other screens are left.
+        return false;
     }
 
     private void showDatePicker() {
-        datePickerFragment.k2(a0(), dateOfBirthField.getClass().getSimpleName());
+        datePickerFragment.show(getParentFragmentManager(), dateOfBirthField.getClass().getSimpleName());
     }
 
     /**
@@ -178,7 +182,7 @@ public class ChangeDetailsFragment
     private void passDateToPicker(Calendar calendar) {
         Bundle args = new Bundle();
         args.putSerializable("date", calendar);
-        datePickerFragment.O1(args);
+        datePickerFragment.setArguments(args);
     }
 
     private void showDateOfBirth(Calendar dateOfBirth) {
@@ -217,7 +221,7 @@ public class ChangeDetailsFragment
     }
 
     private void selectTitle(String title) {
-        int index = findTitleIndex(title);
+        int index = findTitleIndex(title == null ? "" : title);
         boolean found = index >= 0;
         if (found) {
             titleSpinner.setSelection(index);
@@ -231,7 +235,7 @@ public class ChangeDetailsFragment
     }
 
     private void setDateEditIcon() {
-        Drawable icon = a.d(H1(), R.drawable.ic_edit_green);
+        Drawable icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_edit_green);
         dateOfBirthField.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
     }
 
@@ -241,15 +245,15 @@ public class ChangeDetailsFragment
     }
 
     private void setupTitleSpinner() {
-        String[] array = c0().getStringArray(R.array.customer_titles);
+        String[] array = getResources().getStringArray(R.array.customer_titles);
         ArrayList<String> items = Lists.newArrayList(array);
-        titleAdapter = new ArrayAdapter<>(H1(), android.R.layout.simple_spinner_item, items);
+        titleAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, items);
         titleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         titleSpinner.setAdapter(titleAdapter);
     }
 
     private void showUpdateSuccess() {
-        Snackbar snackbar = Snackbar.make(m0(), R.string.details_updated_success_message, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(getView(), R.string.details_updated_success_message, Snackbar.LENGTH_LONG);
         snackbarPresenter.applyStyle(snackbar);
         snackbar.show();
     }
@@ -258,6 +262,12 @@ public class ChangeDetailsFragment
      * Fields not in the given collection have their errors cleared, so each call replaces all
      * earlier errors.
      */
+    private void showNetworkError() {
+        Snackbar snackbar = Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG);
+        snackbarPresenter.applyStyle(snackbar);
+        snackbar.show();
+    }
+
     private void showEmptyFieldErrors(Collection<ChangeDetailsField> fields) {
         setFieldErrors(R.string.empty_required_field_error, fields);
     }
@@ -268,7 +278,7 @@ public class ChangeDetailsFragment
 
     private void showMobileError(boolean invalid) {
         // Passing null clears any earlier error on the mobile field.
-        String error = invalid ? i0(R.string.invalid_mobile_number_error) : null;
+        String error = invalid ? getString(R.string.invalid_mobile_number_error) : null;
         mobileNumberField.setError(error);
     }
 
@@ -287,21 +297,22 @@ public class ChangeDetailsFragment
     }
 
     private void scrollToInvalidField(boolean success) {
-        scrollHelper.scrollToError(m0(), viewModel::findFirstInvalidField, success);
+        scrollHelper.scrollToError(getView(), viewModel::findFirstInvalidField, success);
     }
 
     @Override
     protected void observeViewModel() {
-        viewModel.getCustomerDetails().g(n0(), this::showCustomerDetails);
-        viewModel.getEmptyFieldErrors().g(n0(), this::showEmptyFieldErrors);
-        viewModel.getInvalidFieldErrors().g(n0(), this::showInvalidFieldErrors);
-        viewModel.getMobileNumberInvalid().g(n0(), this::showMobileError);
-        viewModel.getInsufficientAge().g(n0(), this::setInsufficientAgeVisible);
-        viewModel.getUpdateEnabled().g(n0(), updateDetailsButton::setEnabled);
-        viewModel.getLoading().g(n0(), this::setLoading);
-        viewModel.getScrollToInvalidField().g(n0(), this::scrollToInvalidField);
+        viewModel.getCustomerDetails().observe(getViewLifecycleOwner(), this::showCustomerDetails);
+        viewModel.getEmptyFieldErrors().observe(getViewLifecycleOwner(), this::showEmptyFieldErrors);
+        viewModel.getInvalidFieldErrors().observe(getViewLifecycleOwner(), this::showInvalidFieldErrors);
+        viewModel.getMobileNumberInvalid().observe(getViewLifecycleOwner(), this::showMobileError);
+        viewModel.getInsufficientAge().observe(getViewLifecycleOwner(), this::setInsufficientAgeVisible);
+        viewModel.getUpdateEnabled().observe(getViewLifecycleOwner(), updateDetailsButton::setEnabled);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
+        viewModel.getScrollToInvalidField().observe(getViewLifecycleOwner(), this::scrollToInvalidField);
 
-        viewModel.getUpdateSuccessEvent().g(n0(), new ActionObserver(this::showUpdateSuccess));
+        viewModel.getUpdateSuccessEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::showUpdateSuccess));
+        viewModel.getNetworkError().observe(getViewLifecycleOwner(), new ActionObserver(this::showNetworkError));
     }
 
     @Override
@@ -328,18 +339,18 @@ public class ChangeDetailsFragment
     }
 
     private void attachGenderListener() {
-        endViewUpdate(m0());
+        endViewUpdate(getView());
         genderRadioGroup.setOnCheckedChangeListener(genderCheckedListener);
     }
 
     private void setFieldErrors(int string, Collection<ChangeDetailsField> invalidFields) {
-        String error = i0(string);
+        String error = getString(string);
         // Iterates every mapped field, not just the invalid ones, so valid fields lose stale
-        // errors.
+        // errors of this kind; an error of the other kind stays.
         for (ChangeDetailsField field : fieldViews.keySet()) {
             boolean invalid = invalidFields.contains(field);
             String message = invalid ? error : null;
-            fieldViews.get(field).setError(message);
+            if (invalid || error.equals(String.valueOf(fieldViews.get(field).getError()))) fieldViews.get(field).setError(message);
         }
     }
 
@@ -359,17 +370,17 @@ public class ChangeDetailsFragment
     }
 
     private void buildFieldMap() {
-        l.a<ChangeDetailsField, EditText> builder = l.a();
+        ImmutableMap.Builder<ChangeDetailsField, EditText> builder = ImmutableMap.builder();
 
-        builder.c(ChangeDetailsField.FIRST_NAME, firstNameField);
-        builder.c(ChangeDetailsField.LAST_NAME, lastNameField);
-        builder.c(ChangeDetailsField.ADDRESS_LINE_1, addressLine1Field);
-        builder.c(ChangeDetailsField.ADDRESS_LINE_2, addressLine2Field);
-        builder.c(ChangeDetailsField.ADDRESS_LINE_3, addressLine3Field);
-        builder.c(ChangeDetailsField.ADDRESS_CITY, cityField);
-        builder.c(ChangeDetailsField.ADDRESS_POSTCODE, postcodeField);
+        builder.put(ChangeDetailsField.FIRST_NAME, firstNameField);
+        builder.put(ChangeDetailsField.LAST_NAME, lastNameField);
+        builder.put(ChangeDetailsField.ADDRESS_LINE_1, addressLine1Field);
+        builder.put(ChangeDetailsField.ADDRESS_LINE_2, addressLine2Field);
+        builder.put(ChangeDetailsField.ADDRESS_LINE_3, addressLine3Field);
+        builder.put(ChangeDetailsField.ADDRESS_CITY, cityField);
+        builder.put(ChangeDetailsField.ADDRESS_POSTCODE, postcodeField);
 
-        fieldViews = builder.a();
+        fieldViews = builder.build();
     }
 
     /**
@@ -491,7 +502,7 @@ public class ChangeDetailsFragment
 
     @Override
     protected ChangeDetailsViewModel createViewModel(ViewModelFactory viewModelFactory) {
-        // The view model is obtained from the owner returned by x() instead of this fragment.
-        return new ViewModelProvider(x(), viewModelFactory).get(ChangeDetailsViewModel.class);
+        // The view model is obtained from the activity instead of this fragment.
+        return new ViewModelProvider(requireActivity(), viewModelFactory).get(ChangeDetailsViewModel.class);
     }
 }

@@ -29,6 +29,8 @@ import com.ralbetro.moreapp.utility.settings.SettingsAdapter;
 import java.util.ArrayList;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Resource ids are matched in a switch, which is why the non-constant id warning is suppressed.
  */
@@ -49,8 +51,11 @@ public class ManageMyCardFragment
   MainHeadingView headingView;
   @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
+  @Inject
   CardActions snackbarStyler;
+  @Inject
   Map<CardRequestType, Integer> successMessages;
+  @Inject
   Map<CardRequestType, ReplaceCardDialogInfo> replaceCardDialogs;
 
   @Override
@@ -117,7 +122,7 @@ public class ManageMyCardFragment
     // fails on it.
     ReplaceCardDialogInfo dialogInfo = replaceCardDialogs.get(replaceCardOption.getType());
 
-    new AlertDialog.Builder(H1())
+    new AlertDialog.Builder(requireContext())
         .setTitle(dialogInfo.getTitle())
         .setMessage(dialogInfo.getMessage(replaceCardOption))
         .setPositiveButton(dialogInfo.getConfirmButtonText(),
@@ -136,10 +141,10 @@ public class ManageMyCardFragment
   }
 
   /**
-   * A request type with no entry in successMessages gives null for the message.
+   * Every request type has its message in successMessages.
    */
   private void showSuccessDialog(CardRequestType replaceCardReason) {
-    new AlertDialog.Builder(H1())
+    new AlertDialog.Builder(requireContext())
         .setTitle(R.string.success)
         .setMessage(successMessages.get(replaceCardReason))
         .setPositiveButton(R.string.ok, (dialog, id) -> dialog.dismiss())
@@ -152,7 +157,7 @@ public class ManageMyCardFragment
   }
 
   private void showNoMoreCardDialog() {
-    new AlertDialog.Builder(H1())
+    new AlertDialog.Builder(requireContext())
         .setTitle(R.string.no_more_card_dialog_title)
         .setMessage(R.string.no_more_card_dialog_message)
         .setPositiveButton(R.string.ok, null)
@@ -173,7 +178,7 @@ public class ManageMyCardFragment
    */
   private void showNetworkError(boolean b) {
     if (b) {
-      Snackbar snackbar = Snackbar.make(m0(), R.string.network_error, Snackbar.LENGTH_LONG);
+      Snackbar snackbar = Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG);
       snackbarStyler.style(snackbar);
       snackbar.show();
     }

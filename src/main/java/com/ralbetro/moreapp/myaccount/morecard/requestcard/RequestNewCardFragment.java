@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.b;
-import androidx.lifecycle.b0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,6 +18,8 @@ import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
+import javax.inject.Inject;
+
 /**
  * Suppresses the lint check on resource ids being treated as constant values, which the id-based
  * view binding in this class relies on.
@@ -25,24 +27,25 @@ import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 @SuppressLint("NonConstantResourceId")
 public class RequestNewCardFragment extends BaseFragment<RequestNewCardViewModel> {
 
-    @BindView
+    @BindView(R.id.progress_indicator)
     View loadingBar;
 
-    @BindView
+    @BindView(R.id.request_new_card_container)
     View containerView;
 
     /**
      * Must be assigned before a network error arrives, because showNetworkError uses it without a
      * null check.
      */
+    @Inject
     CardActions snackbarHelper;
 
     @Override
     protected void observeViewModel() {
-        viewModel.getLoading().g(n0(), this::setLoadingVisible);
-        viewModel.getNetworkError().g(n0(), this::showNetworkError);
-        viewModel.getCardRequested().g(n0(), new ValueObserver<>(this::showSuccessDialog));
-        viewModel.getNavigateBack().g(n0(), new ActionObserver(this::navigateBack));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoadingVisible);
+        viewModel.getNetworkError().observe(getViewLifecycleOwner(), this::showNetworkError);
+        viewModel.getCardRequested().observe(getViewLifecycleOwner(), new ValueObserver<>(this::showSuccessDialog));
+        viewModel.getNavigateBack().observe(getViewLifecycleOwner(), new ActionObserver(this::navigateBack));
     }
 
     @OnClick
@@ -52,7 +55,7 @@ public class RequestNewCardFragment extends BaseFragment<RequestNewCardViewModel
 
     @Override
     protected RequestNewCardViewModel createViewModel(ViewModelFactory factory) {
-        return new b0(this, factory).a(RequestNewCardViewModel.class);
+        return new ViewModelProvider(this, factory).get(RequestNewCardViewModel.class);
     }
 
     @Override
@@ -66,13 +69,13 @@ public class RequestNewCardFragment extends BaseFragment<RequestNewCardViewModel
      */
     private void showSuccessDialog(CardRequestResult cardRequestResult) {
         // The details of the request result fill the placeholder in the requested-card message.
-        String message = j0(R.string.more_card_requested_message, cardRequestResult.getDetails());
-        b.a builder = new b.a(H1());
-        builder.q(R.string.success);
-        builder.g(message);
-        builder.m(R.string.ok, null);
-        builder.k(this::onSuccessDialogDismissed);
-        builder.t();
+        String message = getString(R.string.more_card_requested_message, cardRequestResult.getDetails());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(R.string.success);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setOnDismissListener(this::onSuccessDialogDismissed);
+        builder.show();
     }
 
     private void onSuccessDialogDismissed(DialogInterface dialog) {
@@ -85,9 +88,9 @@ public class RequestNewCardFragment extends BaseFragment<RequestNewCardViewModel
      */
     private void showNetworkError(boolean show) {
         if (show) {
-            Snackbar snackbar = Snackbar.Z(containerView, R.string.network_error, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(containerView, R.string.network_error, Snackbar.LENGTH_LONG);
             snackbarHelper.applyStyle(snackbar);
-            snackbar.P();
+            snackbar.show();
         }
     }
 

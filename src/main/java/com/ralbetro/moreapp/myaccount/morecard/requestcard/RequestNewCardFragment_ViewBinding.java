@@ -3,8 +3,8 @@ package com.ralbetro.moreapp.myaccount.morecard.requestcard;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -23,20 +23,20 @@ public class RequestNewCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.containerView = c_2.c(source, R.id.request_new_card_container, "field 'containerView'");
-    target.loadingBar = c_2.c(source, R.id.progress_indicator, "field 'loadingBar'");
-    view = c_2.c(source, R.id.request_new_card_button, "method 'onRequestNewCardClick'");
+    target.containerView = Utils.findRequiredView(source, R.id.request_new_card_container, "field 'containerView'");
+    target.loadingBar = Utils.findRequiredView(source, R.id.progress_indicator, "field 'loadingBar'");
+    view = Utils.findRequiredView(source, R.id.request_new_card_button, "method 'onRequestNewCardClick'");
     requestNewCardButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestNewCardClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RequestNewCardFragment target = this.target;
     // A second unbind throws instead of quietly doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
