@@ -44,6 +44,8 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
+
+    @ContributesAndroidInjector
     abstract ShoppingListsFragment contributeShoppingListsFragment();
 
     @ContributesAndroidInjector
