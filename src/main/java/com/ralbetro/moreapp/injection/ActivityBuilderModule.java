@@ -1,6 +1,9 @@
 package com.ralbetro.moreapp.injection;
 
 import com.ralbetro.moreapp.authentication.LoginActivity;
+import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
+import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myaccount.MyAccountFragment;
 import com.ralbetro.moreapp.myaccount.details.ChangeDetailsFragment;
@@ -62,4 +65,13 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract RequestNewCardFragment contributeRequestNewCardFragment();
+
+    @ContributesAndroidInjector
+    abstract HomeFragment contributeHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PriceCutFragment contributePriceCutFragment();
+
+    @ContributesAndroidInjector
+    abstract MyServicesFragment contributeMyServicesFragment();
 }
