@@ -109,7 +109,16 @@ public class ApiStandInServer {
     private final HttpServer server;
     private final Map<String, Customer> customersByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
+    public final PromotionEndpoints promotions;
+    /** Balances, transactions and redemption per loyalty scheme, and the one-time passcodes. */
+    public final PointsEndpoints points;
+    /** The logins of the customers, their push tokens, and the sample customer. */
+    public final LoginEndpoints login;
     public final StoreEndpoints stores;
+    /** The schools, the customer's chosen school and the token transfer to it. */
+    public final GoodToGrowEndpoints goodToGrow;
+    /** Each customer's Christmas saver club membership. */
+    public final XmasClubEndpoints xmasClub;
     public final AccountEndpoints account;
 
     public ApiStandInServer() throws IOException {
@@ -124,7 +133,12 @@ public class ApiStandInServer {
             return Response.ok(request.customer.preferences);
         });
         route("GET", DETAILS, true, request -> Response.ok(request.customer.details));
+        promotions = new PromotionEndpoints(this);
+        points = new PointsEndpoints(this);
+        login = new LoginEndpoints(this);
         stores = new StoreEndpoints(this);
+        goodToGrow = new GoodToGrowEndpoints(this);
+        xmasClub = new XmasClubEndpoints(this);
         account = new AccountEndpoints(this);
     }
 
@@ -154,6 +168,10 @@ public class ApiStandInServer {
         String token = UUID.randomUUID().toString();
         customersByToken.put(token, new Customer(token));
         return token;
+    }
+
+    public void removeCustomer(String token) {
+        customersByToken.remove(token);
     }
 
     public Customer customer(String token) {

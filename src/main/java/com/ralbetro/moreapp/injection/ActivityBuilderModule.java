@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.injection;
 
+import com.ralbetro.moreapp.authentication.AuthenticationService;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.home.HomeFragment;
 import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
@@ -11,12 +12,46 @@ import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardFragment;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardModule;
 import com.ralbetro.moreapp.myaccount.morecard.requestcard.RequestNewCardFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
+import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
 import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
+import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeActivity;
+import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeFragment;
+import com.ralbetro.moreapp.onetimepasscode.OtpLockedAccountFragment;
+import com.ralbetro.moreapp.mypoints.morepoints.card.MorePointsCardFragment;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.header.MorePointsHeaderFragment;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.MorePointsTransactionsFragment;
+import com.ralbetro.moreapp.mypoints.loyaltycard.LoyaltyCardFragment;
+import com.ralbetro.moreapp.utility.barcode.BarcodeCardFragment;
+import com.ralbetro.moreapp.mypoints.removal.PointsRemovalInfoFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.savings.ChristmasSaverSavingsCardFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.savings.ChristmasSaverSavingsHeaderFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.savings.SavingsTransactionsFragment;
+import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.ChristmasSaverRedeemCardFragment;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.ChristmasSaverRedeemHeaderFragment;
+import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
+import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
+import com.ralbetro.moreapp.g2g.tile.GoodToGrowTileFragment;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersFragment;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardFragment;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
+import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekPageFragment;
+import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoFragment;
+import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
+import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -26,7 +61,6 @@ import dagger.android.ContributesAndroidInjector;
  */
 @Module
 public abstract class ActivityBuilderModule {
-
     @ContributesAndroidInjector
     abstract SplashActivity contributeSplashActivity();
 
@@ -47,6 +81,60 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract StoreFinderFragment contributeStoreFinderFragment();
+
+    @ContributesAndroidInjector
+    abstract OneTimePasscodeActivity contributeOneTimePasscodeActivity();
+
+    @ContributesAndroidInjector
+    abstract OneTimePasscodeFragment contributeOneTimePasscodeFragment();
+
+    @ContributesAndroidInjector
+    abstract OtpLockedAccountFragment contributeOtpLockedAccountFragment();
+
+    @ContributesAndroidInjector
+    abstract MorePointsCardFragment contributeMorePointsCardFragment();
+
+    @ContributesAndroidInjector
+    abstract MorePointsHeaderFragment contributeMorePointsHeaderFragment();
+
+    @ContributesAndroidInjector
+    abstract MorePointsTransactionsFragment contributeMorePointsTransactionsFragment();
+
+    @ContributesAndroidInjector
+    abstract LoyaltyCardFragment contributeLoyaltyCardFragment();
+
+    @ContributesAndroidInjector
+    abstract BarcodeCardFragment contributeBarcodeCardFragment();
+
+    @ContributesAndroidInjector
+    abstract PointsRemovalInfoFragment contributePointsRemovalInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverSavingsCardFragment contributeChristmasSaverSavingsCardFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverSavingsHeaderFragment contributeChristmasSaverSavingsHeaderFragment();
+
+    @ContributesAndroidInjector
+    abstract SavingsTransactionsFragment contributeSavingsTransactionsFragment();
+
+    @ContributesAndroidInjector
+    abstract RedemptionTransactionsFragment contributeRedemptionTransactionsFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverRedeemCardFragment contributeChristmasSaverRedeemCardFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaverRedeemHeaderFragment contributeChristmasSaverRedeemHeaderFragment();
+
+    @ContributesAndroidInjector
+    abstract ChristmasSaversFragment contributeChristmasSaversFragment();
+
+    @ContributesAndroidInjector
+    abstract AuthenticationService contributeAuthenticationService();
+
+    @ContributesAndroidInjector
+    abstract RalbetroFirebaseMessagingService contributeRalbetroFirebaseMessagingService();
 
     @ContributesAndroidInjector
     abstract ShoppingListsFragment contributeShoppingListsFragment();
@@ -74,4 +162,55 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MyServicesFragment contributeMyServicesFragment();
+
+    @ContributesAndroidInjector
+    abstract GoodToGrowTileFragment contributeGoodToGrowTileFragment();
+
+    @ContributesAndroidInjector
+    abstract GoodToGrowDetailsFragment contributeGoodToGrowDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract SchoolSearchFragment contributeSchoolSearchFragment();
+
+    @ContributesAndroidInjector
+    abstract MyOffersHomeFragment contributeMyOffersHomeFragment();
+
+    @ContributesAndroidInjector
+    abstract PersonalisedOffersCardFragment contributePersonalisedOffersCardFragment();
+
+    @ContributesAndroidInjector
+    abstract MyCouponsFragment contributeMyCouponsFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOffersCardFragment contributeStoreOffersCardFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOffersFragment contributeStoreOffersFragment();
+
+    @ContributesAndroidInjector
+    abstract StoreOfferDetailsFragment contributeStoreOfferDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionCardFragment contributeCollectorPromotionCardFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionActivationFragment contributeCollectorPromotionActivationFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorHistoryFragment contributeCollectorHistoryFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorWeekPageFragment contributeCollectorWeekPageFragment();
+
+    @ContributesAndroidInjector
+    abstract CollectorPromotionInfoFragment contributeCollectorPromotionInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract PreferencesMenuFragment contributePreferencesMenuFragment();
+
+    @ContributesAndroidInjector
+    abstract NotificationsPreferencesFragment contributeNotificationsPreferencesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyClubsPreferencesFragment contributeMyClubsPreferencesFragment();
 }

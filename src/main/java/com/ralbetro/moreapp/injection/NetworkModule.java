@@ -13,15 +13,20 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
+import com.ralbetro.moreapp.api.retrofit.interceptors.AuthorizationInterceptor;
 import com.ralbetro.moreapp.api.service.clubs.CustomerClubIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.clubs.adapters.MembershipStatusIdTypeAdapter;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
+import com.ralbetro.moreapp.api.service.goodtogrow.GoodToGrowService;
 import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumberTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningHoursTypeAdapter;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
+import com.ralbetro.moreapp.api.service.login.LoginService;
+import com.ralbetro.moreapp.api.service.notifications.PushTokenService;
 import com.ralbetro.moreapp.api.service.otp.OtpService;
+import com.ralbetro.moreapp.api.service.points.PointsService;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
 import com.ralbetro.moreapp.api.service.promotions.PromotionService;
 import com.ralbetro.moreapp.api.service.promotions.PromotionServiceSpecification;
@@ -67,7 +72,6 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -89,14 +93,7 @@ public class NetworkModule {
     @Singleton
     static OkHttpClient provideOkHttpClient(PreferenceStore preferenceStore) {
         return new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    String token = preferenceStore.getString(PreferenceStore.ACCESS_TOKEN);
-                    Request request = chain.request();
-                    if (token != null) {
-                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
-                    }
-                    return chain.proceed(request);
-                })
+                .addInterceptor(new AuthorizationInterceptor(preferenceStore))
                 .build();
     }
 
@@ -134,6 +131,26 @@ public class NetworkModule {
     @Provides
     static OtpService provideOtpService(Retrofit retrofit) {
         return retrofit.create(OtpService.class);
+    }
+
+    @Provides
+    static PointsService providePointsService(Retrofit retrofit) {
+        return retrofit.create(PointsService.class);
+    }
+
+    @Provides
+    static GoodToGrowService provideGoodToGrowService(Retrofit retrofit) {
+        return retrofit.create(GoodToGrowService.class);
+    }
+
+    @Provides
+    static LoginService provideLoginService(Retrofit retrofit) {
+        return retrofit.create(LoginService.class);
+    }
+
+    @Provides
+    static PushTokenService providePushTokenService(Retrofit retrofit) {
+        return retrofit.create(PushTokenService.class);
     }
 
     @Provides

@@ -19,12 +19,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.base.BaseActivity;
 import com.ralbetro.moreapp.home.HomeFragment;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.myaccount.MyAccountFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
+import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 
 import java.lang.ref.WeakReference;
 
@@ -54,6 +56,7 @@ public class MainActivity extends BaseActivity {
     /** The bottom navigation's items, in their order: id, title, icon and screen. */
     private void addTopLevelScreens() {
         addTopLevelScreen(R.id.navigation_home, R.string.navigation_title_home, R.drawable.ic_navigation_home, HomeFragment::new);
+        addTopLevelScreen(R.id.navigation_my_offers, R.string.my_offers, R.drawable.my_offers, MyOffersHomeFragment::new);
         addTopLevelScreen(R.id.navigation_my_services, R.string.navigation_title_my_services, R.drawable.ic_navigation_my_services, MyServicesFragment::new);
         addTopLevelScreen(R.id.navigation_my_account, R.string.my_account, R.drawable.my_account, MyAccountFragment::new);
     }
@@ -114,6 +117,11 @@ public class MainActivity extends BaseActivity {
                 .commit();
     }
 
+    /** Opens the points screen above the current one. */
+    public void showScreen(PointsScreen screen) {
+        navigateTo(screen);
+    }
+
     /** Opens a screen that takes the back press before the activity. */
     public void showFragment(BackPressHandler screen) {
         navigateTo((Fragment) screen);
@@ -165,6 +173,11 @@ public class MainActivity extends BaseActivity {
         } else {
             bottomNavigation.removeBadge(R.id.navigation_my_offers);
         }
+    }
+
+    /** Turns pull-to-refresh back on for the screen now shown. */
+    public void enableSwipeRefresh() {
+        swipeRefresh.setEnabled(true);
     }
 
     /** Turns pull-to-refresh off for the screen now shown. */

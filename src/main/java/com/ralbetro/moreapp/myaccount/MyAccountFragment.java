@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.main.MainFragment;
@@ -82,7 +83,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
 
     private void openScreen(MyAccountScreen screen) {
         MainFragment fragment = createScreen(screen);
-        if (fragment != null) navigateTo(fragment);
+        navigateTo(fragment);
     }
 
     /**
@@ -92,8 +93,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
     private MainFragment createScreen(MyAccountScreen screen) {
         switch (screen) {
             case MANAGE_PREFERENCES:
-                // The preferences menu is not in this build: its row opens nothing.
-                return null;
+                return new PreferencesMenuFragment();
             case SHOPPING_LISTS:
                 return new ShoppingListsFragment();
             case MANAGE_MY_CARD:

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.authentication.AccountAuthenticator;
 import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
@@ -31,8 +32,6 @@ public class MyAccountViewModel extends ViewModel {
     static final String CONTACT_US_URL = "https://www.retailer.example/loyalty/#/contact-us";
     static final String TERMS_AND_CONDITIONS_URL = "https://www.retailer.example/loyalty/#/terms-and-conditions";
     static final String PRIVACY_POLICY_URL = "https://www.retailer.example/loyalty/#/privacy-policy";
-    /** The type of the app's accounts in the AccountManager, as its authenticator declares it. */
-    static final String ACCOUNT_TYPE = "com.ralbetro.moreapp";
 
     private final Context context;
     private final PreferenceStore preferenceStore;
@@ -128,7 +127,7 @@ public class MyAccountViewModel extends ViewModel {
     public void logOut() {
         preferenceStore.logOut();
         AccountManager accountManager = AccountManager.get(context);
-        for (Account account : accountManager.getAccountsByType(ACCOUNT_TYPE)) {
+        for (Account account : accountManager.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)) {
             accountManager.removeAccountExplicitly(account);
         }
         refreshAccountEvent.setValue(Event.action());

@@ -17,6 +17,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.authentication.AccountAuthenticator;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
 import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
@@ -73,6 +75,11 @@ public class MyAccountFragmentTest {
         screens.activity.onBackPressed();
         screens.waitFor(MyAccountFragment.class);
 
+        screens.clickRow("Manage preferences");
+        screens.waitFor(PreferencesMenuFragment.class);
+        screens.activity.onBackPressed();
+        screens.waitFor(MyAccountFragment.class);
+
         screens.clickRow("FAQ");
         screens.waitFor(RalbetroWebViewFragment.class);
         assertEquals(MyAccountViewModel.FAQ_URL, screens.current().requireArguments().getString("url"));
@@ -81,7 +88,7 @@ public class MyAccountFragmentTest {
     @Test
     public void logOutAfterConfirmingClearsTheSessionAndShowsTheSplashsLoginPanel() {
         AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
-        accountManager.addAccountExplicitly(new Account("jane@example.com", MyAccountViewModel.ACCOUNT_TYPE), null, null);
+        accountManager.addAccountExplicitly(new Account("jane@example.com", AccountAuthenticator.ACCOUNT_TYPE), null, null);
         AccountScreens screens = AccountScreens.open(token);
 
         screens.clickRow("Log out");
@@ -92,7 +99,7 @@ public class MyAccountFragmentTest {
         PreferenceStore preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
         assertFalse(preferences.getBoolean(PreferenceStore.USER_LOGGED_IN));
         assertNull(preferences.getString(PreferenceStore.ACCESS_TOKEN));
-        assertEquals(0, accountManager.getAccountsByType(MyAccountViewModel.ACCOUNT_TYPE).length);
+        assertEquals(0, accountManager.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE).length);
         assertTrue(screens.activity.isFinishing());
         Intent next = shadowOf(screens.activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,35 @@ import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
+import com.ralbetro.moreapp.mypoints.morepoints.card.MorePointsCardViewModel;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.header.MorePointsHeaderViewModel;
+import com.ralbetro.moreapp.mypoints.morepoints.transactions.MorePointsTransactionsViewModel;
+import com.ralbetro.moreapp.mypoints.loyaltycard.LoyaltyCardViewModel;
+import com.ralbetro.moreapp.utility.barcode.BarcodeViewModel;
+import com.ralbetro.moreapp.mypoints.removal.PointsRemovalViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.savings.ChristmasSaverSavingsViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.savings.SavingsTransactionsViewModel;
+import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.card.redemption.RedemptionViewModel;
+import com.ralbetro.moreapp.mypoints.christmassaver.transactions.redemption.header.RedeemHeaderViewModel;
+import com.ralbetro.moreapp.christmassavers.ChristmasSaversViewModel;
+import com.ralbetro.moreapp.onetimepasscode.OneTimePasscodeViewModel;
+import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsViewModel;
+import com.ralbetro.moreapp.g2g.search.SchoolSearchViewModel;
+import com.ralbetro.moreapp.g2g.tile.GoodToGrowViewModel;
+import com.ralbetro.moreapp.myoffers.home.MyOffersHomeViewModel;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardViewModel;
+import com.ralbetro.moreapp.myoffers.personalised.MyCouponsViewModel;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardViewModel;
+import com.ralbetro.moreapp.myoffers.store.StoreOffersViewModel;
+import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsViewModel;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardViewModel;
+import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationViewModel;
+import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryViewModel;
+import com.ralbetro.moreapp.myoffers.collector.history.week.CollectorWeekViewModel;
+import com.ralbetro.moreapp.myoffers.collector.info.CollectorPromotionInfoViewModel;
+import com.ralbetro.moreapp.customer.preferences.PreferencesViewModel;
+import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -25,7 +54,6 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 public abstract class ViewModelModule {
-
     @Binds
     @IntoMap
     @ViewModelKey(SplashViewModel.class)
@@ -45,6 +73,71 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(StoreFinderViewModel.class)
     abstract ViewModel bindStoreFinderViewModel(StoreFinderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MorePointsCardViewModel.class)
+    abstract ViewModel bindMorePointsCardViewModel(MorePointsCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MorePointsHeaderViewModel.class)
+    abstract ViewModel bindMorePointsHeaderViewModel(MorePointsHeaderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MorePointsTransactionsViewModel.class)
+    abstract ViewModel bindMorePointsTransactionsViewModel(MorePointsTransactionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoyaltyCardViewModel.class)
+    abstract ViewModel bindLoyaltyCardViewModel(LoyaltyCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(BarcodeViewModel.class)
+    abstract ViewModel bindBarcodeViewModel(BarcodeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PointsRemovalViewModel.class)
+    abstract ViewModel bindPointsRemovalViewModel(PointsRemovalViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChristmasSaverSavingsViewModel.class)
+    abstract ViewModel bindChristmasSaverSavingsViewModel(ChristmasSaverSavingsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SavingsTransactionsViewModel.class)
+    abstract ViewModel bindSavingsTransactionsViewModel(SavingsTransactionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RedemptionTransactionsViewModel.class)
+    abstract ViewModel bindRedemptionTransactionsViewModel(RedemptionTransactionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RedemptionViewModel.class)
+    abstract ViewModel bindRedemptionViewModel(RedemptionViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RedeemHeaderViewModel.class)
+    abstract ViewModel bindRedeemHeaderViewModel(RedeemHeaderViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChristmasSaversViewModel.class)
+    abstract ViewModel bindChristmasSaversViewModel(ChristmasSaversViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OneTimePasscodeViewModel.class)
+    abstract ViewModel bindOneTimePasscodeViewModel(OneTimePasscodeViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -90,4 +183,84 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(MyServicesViewModel.class)
     abstract ViewModel bindMyServicesViewModel(MyServicesViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(GoodToGrowViewModel.class)
+    abstract ViewModel bindGoodToGrowViewModel(GoodToGrowViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(GoodToGrowDetailsViewModel.class)
+    abstract ViewModel bindGoodToGrowDetailsViewModel(GoodToGrowDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SchoolSearchViewModel.class)
+    abstract ViewModel bindSchoolSearchViewModel(SchoolSearchViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyOffersHomeViewModel.class)
+    abstract ViewModel bindMyOffersHomeViewModel(MyOffersHomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PersonalisedOffersCardViewModel.class)
+    abstract ViewModel bindPersonalisedOffersCardViewModel(PersonalisedOffersCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyCouponsViewModel.class)
+    abstract ViewModel bindMyCouponsViewModel(MyCouponsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOffersCardViewModel.class)
+    abstract ViewModel bindStoreOffersCardViewModel(StoreOffersCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOffersViewModel.class)
+    abstract ViewModel bindStoreOffersViewModel(StoreOffersViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoreOfferDetailsViewModel.class)
+    abstract ViewModel bindStoreOfferDetailsViewModel(StoreOfferDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionCardViewModel.class)
+    abstract ViewModel bindCollectorPromotionCardViewModel(CollectorPromotionCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionActivationViewModel.class)
+    abstract ViewModel bindCollectorPromotionActivationViewModel(CollectorPromotionActivationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorHistoryViewModel.class)
+    abstract ViewModel bindCollectorHistoryViewModel(CollectorHistoryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorWeekViewModel.class)
+    abstract ViewModel bindCollectorWeekViewModel(CollectorWeekViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CollectorPromotionInfoViewModel.class)
+    abstract ViewModel bindCollectorPromotionInfoViewModel(CollectorPromotionInfoViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesMenuViewModel.class)
+    abstract ViewModel bindPreferencesMenuViewModel(PreferencesMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PreferencesViewModel.class)
+    abstract ViewModel bindPreferencesViewModel(PreferencesViewModel viewModel);
 }

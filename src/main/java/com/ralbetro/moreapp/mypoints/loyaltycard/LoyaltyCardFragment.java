@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -21,14 +22,14 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
  */
 public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
 
-    @BindView
+    @BindView(R.id.card_number)
     @SuppressLint("NonConstantResourceId")
     TextView cardNumberView;
 
     private BarcodeCardFragment getBarcodeFragment() {
         // The barcode fragment is looked up by id in the child fragment manager and may be absent,
         // so callers must handle null.
-        return (BarcodeCardFragment) M().X(R.id.more_card_fragment);
+        return (BarcodeCardFragment) getChildFragmentManager().findFragmentById(R.id.more_card_fragment);
     }
 
     private void refreshCard() {
@@ -46,19 +47,30 @@ public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
         }
     }
 
+    /** Leaves the screen: the points screen when the card is a part of it. */
+    @Override
+    protected void navigateBack() {
+        Fragment screen = getParentFragment();
+        if (screen != null) {
+            screen.getParentFragmentManager().popBackStack();
+        } else {
+            super.navigateBack();
+        }
+    }
+
     private void showNoCardMessage() {
-        Toast.makeText(N(), R.string.no_more_card_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.no_more_card_message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     protected void observeViewModel() {
-        viewModel.getBarcode().observe(n0(), this::showBarcode);
+        viewModel.getBarcode().observe(getViewLifecycleOwner(), this::showBarcode);
         // ActionObserver wraps the no-card event so refreshCard runs for an action signal instead
         // of a plain value.
-        viewModel.getNoCardAction().observe(n0(), new ActionObserver(this::refreshCard));
+        viewModel.getNoCardAction().observe(getViewLifecycleOwner(), new ActionObserver(this::refreshCard));
         // The card number text is pushed straight into the bound view, so cardNumberView must be
         // bound before observing starts.
-        viewModel.getCardNumber().observe(n0(), cardNumberView::setText);
+        viewModel.getCardNumber().observe(getViewLifecycleOwner(), cardNumberView::setText);
     }
 
     @Override

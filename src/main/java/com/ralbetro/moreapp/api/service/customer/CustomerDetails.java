@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.google.gson.annotations.JsonAdapter;
+import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 
 import java.util.Calendar;
 
@@ -20,6 +21,10 @@ public class CustomerDetails {
     @JsonAdapter(RalbetroCustomerBirthDateJsonAdapter.class)
     private Calendar dateOfBirth;
     private Gender gender;
+    /** The customer's loyalty card; none for an account that is no loyalty member. */
+    private CustomerCardNumber cardNumber;
+    private boolean registrationComplete;
+    private String email;
 
     public String getTitle() {
         return title;
@@ -107,5 +112,17 @@ public class CustomerDetails {
 
     public Gender getGender() {
         return gender;
+    }
+
+    public CustomerCardNumber getCardNumber() {
+        return cardNumber;
+    }
+
+    public boolean isRegistrationComplete() {
+        return registrationComplete;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.api.service.customer;
 
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
+import com.ralbetro.moreapp.data.customer.clubs.fields.ClubFieldValue;
 import com.ralbetro.moreapp.data.model.stores.Store;
 import com.ralbetro.moreapp.myaccount.morecard.requestcard.CardRequestResult;
 
@@ -39,4 +40,10 @@ public interface CustomerService {
 
     @PUT("customer/v2/customers/@me/store/{storeId}")
     Call<Store> setDefaultStore(@Path("storeId") String storeId);
+
+    @GET("customer/v2/customers/@me/clubs/xmas/membership")
+    Call<ClubFieldValue> getXmasClubMembership();
+
+    @POST("customer/v2/customers/@me/clubs/xmas/membership/@join")
+    Call<ClubFieldValue> joinXmasClub();
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.data.model.CollectorPromotionDetails;
+import com.ralbetro.moreapp.data.collector.CollectorPromotionDetails;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.week.WeekPagerAdapter;
@@ -21,6 +21,8 @@ import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Shows a promotion's weekly progress as tabbed pages, one per week, and opens on the current
  * week.
@@ -28,13 +30,13 @@ import java.util.List;
 public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewModel> {
     private WeekPagerAdapter weekPagerAdapter;
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.week_tabs)
     TabLayout weekProgressTabs;
 
-    @BindView
+    @BindView(R.id.week_pager)
     ViewPager weekViewPager;
 
     @Override
@@ -46,7 +48,7 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
     protected void observeViewModel() {
         viewModel.getTitle().observe(getViewLifecycleOwner(), this::showHeading);
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showLoading);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
 
         viewModel.getPromotion().observe(getViewLifecycleOwner(), this::showHistory);
 
@@ -57,9 +59,9 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
 
     @Override
     protected void onViewReady(View view, Bundle bundle) {
-        setUpScreen();
+        setupToolbar();
 
-        weekPagerAdapter = weekPagerAdapterFactory.create(L());
+        weekPagerAdapter = weekPagerAdapterFactory.create(getChildFragmentManager());
 
         weekViewPager.setAdapter(weekPagerAdapter);
         // setupWithViewPager builds the tabs from the adapter's pages, so the tab count follows
@@ -116,7 +118,7 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
      */
     private void showPromotionEnded() {
         String message = "This promotion has now ended";
-        Toast.makeText(M(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
         navigateBack();
     }
 
@@ -139,5 +141,6 @@ public class CollectorHistoryFragment extends BaseFragment<CollectorHistoryViewM
         return ViewModelProviders.of(this, provider).get(CollectorHistoryViewModel.class);
     }
 
+    @Inject
     WeekPagerAdapterFactory weekPagerAdapterFactory;
 }

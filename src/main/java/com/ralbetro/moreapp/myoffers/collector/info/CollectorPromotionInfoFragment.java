@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Shows a collector promotion's info screen: a title plus six paragraphs built from the view
  * model's details.
@@ -42,18 +44,22 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
         currencyFormat.setMinimumFractionDigits(2);
     }
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.info_paragraphs)
     LinearLayout paragraphList;
 
+    @Inject
     ProgressHelper textFactory;
 
+    @Inject
     CurrencyFormatter priceFormatter;
 
+    @Inject
     PointsFormatter pointsFormatter;
 
+    @Inject
     DateFormatter dateRangeFormatter;
 
     @Override
@@ -69,6 +75,7 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
         viewModel.getDetails().observe(getViewLifecycleOwner(), this::bindDetails);
 
         viewModel.getErrorEvents().observe(getViewLifecycleOwner(), new EventObserver<>(this::handleError));
+        observeEvent(viewModel.getOpenLink(), this::openUrl);
     }
 
     private void bindDetails(CollectorPromotionDetails details) {
@@ -85,9 +92,11 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
 
     private void addParagraphs(CollectorPromotionDetails details) {
 
-        // Views are appended to paragraphList in the order buildParagraphs returns them.
+        // The paragraphs of the previous details make way, then the new ones are appended in the
+        // order buildParagraphs returns them.
+        paragraphList.removeAllViews();
         for (InfoParagraph paragraph : buildParagraphs(details)) {
-            InfoParagraphView paraView = new InfoParagraphView(M(), paragraph);
+            InfoParagraphView paraView = new InfoParagraphView(requireContext(), paragraph);
             paragraphList.addView(paraView);
         }
     }

@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
-
-import b.h.e.a_2;
 
 import butterknife.BindView;
 
@@ -22,6 +21,8 @@ import com.ralbetro.moreapp.myoffers.store.StoreOfferLabelView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import javax.inject.Inject;
+
 /**
  * This is the fragment that displays detailed information for an in-store offer.
  */
@@ -33,23 +34,24 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
      */
     private static final String PROMO_JSON = "promo-json";
 
-    @BindView
+    @BindView(R.id.offer_type_title)
     TextView offerTypeTitle;
-    @BindView
+    @BindView(R.id.offer_label)
     StoreOfferLabelView labelView;
-    @BindView
+    @BindView(R.id.offer_amount)
     TextView offerAmount;
-    @BindView
+    @BindView(R.id.offer_image)
     ImageView offerImage;
-    @BindView
+    @BindView(R.id.offer_type_description)
     TextView offerDescription;
-    @BindView
+    @BindView(R.id.offer_expires)
     TextView offerExpires;
-    @BindView
+    @BindView(R.id.offer_terms_and_conditions)
     TextView termsAndConditions;
-    @BindView
+    @BindView(R.id.ts_and_cs_activate_button)
     Button activateButton;
 
+    @Inject
     Gson gson;
     private Drawable placeholderDrawable;
 
@@ -57,7 +59,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
      * Instances are built through newInstance, so the promotion always travels in the arguments
      * bundle.
      */
-    StoreOfferDetailsFragment() {}
+    public StoreOfferDetailsFragment() {}
 
     /**
      * The promotion is passed as a JSON string, and onCreate turns it back into a Promotion with
@@ -101,7 +103,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
     protected void observeViewModel() {
         // The observer is tied to the view lifecycle, so bindPromotion only touches views that are
         // currently bound.
-        viewModel.getPromotion().g(getViewLifecycleOwner(), this::bindPromotion);
+        viewModel.getPromotion().observe(getViewLifecycleOwner(), this::bindPromotion);
     }
 
     private void bindPromotion(Promotion promotion) {
@@ -112,7 +114,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
         labelView.setVisibility(View.VISIBLE);
 
         offerAmount.setText(promotion.getOfferAmount());
-        offerDescription.setText(promotion.getOfferItem());
+        offerDescription.setText(promotion.getOfferDescription());
         offerExpires.setText(promotion.getOfferEndsDate());
         termsAndConditions.setText(promotion.getTermsAndConditions());
 
@@ -123,8 +125,8 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
         } else {
             // The placeholder is given to both calls before into() starts the load.
             RequestCreator requestCreator = Picasso.get().load(offerImageUrl);
-            requestCreator.g(placeholderDrawable);
-            requestCreator.c(placeholderDrawable);
+            requestCreator.placeholder(placeholderDrawable);
+            requestCreator.error(placeholderDrawable);
             requestCreator.into(offerImage);
         }
     }
@@ -134,7 +136,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
         // bindPromotion reads placeholderDrawable. If it were bound before this runs, a null
         // placeholder would be used.
         activateButton.setVisibility(View.GONE);
-        placeholderDrawable = a_2
-                .f(getContext(), R.drawable.all_offers);
+        placeholderDrawable = ContextCompat
+                .getDrawable(getContext(), R.drawable.all_offers);
     }
 }
