@@ -11,10 +11,10 @@ import com.ralbetro.moreapp.myaccount.details.ChangeDetailsFragment;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardFragment;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardModule;
 import com.ralbetro.moreapp.myaccount.morecard.requestcard.RequestNewCardFragment;
-import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
+import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.splash.SplashStoreFinderFragment;
@@ -80,9 +80,6 @@ public abstract class ActivityBuilderModule {
     abstract SplashStoreFinderFragment contributeSplashStoreFinderFragment();
 
     @ContributesAndroidInjector
-    abstract StoreFinderFragment contributeStoreFinderFragment();
-
-    @ContributesAndroidInjector
     abstract OneTimePasscodeActivity contributeOneTimePasscodeActivity();
 
     @ContributesAndroidInjector
@@ -143,16 +140,7 @@ public abstract class ActivityBuilderModule {
     abstract EditShoppingListFragment contributeEditShoppingListFragment();
 
     @ContributesAndroidInjector
-    abstract MyAccountFragment contributeMyAccountFragment();
-
-    @ContributesAndroidInjector
-    abstract ChangeDetailsFragment contributeChangeDetailsFragment();
-
-    @ContributesAndroidInjector(modules = ManageMyCardModule.class)
-    abstract ManageMyCardFragment contributeManageMyCardFragment();
-
-    @ContributesAndroidInjector
-    abstract RequestNewCardFragment contributeRequestNewCardFragment();
+    abstract StoreFinderFragment contributeStoreFinderFragment();
 
     @ContributesAndroidInjector
     abstract HomeFragment contributeHomeFragment();
@@ -213,4 +201,16 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MyClubsPreferencesFragment contributeMyClubsPreferencesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyAccountFragment contributeMyAccountFragment();
+
+    @ContributesAndroidInjector
+    abstract ChangeDetailsFragment contributeChangeDetailsFragment();
+
+    @ContributesAndroidInjector(modules = ManageMyCardModule.class)
+    abstract ManageMyCardFragment contributeManageMyCardFragment();
+
+    @ContributesAndroidInjector
+    abstract RequestNewCardFragment contributeRequestNewCardFragment();
 }

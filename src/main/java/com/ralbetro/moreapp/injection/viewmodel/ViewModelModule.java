@@ -3,15 +3,15 @@ package com.ralbetro.moreapp.injection.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.authentication.LoginViewModel;
-import com.ralbetro.moreapp.home.HomeViewModel;
-import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
-import com.ralbetro.moreapp.myservices.MyServicesViewModel;
 import com.ralbetro.moreapp.myaccount.MyAccountViewModel;
 import com.ralbetro.moreapp.myaccount.details.ChangeDetailsViewModel;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardViewModel;
 import com.ralbetro.moreapp.myaccount.morecard.requestcard.RequestNewCardViewModel;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListViewModel;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListViewModel;
+import com.ralbetro.moreapp.home.HomeViewModel;
+import com.ralbetro.moreapp.home.pricecut.PriceCutViewModel;
+import com.ralbetro.moreapp.myservices.MyServicesViewModel;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderViewModel;
 import com.ralbetro.moreapp.splash.SplashViewModel;
 import com.ralbetro.moreapp.wizard.PreferencesWizardViewModel;
@@ -151,26 +151,6 @@ public abstract class ViewModelModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(MyAccountViewModel.class)
-    abstract ViewModel bindMyAccountViewModel(MyAccountViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(ChangeDetailsViewModel.class)
-    abstract ViewModel bindChangeDetailsViewModel(ChangeDetailsViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(ManageMyCardViewModel.class)
-    abstract ViewModel bindManageMyCardViewModel(ManageMyCardViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(RequestNewCardViewModel.class)
-    abstract ViewModel bindRequestNewCardViewModel(RequestNewCardViewModel viewModel);
-
-    @Binds
-    @IntoMap
     @ViewModelKey(HomeViewModel.class)
     abstract ViewModel bindHomeViewModel(HomeViewModel viewModel);
 
@@ -263,4 +243,24 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(PreferencesViewModel.class)
     abstract ViewModel bindPreferencesViewModel(PreferencesViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MyAccountViewModel.class)
+    abstract ViewModel bindMyAccountViewModel(MyAccountViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChangeDetailsViewModel.class)
+    abstract ViewModel bindChangeDetailsViewModel(ChangeDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ManageMyCardViewModel.class)
+    abstract ViewModel bindManageMyCardViewModel(ManageMyCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RequestNewCardViewModel.class)
+    abstract ViewModel bindRequestNewCardViewModel(RequestNewCardViewModel viewModel);
 }
