@@ -120,6 +120,7 @@ public class ApiStandInServer {
     public final GoodToGrowEndpoints goodToGrow;
     /** Each customer's Christmas saver club membership. */
     public final XmasClubEndpoints xmasClub;
+    public final AccountEndpoints account;
 
     public ApiStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -140,6 +141,7 @@ public class ApiStandInServer {
         clubs = new ClubsEndpoints(this);
         goodToGrow = new GoodToGrowEndpoints(this);
         xmasClub = new XmasClubEndpoints(this);
+        account = new AccountEndpoints(this);
     }
 
     /**

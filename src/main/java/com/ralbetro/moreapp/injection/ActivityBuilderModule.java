@@ -6,6 +6,11 @@ import com.ralbetro.moreapp.home.HomeFragment;
 import com.ralbetro.moreapp.home.pricecut.PriceCutFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.myaccount.MyAccountFragment;
+import com.ralbetro.moreapp.myaccount.details.ChangeDetailsFragment;
+import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardFragment;
+import com.ralbetro.moreapp.myaccount.morecard.replacecard.ManageMyCardModule;
+import com.ralbetro.moreapp.myaccount.morecard.requestcard.RequestNewCardFragment;
 import com.ralbetro.moreapp.notifications.RalbetroFirebaseMessagingService;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
@@ -225,4 +230,16 @@ public abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract MyClubsPreferencesFragment contributeMyClubsPreferencesFragment();
+
+    @ContributesAndroidInjector
+    abstract MyAccountFragment contributeMyAccountFragment();
+
+    @ContributesAndroidInjector
+    abstract ChangeDetailsFragment contributeChangeDetailsFragment();
+
+    @ContributesAndroidInjector(modules = ManageMyCardModule.class)
+    abstract ManageMyCardFragment contributeManageMyCardFragment();
+
+    @ContributesAndroidInjector
+    abstract RequestNewCardFragment contributeRequestNewCardFragment();
 }

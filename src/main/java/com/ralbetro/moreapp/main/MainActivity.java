@@ -21,17 +21,25 @@ import com.ralbetro.moreapp.base.BaseActivity;
 import com.ralbetro.moreapp.home.HomeFragment;
 import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
+import com.ralbetro.moreapp.myaccount.MyAccountFragment;
+import com.ralbetro.moreapp.splash.SplashActivity;
+import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 
 import java.lang.ref.WeakReference;
 
+import javax.inject.Inject;
+
 /**
  * The app's home, which hosts its screens in the fragment container: the top-level screens of
  * the bottom navigation and, on a back stack above them, the screens they open.
  */
 public class MainActivity extends BaseActivity {
+
+    @Inject
+    PreferenceStore preferenceStore;
 
     private final SparseArray<Supplier<Fragment>> topLevelScreens = new SparseArray<>();
 
@@ -50,6 +58,7 @@ public class MainActivity extends BaseActivity {
         addTopLevelScreen(R.id.navigation_home, R.string.navigation_title_home, R.drawable.ic_navigation_home, HomeFragment::new);
         addTopLevelScreen(R.id.navigation_my_offers, R.string.my_offers, R.drawable.my_offers, MyOffersHomeFragment::new);
         addTopLevelScreen(R.id.navigation_my_services, R.string.navigation_title_my_services, R.drawable.ic_navigation_my_services, MyServicesFragment::new);
+        addTopLevelScreen(R.id.navigation_my_account, R.string.my_account, R.drawable.my_account, MyAccountFragment::new);
     }
 
     private void addTopLevelScreen(int itemId, int titleRes, int iconRes, Supplier<Fragment> screen) {
@@ -89,8 +98,13 @@ public class MainActivity extends BaseActivity {
                 .commit();
     }
 
-    /** Shows the current top-level screen afresh. */
+    /** Shows the current top-level screen afresh; signed out, the app starts again at the splash. */
     public void reload() {
+        if (!preferenceStore.getBoolean(PreferenceStore.USER_LOGGED_IN)) {
+            startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+            return;
+        }
         showTopLevelScreen(bottomNavigation.getSelectedItemId());
     }
 

@@ -35,10 +35,10 @@ import java.util.ArrayList;
 @SuppressLint("NonConstantResourceId")
 public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implements BoxMenuListener<BoxMenuItem> {
 
-    @BindView
+    @BindView(R.id.heading)
     MainHeadingView headingView;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private SettingsAdapter<BoxMenuItem> adapter;
 
@@ -58,13 +58,13 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
     protected void observeViewModel() {
         // Menu items are pushed straight into the adapter, so setUpView must have created it
         // before this runs.
-        viewModel.getMenuItems().g(n0(), adapter::setItems);
+        viewModel.getMenuItems().observe(getViewLifecycleOwner(), adapter::setItems);
         // Screen and link events are wrapped in ValueObserver, and the refresh event in
         // ActionObserver, while menu items and subheading are not.
-        viewModel.getOpenScreenEvent().g(n0(), new ValueObserver<>(this::openScreen));
-        viewModel.getOpenLinkEvent().g(n0(), new ValueObserver<>(this::openUrl));
-        viewModel.getRefreshAccountEvent().g(n0(), new ActionObserver(this::refreshAccount));
-        viewModel.getSubheading().g(n0(), new ValueObserver<>(headingView::setSubheading));
+        viewModel.getOpenScreenEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::openScreen));
+        viewModel.getOpenLinkEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::openUrl));
+        viewModel.getRefreshAccountEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::refreshAccount));
+        viewModel.getSubheading().observe(getViewLifecycleOwner(), new ValueObserver<>(headingView::setSubheading));
     }
 
     @Override
@@ -109,8 +109,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
 
     @Override
     public void onItemClicked(BoxMenuItem item) {
-        // Ids with no case here, including FAQ and contact links handled by the view model, fall
-        // through silently.
+        // Ids with no case here fall through silently.
         switch (item.getId()) {
             case R.id.my_account_my_shopping_list:
                 viewModel.onMyShoppingListClicked();
