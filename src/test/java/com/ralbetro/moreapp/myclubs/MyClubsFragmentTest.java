@@ -172,13 +172,15 @@ public class MyClubsFragmentTest {
         NonActivatedClubActivity activity = Robolectric.buildActivity(NonActivatedClubActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.email_not_verified_description) != null && ((TextView) activity
                 .findViewById(R.id.email_not_verified_description)).getText().toString().contains("customer@example.com"));
-        for (int sent = 1; sent <= ClubsEndpoints.VERIFICATION_EMAIL_LIMIT; sent++) {
-            int expected = sent;
-            tapBound(activity.findViewById(R.id.request_email));
-            waitFor(() -> support.server.clubs.verificationEmailsSent(support.token) == expected);
-        }
+        View success = activity.findViewById(R.id.request_email_success);
         TextView tooMany = activity.findViewById(R.id.too_many_requests);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.request_email_success).getVisibility());
+        for (int sent = 1; sent <= ClubsEndpoints.VERIFICATION_EMAIL_LIMIT; sent++) {
+            // Hidden before each request, so that the request's own answer shows it again.
+            success.setVisibility(View.INVISIBLE);
+            tapBound(activity.findViewById(R.id.request_email));
+            waitFor(() -> success.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(ClubsEndpoints.VERIFICATION_EMAIL_LIMIT, support.server.clubs.verificationEmailsSent(support.token));
         assertEquals(View.INVISIBLE, tooMany.getVisibility());
         tapBound(activity.findViewById(R.id.request_email));
         waitFor(() -> tooMany.getVisibility() == View.VISIBLE);
