@@ -39,10 +39,7 @@ public class BiometricPromptActivity extends AppCompatActivity {
     key = getIntent().getStringExtra("key");
 
     try {
-      VaultBase found = VaultManager.getVault(key);
-      if (found == null) {
-        throw new VaultError("No vault with the key '" + key + "' is set up; call setup first.");
-      }
+      VaultBase found = VaultManager.vaultFor(key);
       found.requestBiometricPrompt();
       vault = (DeviceSecurityStrongVault) found;
       encryptedMasterPasscode = vault.getEncryptedMasterPasscode();
@@ -76,7 +73,7 @@ public class BiometricPromptActivity extends AppCompatActivity {
       public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
         StateStore.isBioAuth.put(key, false);
-        finishWithError(DeviceErrors.toJSON(deviceErrorFor(errorCode, errString)));
+        finishWithError(DeviceErrors.toJSON(NonVaultBiometricPromptActivity.deviceErrorFor(errorCode, errString)));
       }
 
       @Override
@@ -107,29 +104,6 @@ public class BiometricPromptActivity extends AppCompatActivity {
       .setConfirmationRequired(false)
       .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
       .build();
-  }
-
-  /** The same mapping of prompt error codes as NonVaultBiometricPromptActivity. */
-  private DeviceError deviceErrorFor(int errorCode, CharSequence errString) {
-    switch (errorCode) {
-      case 11:
-      case 14:
-        return new DeviceBiometricsNotEnabledError();
-      case 12:
-        return new DeviceSecurityNotAvailableError();
-      case 7:
-        Device.getInstance().setBiometricsLock();
-        return new DeviceBiometricsLockedOutError();
-      case 9:
-        Device.getInstance().setPermanentBiometricsLock();
-        return new DeviceBiometricsLockedOutError();
-      case 5:
-      case 10:
-      case 13:
-        return new DeviceUserCanceledAuthError();
-      default:
-        return new DeviceError(errString.toString());
-    }
   }
 
   private void finishWithError(JSONObject errorJson) {

@@ -139,7 +139,8 @@ public class NonVaultBiometricPromptActivity extends AppCompatActivity {
     return builder.build();
   }
 
-  private void onPromptError(int errorCode, @NonNull CharSequence errString) {
+  /** The Device error for a prompt error code; BiometricPromptActivity maps its prompt's errors here too. */
+  static DeviceError deviceErrorFor(int errorCode, @NonNull CharSequence errString) {
     DeviceError error = null;
     switch (errorCode) {
       // These numbers match the BiometricPrompt.ERROR_* constants. 7 is a temporary lockout and 9
@@ -170,6 +171,11 @@ public class NonVaultBiometricPromptActivity extends AppCompatActivity {
       default:
         error = new DeviceError(errString.toString());
     }
+    return error;
+  }
+
+  private void onPromptError(int errorCode, @NonNull CharSequence errString) {
+    DeviceError error = deviceErrorFor(errorCode, errString);
     Intent resultIntent = new Intent();
     resultIntent.putExtra("errorJson", DeviceErrors.toJSON(error).toString());
     // The error result is always returned with the "errorJson" extra, which

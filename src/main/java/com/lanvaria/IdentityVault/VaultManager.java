@@ -178,9 +178,14 @@ public class VaultManager {
     }
 
     private static VaultBase vaultFor(IdentityVaultConfig config) throws VaultError {
-        VaultBase vault = vaults.get(config.key);
+        return vaultFor(config.key);
+    }
+
+    /** The vault set up under the key; an error when none is. */
+    static VaultBase vaultFor(String key) throws VaultError {
+        VaultBase vault = vaults.get(key);
         if (vault == null) {
-            throw new VaultError("No vault with the key '" + config.key + "' is set up; call setup first.");
+            throw new VaultError("No vault with the key '" + key + "' is set up; call setup first.");
         }
         return vault;
     }

@@ -11,6 +11,8 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.ralbetro.my.CapacitorPage;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +29,9 @@ public class DevicePluginTest {
 
     @Test
     public void hideScreenOnBackgroundSecuresThePausedWindowAndCoversTheRecentAppsScreen() throws Exception {
-        PageCalls page = new PageCalls();
-        page.call("DevicePlugin", "setHideScreenOnBackground", true, false);
-        assertEquals(true, PageCalls.message(page.call("DevicePlugin", "isHideScreenOnBackgroundEnabled")));
+        CapacitorPage page = CapacitorPage.launch();
+        page.cordova("DevicePlugin", "setHideScreenOnBackground", true, false);
+        assertEquals(true, CapacitorPage.messageOf(page.cordova("DevicePlugin", "isHideScreenOnBackgroundEnabled")));
 
         page.controller.pause();
         assertTrue((page.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
@@ -46,15 +48,10 @@ public class DevicePluginTest {
 
     @Test
     public void cancellingTheBiometricPromptAnswersTheUserCancelledError() throws Exception {
-        PageCalls page = new PageCalls();
+        CapacitorPage page = CapacitorPage.launch();
         ((ShadowBiometricManager) Shadow.extract(page.activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         String callbackId = page.send("DevicePlugin", "showBiometricPrompt", new JSONObject().put("androidBiometricsPromptTitle", "Sign in"));
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(page.activity).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult started = page.startedForResult();
         assertEquals(NonVaultBiometricPromptActivity.class.getName(), started.intent.getComponent().getClassName());
 
         NonVaultBiometricPromptActivity prompt = Robolectric.buildActivity(NonVaultBiometricPromptActivity.class, started.intent).setup().get();
@@ -67,6 +64,6 @@ public class DevicePluginTest {
         shadowOf(page.activity).receiveResult(started.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
         String answer = page.answerTo(callbackId);
         assertTrue(answer.startsWith("cordova.callbackFromNative('" + callbackId + "',false,"));
-        assertEquals(new DeviceUserCanceledAuthError().getErrorCode(), ((JSONObject) PageCalls.message(answer)).getInt("code"));
+        assertEquals(new DeviceUserCanceledAuthError().getErrorCode(), ((JSONObject) CapacitorPage.messageOf(answer)).getInt("code"));
     }
 }

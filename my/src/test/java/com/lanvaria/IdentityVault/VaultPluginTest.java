@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.ralbetro.my.CapacitorPage;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,62 +27,62 @@ public class VaultPluginTest {
 
     @Test
     public void valueSetIsReadBackAndALockedVaultOpensOnlyWithItsPasscode() throws Exception {
-        PageCalls page = new PageCalls();
+        CapacitorPage page = CapacitorPage.launch();
         JSONObject config = config("locking");
-        page.call("VaultPlugin", "setup", config);
-        page.call("VaultPlugin", "setCustomPasscode", config, "1234");
-        page.call("VaultPlugin", "setValue", config, "token", "abc");
-        assertEquals("abc", PageCalls.message(page.call("VaultPlugin", "getValue", config, "token")));
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "1234");
+        page.cordova("VaultPlugin", "setValue", config, "token", "abc");
+        assertEquals("abc", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token")));
 
-        page.call("VaultPlugin", "lock", config);
-        assertEquals("true", PageCalls.message(page.call("VaultPlugin", "isLocked", config)));
+        page.cordova("VaultPlugin", "lock", config);
+        assertEquals("true", CapacitorPage.messageOf(page.cordova("VaultPlugin", "isLocked", config)));
         String read = page.send("VaultPlugin", "getValue", config, "token");
         String locked = page.answerTo(read);
         assertTrue(locked.startsWith("cordova.callbackFromNative('" + read + "',false,"));
-        assertEquals(1, ((JSONObject) PageCalls.message(locked)).getInt("code"));
+        assertEquals(1, ((JSONObject) CapacitorPage.messageOf(locked)).getInt("code"));
 
-        page.call("VaultPlugin", "setCustomPasscode", config, "1234");
-        page.call("VaultPlugin", "unlock", config);
-        assertEquals("abc", PageCalls.message(page.call("VaultPlugin", "getValue", config, "token")));
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "1234");
+        page.cordova("VaultPlugin", "unlock", config);
+        assertEquals("abc", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token")));
     }
 
     @Test
     public void exportThenImportIntoAClearedVaultRestoresTheValues() throws Exception {
-        PageCalls page = new PageCalls();
+        CapacitorPage page = CapacitorPage.launch();
         JSONObject config = config("moving");
-        page.call("VaultPlugin", "setup", config);
-        page.call("VaultPlugin", "setCustomPasscode", config, "0000");
-        page.call("VaultPlugin", "setValue", config, "a", "1");
-        page.call("VaultPlugin", "setValue", config, "b", "2");
-        String exported = page.call("VaultPlugin", "exportVault", config);
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "0000");
+        page.cordova("VaultPlugin", "setValue", config, "a", "1");
+        page.cordova("VaultPlugin", "setValue", config, "b", "2");
+        String exported = page.cordova("VaultPlugin", "exportVault", config);
 
-        page.call("VaultPlugin", "clear", config);
-        assertEquals("true", PageCalls.message(page.call("VaultPlugin", "isEmpty", config)));
-        page.call("VaultPlugin", "setCustomPasscode", config, "0000");
-        page.call("VaultPlugin", "importVault", config, PageCalls.message(exported));
-        assertEquals("1", PageCalls.message(page.call("VaultPlugin", "getValue", config, "a")));
-        assertEquals("2", PageCalls.message(page.call("VaultPlugin", "getValue", config, "b")));
+        page.cordova("VaultPlugin", "clear", config);
+        assertEquals("true", CapacitorPage.messageOf(page.cordova("VaultPlugin", "isEmpty", config)));
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "0000");
+        page.cordova("VaultPlugin", "importVault", config, CapacitorPage.messageOf(exported));
+        assertEquals("1", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "a")));
+        assertEquals("2", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "b")));
     }
 
     @Test
     public void unknownActionAndBadConfigAreErrors() throws Exception {
-        PageCalls page = new PageCalls();
-        String unknown = page.call("VaultPlugin", "frobnicate", config("x"));
+        CapacitorPage page = CapacitorPage.launch();
+        String unknown = page.cordova("VaultPlugin", "frobnicate", config("x"));
         assertTrue(unknown.contains(",false,9,") && unknown.contains("Method not found: frobnicate"));
-        String missingKey = page.call("VaultPlugin", "setup", new JSONObject().put("type", "CustomPasscode"));
+        String missingKey = page.cordova("VaultPlugin", "setup", new JSONObject().put("type", "CustomPasscode"));
         assertTrue(missingKey.contains("missing the required 'key' property") && missingKey.contains("\"code\":2"));
 
-        assertTrue(page.call("IdentityVaultPlugin", "getOrCreate", new JSONObject()).contains(",true,1,"));
-        assertEquals(2, ((JSONObject) PageCalls.message(page.call("IdentityVaultPlugin", "getOrCreate", "vault"))).getInt("code"));
+        assertTrue(page.cordova("IdentityVaultPlugin", "getOrCreate", new JSONObject()).contains(",true,1,"));
+        assertEquals(2, ((JSONObject) CapacitorPage.messageOf(page.cordova("IdentityVaultPlugin", "getOrCreate", "vault"))).getInt("code"));
     }
 
     @Test
     public void aVaultLeftInTheBackgroundPastItsTimeIsLockedOnResumeAndItsListenerHearsTheTimeout() throws Exception {
-        PageCalls page = new PageCalls();
+        CapacitorPage page = CapacitorPage.launch();
         JSONObject config = config("timing").put("lockAfterBackgrounded", 1);
-        page.call("VaultPlugin", "setup", config);
-        page.call("VaultPlugin", "setCustomPasscode", config, "1234");
-        page.call("VaultPlugin", "setValue", config, "token", "abc");
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "1234");
+        page.cordova("VaultPlugin", "setValue", config, "token", "abc");
         String onLock = page.send("VaultPlugin", "onLock", config);
 
         page.controller.pause();
@@ -89,27 +91,22 @@ public class VaultPluginTest {
         page.send("VaultPlugin", "appResumed", config);
         String heard = page.answerTo(onLock);
         assertTrue(heard.endsWith(",true);"));
-        assertEquals(true, new JSONObject((String) PageCalls.message(heard)).getBoolean("timeout"));
-        assertEquals("true", PageCalls.message(page.call("VaultPlugin", "isLocked", config)));
+        assertEquals(true, new JSONObject((String) CapacitorPage.messageOf(heard)).getBoolean("timeout"));
+        assertEquals("true", CapacitorPage.messageOf(page.cordova("VaultPlugin", "isLocked", config)));
     }
 
     @Test
     public void aDeviceSecurityVaultLockedOnAStrongDeviceOpensThroughTheBiometricPrompt() throws Exception {
-        PageCalls page = new PageCalls();
+        CapacitorPage page = CapacitorPage.launch();
         shadowOf(page.activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_HARDWARE_KEYSTORE, true);
         JSONObject config = new JSONObject().put("key", "device").put("type", "DeviceSecurity").put("deviceSecurityType", "Biometrics");
-        page.call("VaultPlugin", "setup", config);
-        page.call("VaultPlugin", "setValue", config, "token", "abc");
-        page.call("VaultPlugin", "lock", config);
-        assertEquals(1, ((JSONObject) PageCalls.message(page.call("VaultPlugin", "getValue", config, "token"))).getInt("code"));
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setValue", config, "token", "abc");
+        page.cordova("VaultPlugin", "lock", config);
+        assertEquals(1, ((JSONObject) CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token"))).getInt("code"));
 
         String prompt = page.send("VaultPlugin", "requestBiometricPrompt", config);
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(page.activity).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult started = page.startedForResult();
         BiometricPromptActivity activity = Robolectric.buildActivity(BiometricPromptActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -118,6 +115,6 @@ public class VaultPluginTest {
 
         shadowOf(page.activity).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         assertTrue(page.answerTo(prompt).contains(",true,1,"));
-        assertEquals("abc", PageCalls.message(page.call("VaultPlugin", "getValue", config, "token")));
+        assertEquals("abc", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token")));
     }
 }

@@ -1,7 +1,5 @@
 package com.ralbetro.my;
 
-import com.ralbetro.my.stub.SoftwareAndroidKeyStore;
-
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.PluginEntry;
 import org.json.JSONArray;
@@ -23,7 +21,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out; // the app's log, as logcat shows it
-        SoftwareAndroidKeyStore.install();
         CapacitorPage page = CapacitorPage.launch();
         System.out.println("Screen: " + page.activity.getClass().getName() + ", page: " + page.loadedUrl());
         ConfigXmlParser cordovaConfig = new ConfigXmlParser();
@@ -39,19 +36,19 @@ public class AppStart {
         send(page, page.message("CapacitorPassToWallet", "addToWallet", new JSONObject().put("base64", "UEtQQVNT")));
 
         JSONObject vault = new JSONObject().put("key", "start").put("type", "CustomPasscode");
-        cordova(page, "VaultPlugin", "setup", new JSONArray().put(vault));
-        cordova(page, "VaultPlugin", "setCustomPasscode", new JSONArray().put(vault).put("1234"));
-        cordova(page, "VaultPlugin", "setValue", new JSONArray().put(vault).put("greeting").put("hello"));
-        cordova(page, "VaultPlugin", "lock", new JSONArray().put(vault));
-        cordova(page, "VaultPlugin", "getValue", new JSONArray().put(vault).put("greeting"));
-        cordova(page, "VaultPlugin", "setCustomPasscode", new JSONArray().put(vault).put("1234"));
-        cordova(page, "VaultPlugin", "getValue", new JSONArray().put(vault).put("greeting"));
-        cordova(page, "DevicePlugin", "getBiometricStrengthLevel", new JSONArray());
-        cordova(page, "DevicePlugin", "isHideScreenOnBackgroundEnabled", new JSONArray());
+        cordova(page, "VaultPlugin", "setup", vault);
+        cordova(page, "VaultPlugin", "setCustomPasscode", vault, "1234");
+        cordova(page, "VaultPlugin", "setValue", vault, "greeting", "hello");
+        cordova(page, "VaultPlugin", "lock", vault);
+        cordova(page, "VaultPlugin", "getValue", vault, "greeting");
+        cordova(page, "VaultPlugin", "setCustomPasscode", vault, "1234");
+        cordova(page, "VaultPlugin", "getValue", vault, "greeting");
+        cordova(page, "DevicePlugin", "getBiometricStrengthLevel");
+        cordova(page, "DevicePlugin", "isHideScreenOnBackgroundEnabled");
     }
 
-    private static void cordova(CapacitorPage page, String service, String action, JSONArray args) throws Exception {
-        System.out.println("page -> cordova.exec(" + service + ", " + action + ", " + args + ")");
+    private static void cordova(CapacitorPage page, String service, String action, Object... args) throws Exception {
+        System.out.println("page -> cordova.exec(" + service + ", " + action + ", " + new JSONArray(args) + ")");
         System.out.println("bridge -> " + page.cordova(service, action, args));
     }
 

@@ -12,8 +12,4 @@ public interface KeyStorage {
     SecretKey loadKey(Context context);
 
     boolean saveKey(Context context, SecretKey secretKey);
-
-    void clearKey(Context context);
-
-    boolean hasKey(Context context);
 }

@@ -65,25 +65,6 @@ public class KeychainAuthenticatedKeyStorage implements KeyStorage {
         }
     }
 
-    @Override
-    public void clearKey(Context context) {
-        try {
-            keyStore().deleteEntry(alias);
-        } catch (Exception e) {
-            Log.e(TAG, "clearKey", e);
-        }
-    }
-
-    @Override
-    public boolean hasKey(Context context) {
-        try {
-            return keyStore().containsAlias(alias);
-        } catch (Exception e) {
-            Log.e(TAG, "hasKey", e);
-            return false;
-        }
-    }
-
     private static KeyStore keyStore() throws Exception {
         KeyStore keyStore = KeyStore.getInstance(ANDROID_KEY_STORE);
         keyStore.load(null);
