@@ -41,13 +41,6 @@ public class OtpEndpoints {
             long validUntil = validUntil(account(request.customer), request.path.group(1));
             return validUntil > 0 ? Response.validUntil(validUntil) : ApiStandInServer.Response.error(404, "No valid code for this device");
         });
-        server.route("POST", BASE + "otp/@validate", true, request -> {
-            long validUntil = 0;
-            for (String device : account(request.customer).validUntilByDevice.keySet()) {
-                validUntil = Math.max(validUntil, validUntil(account(request.customer), device));
-            }
-            return validUntil > 0 ? Response.validUntil(validUntil) : ApiStandInServer.Response.error(404, "No valid code");
-        });
     }
 
     /** The code last sent to the customer for the device, or null. */

@@ -104,15 +104,6 @@ public class PromotionEndpoints {
         return customerPromotion == null ? null : customerPromotion.get("promotionStatus").getAsString();
     }
 
-    /** The ids of the customer's promotions, in the order the server lists them. */
-    public List<String> promotionIdsOf(String token) {
-        List<String> ids = new ArrayList<>();
-        for (JsonObject customerPromotion : promotionsOf(server.customer(token))) {
-            ids.add(customerPromotion.getAsJsonObject("promotion").get("id").getAsString());
-        }
-        return ids;
-    }
-
     /** Ends the customer's collector promotion: its end date moves to yesterday. */
     public void endCollectorPromotion(String token) {
         for (JsonObject customerPromotion : promotionsOf(server.customer(token))) {

@@ -201,6 +201,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
 
     @Override
     protected void onViewReady(View v, Bundle savedInstanceState) {
+        setupToolbar();
         setupEditDetails();
         setupChangePreferences();
     }

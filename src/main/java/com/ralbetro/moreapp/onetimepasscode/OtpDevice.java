@@ -1,7 +1,6 @@
 package com.ralbetro.moreapp.onetimepasscode;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import java.util.UUID;
 
@@ -16,18 +15,18 @@ public class OtpDevice {
 
     private static final String DEVICE_ID = "otp_device_id";
 
-    private final SharedPreferences preferences;
+    private final PreferenceStore preferences;
 
     @Inject
-    public OtpDevice(Context context) {
-        preferences = context.getSharedPreferences("moreapp", Context.MODE_PRIVATE);
+    public OtpDevice(PreferenceStore preferences) {
+        this.preferences = preferences;
     }
 
     public String getId() {
-        String id = preferences.getString(DEVICE_ID, null);
+        String id = preferences.getString(DEVICE_ID);
         if (id == null) {
             id = UUID.randomUUID().toString();
-            preferences.edit().putString(DEVICE_ID, id).apply();
+            preferences.putString(DEVICE_ID, id);
         }
         return id;
     }

@@ -1,11 +1,10 @@
 package com.ralbetro.moreapp.mypoints.removal;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+
+import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import javax.inject.Inject;
 
@@ -17,12 +16,12 @@ public class PointsRemovalViewModel extends ViewModel {
 
     static final String ALERT_DISMISSED = "points_removal_alert_dismissed";
 
-    private final SharedPreferences preferences;
+    private final PreferenceStore preferences;
     private final MutableLiveData<Boolean> alertVisible = new MutableLiveData<>(false);
 
     @Inject
-    public PointsRemovalViewModel(Context context) {
-        preferences = context.getSharedPreferences("moreapp", Context.MODE_PRIVATE);
+    public PointsRemovalViewModel(PreferenceStore preferences) {
+        this.preferences = preferences;
     }
 
     public LiveData<Boolean> getAlertVisible() {
@@ -30,11 +29,11 @@ public class PointsRemovalViewModel extends ViewModel {
     }
 
     public void loadAlertState() {
-        alertVisible.setValue(!preferences.getBoolean(ALERT_DISMISSED, false));
+        alertVisible.setValue(!preferences.getBoolean(ALERT_DISMISSED));
     }
 
     public void dismissAlert() {
-        preferences.edit().putBoolean(ALERT_DISMISSED, true).apply();
+        preferences.putBoolean(ALERT_DISMISSED, true);
         alertVisible.setValue(false);
     }
 }

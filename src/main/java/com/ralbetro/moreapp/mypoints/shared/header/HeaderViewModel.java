@@ -57,10 +57,6 @@ public abstract class HeaderViewModel extends ViewModel {
         return false;
     }
 
-    public LoyaltyScheme getScheme() {
-        return scheme;
-    }
-
     public LiveData<Integer> getBalance() {
         return repository.getBalance(scheme);
     }
