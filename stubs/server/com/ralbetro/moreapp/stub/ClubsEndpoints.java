@@ -89,12 +89,6 @@ public class ClubsEndpoints {
         });
     }
 
-    /** The status id of the customer's membership of the club, NOT_JOINED without one. */
-    public int membershipStatus(String token, int clubId) {
-        JsonObject membership = membershipOf(server.customer(token), clubId);
-        return membership == null ? NOT_JOINED : membership.get("status").getAsInt();
-    }
-
     /** Makes the customer's e-mail address unverified, or verifies it, activating what waits for it. */
     public void setEmailVerified(String token, boolean verified) {
         Account account = account(server.customer(token));
@@ -199,11 +193,9 @@ public class ClubsEndpoints {
     }
 
     private JsonObject verificationJson(ApiStandInServer.Customer customer) {
-        Account account = account(customer);
         JsonObject verification = new JsonObject();
         verification.addProperty("email", customer.details.has("email")
                 ? customer.details.get("email").getAsString() : "customer@example.com");
-        verification.addProperty("verified", account.emailVerified);
         verification.addProperty("changeEmailUrl", server.url() + "account/email");
         return verification;
     }

@@ -24,6 +24,7 @@ import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.ItemClickListener;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.events.DataResult;
+import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
@@ -157,11 +158,11 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	}
 
 	private void subscribeDonationResult() {
-		viewModel.getDonationResult().observe(getViewLifecycleOwner(), this::onDonationResult);
+		viewModel.getDonationResult().observe(getViewLifecycleOwner(), new ValueObserver<>(this::onDonationResult));
 	}
 
 	private void subscribeDonateClick() {
-		viewModel.getDonateClickEvent().observe(getViewLifecycleOwner(), this::onDonateClickEvent);
+		viewModel.getDonateClickEvent().observe(getViewLifecycleOwner(), new ValueObserver<>(this::onDonateClickEvent));
 	}
 
 	private void subscribeDonateLoading() {

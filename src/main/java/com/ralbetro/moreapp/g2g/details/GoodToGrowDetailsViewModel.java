@@ -1,10 +1,7 @@
 package com.ralbetro.moreapp.g2g.details;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.api.service.goodtogrow.GoodToGrowService;
@@ -18,11 +15,11 @@ import com.ralbetro.moreapp.domain.model.loyalty.scheme.LoyaltyScheme;
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.events.DataResult;
+import com.ralbetro.moreapp.utility.livedata.Event;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -47,8 +44,8 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> donating = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> donateLoading = new MutableLiveData<>(false);
     private final MutableLiveData<SchoolInfo> chosenSchool = new MutableLiveData<>();
-    private final MutableLiveData<DataResult<Integer>> donationResult = new OneShotLiveData<>();
-    private final MutableLiveData<ClipboardEvent> donateClickEvent = new OneShotLiveData<>();
+    private final MutableLiveData<Event<DataResult<Integer>>> donationResult = new MutableLiveData<>();
+    private final MutableLiveData<Event<ClipboardEvent>> donateClickEvent = new MutableLiveData<>();
 
     private final List<TransactionEntry> loadedTransactions = new ArrayList<>();
     private boolean loadingTransactions;
@@ -125,7 +122,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
     /** Asks for the customer's confirmation, when there is a school to give tokens to and tokens to give. */
     public void donateTokens() {
         if (schoolSlug != null && chosenSchool.getValue() != null && getTokens() > 0) {
-            donateClickEvent.setValue(new ClipboardEvent());
+            donateClickEvent.setValue(new Event<>(new ClipboardEvent()));
         }
     }
 
@@ -145,7 +142,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
                         availableTokens.setValue(balance.getBalance());
                         donating.setValue(false);
                         donateLoading.setValue(false);
-                        donationResult.setValue(new DataResult<>(tokens));
+                        donationResult.setValue(new Event<>(new DataResult<>(tokens)));
                         loadBalance(LoyaltyScheme.GOOD_TO_GROW_SCHOOL, donatedSoFar);
                         loadedTransactions.clear();
                         loadMoreTransactions(0);
@@ -201,32 +198,11 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
         return chosenSchool;
     }
 
-    public LiveData<DataResult<Integer>> getDonationResult() {
+    public LiveData<Event<DataResult<Integer>>> getDonationResult() {
         return donationResult;
     }
 
-    public LiveData<ClipboardEvent> getDonateClickEvent() {
+    public LiveData<Event<ClipboardEvent>> getDonateClickEvent() {
         return donateClickEvent;
-    }
-
-    /** Hands a value to the observers once: a view observing again later doesn't get it again. */
-    private static class OneShotLiveData<T> extends MutableLiveData<T> {
-
-        private final AtomicBoolean pending = new AtomicBoolean();
-
-        @Override
-        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
-            super.observe(owner, value -> {
-                if (pending.compareAndSet(true, false)) {
-                    observer.onChanged(value);
-                }
-            });
-        }
-
-        @Override
-        public void setValue(T value) {
-            pending.set(true);
-            super.setValue(value);
-        }
     }
 }
