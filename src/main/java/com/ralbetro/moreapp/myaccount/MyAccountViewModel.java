@@ -46,7 +46,7 @@ public class MyAccountViewModel extends ViewModel {
             new BoxMenuItem(R.id.my_account_contact_us, R.string.my_account_contact_us, null),
             new BoxMenuItem(R.id.my_account_terms_and_conditions, R.string.my_account_terms_and_conditions, null),
             new BoxMenuItem(R.id.my_account_privacy_policy, R.string.my_account_privacy_policy, null),
-            new BoxMenuItem(R.id.my_account_log_out, R.string.my_account_log_out, null)));
+            new BoxMenuItem(R.id.my_account_log_out, R.string.log_out, null)));
     private final MutableLiveData<Event<MyAccountScreen>> openScreenEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<String>> openLinkEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<Void>> refreshAccountEvent = new MutableLiveData<>();

@@ -32,7 +32,6 @@ public class NhsClubViewModel extends ViewModel {
     private final MutableLiveData<Barcode> barcode = new MutableLiveData<>();
     private final MutableLiveData<Event<String>> message = new MutableLiveData<>();
     private String clubUrl;
-    private boolean keptAwake;
 
     @Inject
     public NhsClubViewModel(ClubsService clubsService, ClubPage clubPage, Context context) {
@@ -75,9 +74,8 @@ public class NhsClubViewModel extends ViewModel {
         clubPage.open(clubUrl);
     }
 
-    /** Told whether the screen is now kept awake. */
+    /** Told whether the screen is now kept awake; nothing here depends on it. */
     public void keepAwakeCallback(Boolean keptAwake) {
-        this.keptAwake = keptAwake;
     }
 
     private void loadBarcode() {
