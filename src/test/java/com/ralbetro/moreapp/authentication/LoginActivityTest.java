@@ -1,5 +1,9 @@
 package com.ralbetro.moreapp.authentication;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.enableButterKnifeClicks;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,15 +28,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonParser;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.stub.LoginEndpoints;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.wizard.PreferencesWizardActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,39 +44,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Sign-in through the real splash and login screens and their Dagger graph, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private final ApiStandInServer server;
-
-    public LoginActivityTest() throws Exception {
-        server = new ApiStandInServer();
-    }
-
-    /**
-     * ButterKnife's debounced taps wait for a re-enable posted to the main looper; a test that
-     * ended right after a tap took that post with its looper, which would swallow the taps here.
-     */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
+    private ApiStandInServer server;
 
     @Before
-    public void startServer() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    public void startServer() throws Exception {
+        enableButterKnifeClicks();
+        server = ScreenTestSupport.startServer();
     }
 
     @After
@@ -118,14 +102,14 @@ public class LoginActivityTest {
         LoginActivity loginScreen = openLogin(LoginActivity.FlowType.NORMAL_LOGIN);
         for (int attempt = 0; attempt < 3; attempt++) {
             logIn(loginScreen, LoginEndpoints.SAMPLE_EMAIL, "wrong-" + attempt);
-            AlertDialog dialog = waitForDialog();
+            AlertDialog dialog = (AlertDialog) waitForDialog();
             assertEquals(loginScreen.getString(R.string.login_failed_message), messageOf(dialog));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         logIn(loginScreen, LoginEndpoints.SAMPLE_EMAIL, LoginEndpoints.SAMPLE_PASSWORD);
-        assertEquals(loginScreen.getString(R.string.too_many_log_in_requests_message), messageOf(waitForDialog()));
+        assertEquals(loginScreen.getString(R.string.too_many_log_in_requests_message), messageOf((AlertDialog) waitForDialog()));
         assertFalse(preferences().getBoolean(PreferenceStore.USER_LOGGED_IN, false));
     }
 
@@ -135,7 +119,7 @@ public class LoginActivityTest {
         LoginActivity loginScreen = openLogin(LoginActivity.FlowType.NORMAL_LOGIN);
 
         logIn(loginScreen, "nocard@example.com", "secret");
-        AlertDialog dialog = waitForDialog();
+        AlertDialog dialog = (AlertDialog) waitForDialog();
         assertEquals(loginScreen.getString(R.string.not_loyalty_member_title), titleOf(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +135,7 @@ public class LoginActivityTest {
         LoginActivity loginScreen = openLogin(LoginActivity.FlowType.NORMAL_LOGIN);
 
         logIn(loginScreen, "halfway@example.com", "secret");
-        AlertDialog dialog = waitForDialog();
+        AlertDialog dialog = (AlertDialog) waitForDialog();
         assertEquals(loginScreen.getString(R.string.registration_incomplete_title), titleOf(dialog));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
@@ -257,11 +241,6 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AlertDialog waitForDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static String messageOf(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -272,21 +251,5 @@ public class LoginActivityTest {
 
     private static android.content.SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE);
-    }
-
-    /** Lets the main looper run until the server's answer has been handled. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,23 +1,22 @@
 package com.ralbetro.moreapp.home;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,29 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** Home, as MainActivity opens it, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private String token;
 
-    public HomeFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
-
     @Before
-    public void signIn() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    public void signIn() throws Exception {
+        server = ScreenTestSupport.startServer();
         token = server.addCustomer();
         server.customer(token).details.addProperty("firstName", "Alice");
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
-                .putString(PreferenceStore.ACCESS_TOKEN, token)
-                .commit();
+        ScreenTestSupport.signIn(token);
     }
 
     @After
@@ -95,21 +84,5 @@ public class HomeFragmentTest {
         TextView storeName = main.findViewById(R.id.store_name);
         waitFor(() -> "Bristol".contentEquals(storeName.getText()));
         assertTrue(storeName.isShown());
-    }
-
-    /** Lets the main looper run until the server's answers have been handled. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

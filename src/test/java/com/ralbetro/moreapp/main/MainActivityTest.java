@@ -1,13 +1,15 @@
 package com.ralbetro.moreapp.main;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+
+import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -18,10 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.home.HomeFragment;
-import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 
 import org.junit.After;
@@ -30,32 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** The app's host, through the real MainActivity and its Dagger graph, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private MainActivity main;
 
-    public MainActivityTest() throws Exception {
-        server = new ApiStandInServer();
-    }
-
     @Before
-    public void openMainSignedIn() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    public void openMainSignedIn() throws Exception {
+        server = ScreenTestSupport.startServer();
         String token = server.addCustomer();
         server.customer(token).details.addProperty("firstName", "Alice");
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
-                .putString(PreferenceStore.ACCESS_TOKEN, token)
-                .commit();
+        signIn(token);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "Alice".contentEquals(((TextView) main.findViewById(R.id.customer_name)).getText()));
     }
@@ -69,16 +60,16 @@ public class MainActivityTest {
     public void theBottomNavigationSwitchesBetweenItsScreensAndAPullShowsTheScreenAfresh() {
         main.findViewById(R.id.navigation_my_services).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment myServices = shownScreen();
+        Fragment myServices = currentScreen(main);
         assertTrue(myServices instanceof MyServicesFragment);
 
         pullToRefresh();
-        assertTrue(shownScreen() instanceof MyServicesFragment);
-        assertNotSame(myServices, shownScreen());
+        assertTrue(currentScreen(main) instanceof MyServicesFragment);
+        assertNotSame(myServices, currentScreen(main));
 
         main.findViewById(R.id.navigation_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shownScreen() instanceof HomeFragment);
+        assertTrue(currentScreen(main) instanceof HomeFragment);
     }
 
     @Test
@@ -86,13 +77,13 @@ public class MainActivityTest {
         main.findViewById(R.id.view_price_cut_tile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(shownScreen() instanceof RalbetroWebViewFragment);
+        assertTrue(currentScreen(main) instanceof RalbetroWebViewFragment);
         WebView webView = main.findViewById(R.id.web_view);
         assertEquals("https://my.grocer-portal.example/blog/food/price-news/", shadowOf(webView).getLastLoadedUrl());
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shownScreen() instanceof HomeFragment);
+        assertTrue(currentScreen(main) instanceof HomeFragment);
         assertFalse(main.isFinishing());
     }
 
@@ -110,7 +101,7 @@ public class MainActivityTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
-        assertTrue(shownScreen() instanceof RalbetroWebViewFragment);
+        assertTrue(currentScreen(main) instanceof RalbetroWebViewFragment);
 
         pullToRefresh();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
@@ -134,25 +125,5 @@ public class MainActivityTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shownScreen() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** Lets the main looper run until the server's answer has been handled. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.ralbetro.moreapp.myaccount;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,8 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.authentication.AccountAuthenticator;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.customer.preferences.menu.PreferencesMenuFragment;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.mylists.lists.ShoppingListsFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
@@ -42,18 +45,15 @@ import java.util.List;
 @Config(qualifiers = "w320dp-h1000dp")
 public class MyAccountFragmentTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private String token;
-
-    public MyAccountFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ScreenTestSupport support;
 
     @Before
-    public void startServer() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        token = server.addCustomer();
+    public void startServer() throws Exception {
+        support = new ScreenTestSupport();
+        server = support.server;
+        token = support.token;
         server.customer(token).details.addProperty("firstName", "Jane");
         server.customer(token).details.addProperty("lastName", "Smith");
     }
@@ -65,10 +65,10 @@ public class MyAccountFragmentTest {
 
     @Test
     public void myAccountListsItsRowsWhichOpenTheirScreensAndPages() {
-        AccountScreens screens = AccountScreens.open(token);
-        screens.waitUntil(() -> screens.shows("Jane Smith"));
+        ScreenTestSupport screens = support.openMyAccount();
+        waitFor(() -> screens.shows("Jane Smith"));
         assertEquals(List.of("My shopping list", "Amend personal details", "Request new card", "Manage my card",
-                "Manage preferences", "FAQ", "Contact us", "Terms and conditions", "Privacy policy", "Log out"), screens.rows());
+                "Manage preferences", "FAQ", "Contact us", "Terms and conditions", "Privacy policy", "Log out"), screens.menuRows());
 
         screens.clickRow("My shopping list");
         screens.waitFor(ShoppingListsFragment.class);
@@ -89,10 +89,10 @@ public class MyAccountFragmentTest {
     public void logOutAfterConfirmingClearsTheSessionAndShowsTheSplashsLoginPanel() {
         AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
         accountManager.addAccountExplicitly(new Account("jane@example.com", AccountAuthenticator.ACCOUNT_TYPE), null, null);
-        AccountScreens screens = AccountScreens.open(token);
+        ScreenTestSupport screens = support.openMyAccount();
 
         screens.clickRow("Log out");
-        Dialog dialog = screens.waitForDialog("Are you sure you want to log out?");
+        Dialog dialog = waitForDialog("Are you sure you want to log out?");
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

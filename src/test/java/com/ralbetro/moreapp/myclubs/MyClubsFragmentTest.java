@@ -1,9 +1,10 @@
 package com.ralbetro.moreapp.myclubs;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.enableButterKnifeClicks;
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,15 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myclubs.discount.DiscountClubFragment;
 import com.ralbetro.moreapp.myclubs.nhs.NhsClubFragment;
 import com.ralbetro.moreapp.myclubs.nonactivated.NonActivatedClubActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ClubsEndpoints;
 import com.ralbetro.moreapp.stub.XmasClubEndpoints;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,9 +81,7 @@ public class MyClubsFragmentTest {
      * looper it first met, which can be an earlier test's; so it is switched on before the tap.
      */
     private static void tapBound(View view) throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableButterKnifeClicks();
         tap(view);
     }
 

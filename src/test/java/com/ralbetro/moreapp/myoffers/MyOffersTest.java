@@ -1,10 +1,14 @@
 package com.ralbetro.moreapp.myoffers;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.enableButterKnifeClicks;
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.findText;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+
+import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -15,14 +19,13 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.myoffers.collector.activation.CollectorPromotionActivationFragment;
 import com.ralbetro.moreapp.myoffers.collector.history.CollectorHistoryFragment;
@@ -31,7 +34,6 @@ import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,40 +41,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** My offers, through MainActivity's My offers item, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOffersTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private String token;
     private MainActivity main;
 
-    public MyOffersTest() throws Exception {
-        server = new ApiStandInServer();
-    }
-
     @Before
     public void startServerAndSignIn() throws Exception {
-        // ButterKnife's debounced clicks are enabled again by a message on the main looper; an
-        // earlier test whose looper was reset before that message ran leaves them disabled.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        enableButterKnifeClicks();
+        server = ScreenTestSupport.startServer();
         token = server.addCustomer();
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
-                .putString(PreferenceStore.ACCESS_TOKEN, token)
-                .commit();
+        signIn(token);
     }
 
     @After
@@ -96,7 +80,7 @@ public class MyOffersTest {
     public void aServerFailureShowsTheRetrySnackbarAndRetryLoadsAgain() {
         server.promotions.setUnavailable(true);
         openMyOffers();
-        waitFor(() -> findText(main.getWindow().getDecorView(), "Your offers could not be loaded") != null);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Your offers could not be loaded", true) != null);
 
         server.promotions.setUnavailable(false);
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
@@ -135,7 +119,7 @@ public class MyOffersTest {
         main.onBackPressed();
         idle();
         assertEquals(View.GONE, details.getVisibility());
-        assertTrue(current() instanceof com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment);
+        assertTrue(currentScreen(main) instanceof com.ralbetro.moreapp.myoffers.personalised.MyCouponsFragment);
     }
 
     @Test
@@ -175,8 +159,8 @@ public class MyOffersTest {
         ((View) chooseStore.getParent().getParent()).performClick();
         idle();
 
-        assertTrue(current() instanceof StoreFinderFragment);
-        assertEquals(StoreFinderMode.CHANGE.ordinal(), current().getArguments().getInt("keyType"));
+        assertTrue(currentScreen(main) instanceof StoreFinderFragment);
+        assertEquals(StoreFinderMode.CHANGE.ordinal(), currentScreen(main).getArguments().getInt("keyType"));
     }
 
     @Test
@@ -192,7 +176,7 @@ public class MyOffersTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        assertTrue(current() instanceof StoreOfferDetailsFragment);
+        assertTrue(currentScreen(main) instanceof StoreOfferDetailsFragment);
         assertEquals("Store 101 item 02", ((TextView) main.findViewById(R.id.offer_type_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.offer_label).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ts_and_cs_activate_button).getVisibility());
@@ -206,7 +190,7 @@ public class MyOffersTest {
         assertEquals("Coffee Collector", title.getText().toString());
         ((View) title.getParent().getParent()).performClick();
         idle();
-        assertTrue(current() instanceof CollectorPromotionActivationFragment);
+        assertTrue(currentScreen(main) instanceof CollectorPromotionActivationFragment);
         main.findViewById(R.id.info_button).performClick();
         idle();
         ViewGroup paragraphs = main.findViewById(R.id.info_paragraphs);
@@ -215,7 +199,7 @@ public class MyOffersTest {
         idle();
 
         main.findViewById(R.id.activate_button).performClick();
-        waitFor(() -> current() instanceof CollectorHistoryFragment);
+        waitFor(() -> currentScreen(main) instanceof CollectorHistoryFragment);
         assertEquals("ACTIVE", server.promotions.statusOf(token, "CO-2001"));
         TabLayout tabs = main.findViewById(R.id.week_tabs);
         waitFor(() -> tabs.getTabCount() == 4);
@@ -223,8 +207,8 @@ public class MyOffersTest {
         RecyclerView thisWeek = main.findViewById(R.id.week_pager).findViewById(R.id.recycler_view);
         waitFor(() -> thisWeek.getAdapter().getItemCount() == 4);
         thisWeek.scrollToPosition(3);
-        waitFor(() -> findText(main.getWindow().getDecorView(), "Town Centre") != null);
-        assertNotNull(findText(main.getWindow().getDecorView(), "£3.20"));
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Town Centre", true) != null);
+        assertNotNull(findText(main.getWindow().getDecorView(), "£3.20", true));
     }
 
     @Test
@@ -238,7 +222,7 @@ public class MyOffersTest {
         main.findViewById(R.id.activate_button).performClick();
 
         waitFor(() -> "This promotion has now ended".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> current() instanceof com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment);
+        waitFor(() -> currentScreen(main) instanceof com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment);
     }
 
     private void openMyOffers() {
@@ -267,42 +251,7 @@ public class MyOffersTest {
         return holder.itemView;
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the server's answer has been handled. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

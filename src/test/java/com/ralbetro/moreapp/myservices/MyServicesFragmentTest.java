@@ -1,10 +1,10 @@
 package com.ralbetro.moreapp.myservices;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -12,10 +12,9 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 
 import org.junit.After;
@@ -24,27 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** My services, reached through MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyServicesFragmentTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private MainActivity main;
 
-    public MyServicesFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
-
     @Before
-    public void openMyServices() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
-                .putString(PreferenceStore.ACCESS_TOKEN, server.addCustomer())
-                .commit();
+    public void openMyServices() throws Exception {
+        server = ScreenTestSupport.startServer();
+        signIn(server.addCustomer());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_my_services).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,11 @@
 package com.ralbetro.moreapp.notifications;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import android.content.Context;
-
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.ralbetro.moreapp.utility.PreferenceStore;
+import com.ralbetro.moreapp.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -23,16 +20,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RalbetroFirebaseMessagingServiceTest {
 
-    private final ApiStandInServer server;
-
-    public RalbetroFirebaseMessagingServiceTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ApiStandInServer server;
 
     @Before
-    public void startServer() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    public void startServer() throws Exception {
+        server = ScreenTestSupport.startServer();
     }
 
     @After
@@ -57,12 +49,5 @@ public class RalbetroFirebaseMessagingServiceTest {
         }
         Thread.sleep(200);
         assertEquals(List.of("token-while-logged-in"), server.login.pushTokensOf(customer));
-    }
-
-    private static void signIn(String token, boolean loggedIn) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, loggedIn)
-                .putString(PreferenceStore.ACCESS_TOKEN, token)
-                .commit();
     }
 }

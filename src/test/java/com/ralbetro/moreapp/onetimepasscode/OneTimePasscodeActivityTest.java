@@ -1,7 +1,7 @@
 package com.ralbetro.moreapp.onetimepasscode;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.OtpEndpoints;
+import com.ralbetro.moreapp.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Before;

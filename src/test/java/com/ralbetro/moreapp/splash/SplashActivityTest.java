@@ -1,10 +1,12 @@
 package com.ralbetro.moreapp.splash;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+
+import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +16,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-
 import com.google.gson.JsonParser;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.authentication.LoginActivity;
-import com.ralbetro.moreapp.injection.NetworkModule;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.utility.PreferenceStore;
@@ -34,22 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The app's start, through the real SplashActivity and its Dagger graph, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private final ApiStandInServer server;
-
-    public SplashActivityTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ApiStandInServer server;
 
     @Before
-    public void startServer() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    public void startServer() throws Exception {
+        server = ScreenTestSupport.startServer();
     }
 
     @After
@@ -179,26 +174,4 @@ public class SplashActivityTest {
         return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis();
     }
 
-    private static void signIn(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
-                .putString(PreferenceStore.ACCESS_TOKEN, token)
-                .commit();
-    }
-
-    /** Lets the main looper run until the server's answer has been handled. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

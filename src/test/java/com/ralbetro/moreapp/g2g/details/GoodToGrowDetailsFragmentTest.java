@@ -1,8 +1,9 @@
 package com.ralbetro.moreapp.g2g.details;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
+import static com.ralbetro.moreapp.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.stub.GoodToGrowEndpoints;
 
@@ -25,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Good to Grow details screen in MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +57,7 @@ public class GoodToGrowDetailsFragmentTest {
         assertEquals("Greenfield Primary School", text(activity, R.id.txt_good_to_grow_chosen_school));
 
         tap(donate);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) waitForDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> text(activity, R.id.txt_good_to_grow_success_title).length() > 0);
 

@@ -1,8 +1,9 @@
 package com.ralbetro.moreapp.g2g.search;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
+import static com.ralbetro.moreapp.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,15 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.main.MainActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Choosing the school: the search from the details screen, in MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,8 +124,7 @@ public class SchoolSearchFragmentTest {
     }
 
     private static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) waitForDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,9 +1,9 @@
 package com.ralbetro.moreapp.g2g.tile;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.g2g.details.GoodToGrowDetailsFragment;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.main.MainActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.GoodToGrowEndpoints;
 
 import org.junit.After;

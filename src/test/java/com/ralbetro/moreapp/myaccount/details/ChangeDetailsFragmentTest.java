@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.myaccount.details;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,9 +19,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
-import com.ralbetro.moreapp.myaccount.AccountScreens;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import org.junit.After;
@@ -39,28 +39,24 @@ import java.util.Calendar;
 @Config(qualifiers = "w320dp-h1000dp")
 public class ChangeDetailsFragmentTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private JsonObject details;
-    private AccountScreens screens;
-
-    public ChangeDetailsFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ScreenTestSupport screens;
 
     @Before
-    public void openTheForm() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        String token = server.addCustomer();
+    public void openTheForm() throws Exception {
+        screens = new ScreenTestSupport();
+        server = screens.server;
+        String token = screens.token;
         details = server.customer(token).details;
         JsonParser.parseString("{\"title\":\"Mrs\",\"firstName\":\"Jane\",\"lastName\":\"Smith\",\"dateOfBirth\":\"1980-05-17\","
                 + "\"gender\":\"FEMALE\",\"mobileNumber\":\"07700900123\",\"addressLine1\":\"1 High Street\","
                 + "\"city\":\"Weymouth\",\"postcode\":\"DT4 8PB\",\"cardNumber\":\"9826000000000001\"}")
                 .getAsJsonObject().entrySet().forEach(field -> details.add(field.getKey(), field.getValue()));
-        screens = AccountScreens.open(token);
+        screens.openMyAccount();
         screens.clickRow("Amend personal details");
         screens.waitFor(ChangeDetailsFragment.class);
-        screens.waitUntil(() -> "Jane".equals(text(R.id.first_name_field)));
+        waitFor(() -> "Jane".equals(text(R.id.first_name_field)));
     }
 
     @After
@@ -80,7 +76,7 @@ public class ChangeDetailsFragmentTest {
         assertTrue(screens.view(R.id.update_details_button).isEnabled());
         screens.view(R.id.update_details_button).performClick();
 
-        screens.waitUntil(() -> screens.shows("Your details have been updated"));
+        waitFor(() -> screens.shows("Your details have been updated"));
         assertEquals("Jones", details.get("lastName").getAsString());
         assertEquals("1980-05-17", details.get("dateOfBirth").getAsString());
         assertEquals("9826000000000001", details.get("cardNumber").getAsString());
@@ -143,7 +139,7 @@ public class ChangeDetailsFragmentTest {
         screens.<EditText>view(R.id.address_city_field).setText("Dorchester");
         screens.view(R.id.update_details_button).performClick();
 
-        screens.waitUntil(() -> screens.shows(screens.activity.getString(R.string.network_error)));
+        waitFor(() -> screens.shows(screens.activity.getString(R.string.network_error)));
         assertEquals("Weymouth", details.get("city").getAsString());
         assertTrue(screens.view(R.id.update_details_button).isEnabled());
     }

@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.mylists.edit;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
-import com.ralbetro.moreapp.mylists.MyListsScreen;
-import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.ralbetro.moreapp.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,26 +28,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditShoppingListFragmentTest {
 
-    private final ApiStandInServer server;
-
-    public EditShoppingListFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ScreenTestSupport support;
 
     @Before
-    public void signIn() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        MyListsScreen.signIn(server.addCustomer());
+    public void signIn() throws Exception {
+        support = new ScreenTestSupport();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        support.stop();
     }
 
-    private static MyListsScreen listWithMilkAndBread() {
-        MyListsScreen screen = MyListsScreen.open();
+    private ScreenTestSupport listWithMilkAndBread() {
+        ScreenTestSupport screen = support.openShoppingLists();
         screen.addList("Weekly shop");
         screen.addItem("Milk");
         screen.waitForRows("Milk");
@@ -57,41 +50,41 @@ public class EditShoppingListFragmentTest {
         return screen;
     }
 
-    private static boolean completed(MyListsScreen screen, String item) {
+    private static boolean completed(ScreenTestSupport screen, String item) {
         return ((CheckedTextView) screen.row(item).findViewById(R.id.shopping_item_name)).isChecked();
     }
 
     @Test
     public void anItemIsCompletedByATapAndResetCompletedOpensItAgain() {
-        MyListsScreen screen = listWithMilkAndBread();
+        ScreenTestSupport screen = listWithMilkAndBread();
 
         screen.row("Milk").performClick();
-        screen.waitUntil(() -> completed(screen, "Milk"));
+        waitFor(() -> completed(screen, "Milk"));
         assertTrue(!completed(screen, "Bread"));
 
         screen.clickMenu(R.id.reset_completed_items);
-        screen.waitUntil(() -> !completed(screen, "Milk"));
+        waitFor(() -> !completed(screen, "Milk"));
     }
 
     @Test
     public void addingAProductAlreadyOnTheListShowsTheCannotAddMessage() {
-        MyListsScreen screen = listWithMilkAndBread();
+        ScreenTestSupport screen = listWithMilkAndBread();
 
         screen.addItem("Milk");
 
-        screen.waitUntil(() -> screen.shows(screen.activity.getString(R.string.cannot_add_product)));
+        waitFor(() -> screen.shows(screen.activity.getString(R.string.cannot_add_product)));
         assertEquals(List.of("Milk", "Bread"), screen.rows());
     }
 
     @Test
     public void viewByLocationGroupsTheItemsUnderTheirLocations() {
-        MyListsScreen screen = listWithMilkAndBread();
+        ScreenTestSupport screen = listWithMilkAndBread();
         screen.row("Bread").performLongClick();
         screen.clickAction(screen.activity.getString(R.string.shopping_list_change_location));
         DialogFragment dialog = (DialogFragment) screen.current().getChildFragmentManager()
                 .findFragmentByTag("ShoppingListLocationDialogFragment");
         RecyclerView locations = dialog.requireView().findViewById(R.id.shopping_locations);
-        screen.waitUntil(() -> locations.getChildCount() > 0);
+        waitFor(() -> locations.getChildCount() > 0);
         for (int i = 0; i < locations.getChildCount(); i++) {
             View location = locations.getChildAt(i);
             if ("Bakery".contentEquals(((TextView) location).getText())) {
@@ -108,7 +101,7 @@ public class EditShoppingListFragmentTest {
 
     @Test
     public void shareSendsTheListsText() {
-        MyListsScreen screen = listWithMilkAndBread();
+        ScreenTestSupport screen = listWithMilkAndBread();
 
         screen.clickMenu(R.id.share);
 

@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.mylists.lists;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,9 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
-import com.ralbetro.moreapp.mylists.MyListsScreen;
 import com.ralbetro.moreapp.mylists.ShoppingListRepository;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.mylists.edit.EditShoppingListFragment;
-import com.ralbetro.moreapp.stub.ApiStandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,27 +28,21 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListsFragmentTest {
 
-    private final ApiStandInServer server;
-
-    public ShoppingListsFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ScreenTestSupport support;
 
     @Before
-    public void signIn() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        MyListsScreen.signIn(server.addCustomer());
+    public void signIn() throws Exception {
+        support = new ScreenTestSupport();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        support.stop();
     }
 
     @Test
     public void aNewListWithTwoItemsShowsInTheListsWithItsCount() {
-        MyListsScreen screen = MyListsScreen.open();
+        ScreenTestSupport screen = support.openShoppingLists();
         assertFalse(screen.view(R.id.shopping_list_button_new).isEnabled());
 
         screen.addList("Weekly shop");
@@ -66,7 +59,7 @@ public class ShoppingListsFragmentTest {
 
     @Test
     public void deletingASelectedListRemovesIt() {
-        MyListsScreen screen = MyListsScreen.open();
+        ScreenTestSupport screen = support.openShoppingLists();
         screen.addList("Party");
         screen.back();
         screen.addList("Weekly shop");
@@ -92,12 +85,12 @@ public class ShoppingListsFragmentTest {
         legacy.setVersion(1);
         legacy.close();
 
-        MyListsScreen screen = MyListsScreen.open();
+        ScreenTestSupport screen = support.openShoppingLists();
 
         screen.waitForRows("Weekly 1", "Party 2");
         assertFalse(file.exists());
         screen.row("Party 2").performClick();
-        screen.waitUntil(() -> screen.current() instanceof EditShoppingListFragment && screen.current().getView() != null);
+        waitFor(() -> screen.current() instanceof EditShoppingListFragment && screen.current().getView() != null);
         screen.waitForRows("Cake", "Crisps");
         assertTrue(((CheckedTextView) screen.row("Cake").findViewById(R.id.shopping_item_name)).isChecked());
     }

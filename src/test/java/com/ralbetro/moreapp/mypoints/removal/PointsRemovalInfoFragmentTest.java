@@ -1,8 +1,8 @@
 package com.ralbetro.moreapp.mypoints.removal;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
 
 import org.junit.After;

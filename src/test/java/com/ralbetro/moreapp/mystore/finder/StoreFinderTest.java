@@ -1,5 +1,11 @@
 package com.ralbetro.moreapp.mystore.finder;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.findText;
+import static com.ralbetro.moreapp.ScreenTestSupport.snackbarTexts;
+import static org.junit.Assert.assertNotNull;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+
+import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,11 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.splash.SplashStoreFinderActivity;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.ralbetro.moreapp.utility.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,30 +44,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The store finder against the API stand-in's stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFinderTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private String token;
 
-    public StoreFinderTest() throws Exception {
-        server = new ApiStandInServer();
-    }
-
     @Before
-    public void startServer() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+    public void startServer() throws Exception {
+        server = ScreenTestSupport.startServer();
         token = server.addCustomer();
-        RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE).edit()
-                .putBoolean(PreferenceStore.USER_LOGGED_IN, true)
-                .putString(PreferenceStore.ACCESS_TOKEN, token)
-                .commit();
+        signIn(token);
     }
 
     @After
@@ -144,7 +138,7 @@ public class StoreFinderTest {
         main.findViewById(R.id.choose_store_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.postcode_search_field).isShown());
-        assertTrue(shows(main.findViewById(R.id.store_heading), main.getString(R.string.store_finder_title_choose_store)));
+        assertNotNull(findText(main.findViewById(R.id.store_heading), main.getString(R.string.store_finder_title_choose_store), true));
 
         search(main, "DT1 1DQ");
         RecyclerView list = find(main, RecyclerView.class);
@@ -212,33 +206,6 @@ public class StoreFinderTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.isShown();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static List<String> snackbarTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root.getId() == com.google.android.material.R.id.snackbar_text) {
-            texts.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(snackbarTexts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     private static <T extends View> T find(Activity finder, Class<T> type) {
         T view = find(finder.getWindow().getDecorView(), type);
         if (view == null) {
@@ -260,20 +227,5 @@ public class StoreFinderTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,16 +1,15 @@
 package com.ralbetro.moreapp.customer.preferences.menu;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.show;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.snackbarTexts;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.show;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -20,9 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.customer.preferences.clubs.MyClubsPreferencesFragment;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.customer.preferences.notifications.NotificationsPreferencesFragment;
 import com.ralbetro.moreapp.main.MainActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.XmasClubEndpoints;
 
 import org.junit.After;
@@ -31,9 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The preferences menu in MainActivity, its screens and the Christmas saver club, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,19 +62,6 @@ public class PreferencesMenuFragmentTest {
         waitFor(() -> currentScreen(activity) instanceof NotificationsPreferencesFragment
                 && activity.findViewById(R.id.preference_accept_push_notifications) != null);
         return activity;
-    }
-
-    private static List<String> snackbarTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root.getId() == com.google.android.material.R.id.snackbar_text) {
-            texts.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(snackbarTexts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private JsonObject serverPreferences() {
@@ -114,8 +97,7 @@ public class PreferencesMenuFragmentTest {
     public void aCustomerOutsideTheChristmasClubJoinsItFromTheDialogAndGetsTheClubsScreen() {
         MainActivity activity = show(new PreferencesMenuFragment());
         tapMenuRow(activity, 1);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) waitForDialog();
         assertEquals(XmasClubEndpoints.NONE, support.server.xmasClub.membership(support.token));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,7 +111,7 @@ public class PreferencesMenuFragmentTest {
         support.server.xmasClub.setMembership(support.token, XmasClubEndpoints.LOCKED);
         MainActivity activity = show(new PreferencesMenuFragment());
         tapMenuRow(activity, 1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitForDialog();
         assertFalse(currentScreen(activity) instanceof MyClubsPreferencesFragment);
         ShadowDialog.getLatestDialog().dismiss();
 

@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.myaccount.morecard.replacecard;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,9 +13,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
-import com.ralbetro.moreapp.injection.NetworkModule;
-import com.ralbetro.moreapp.myaccount.AccountScreens;
 import com.ralbetro.moreapp.myaccount.MyAccountFragment;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 
 import org.junit.After;
@@ -31,22 +31,18 @@ public class ManageMyCardFragmentTest {
 
     private static final String FIRST_CARD = "9826000000000001";
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private JsonObject details;
-    private AccountScreens screens;
-
-    public ManageMyCardFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ScreenTestSupport screens;
 
     @Before
-    public void openMyAccount() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        String token = server.addCustomer();
+    public void openMyAccount() throws Exception {
+        screens = new ScreenTestSupport();
+        server = screens.server;
+        String token = screens.token;
         details = server.customer(token).details;
         details.addProperty("cardNumber", FIRST_CARD);
-        screens = AccountScreens.open(token);
+        screens.openMyAccount();
     }
 
     @After
@@ -59,13 +55,13 @@ public class ManageMyCardFragmentTest {
         server.account.setNewCardLimit(1);
 
         choose("My card is lost, stolen or damaged", "Your card will be blocked and a new card sent to you. Are you sure?");
-        dismiss(screens.waitForDialog("Your card has been replaced; a new card is on its way"));
+        dismiss(waitForDialog("Your card has been replaced; a new card is on its way"));
         screens.waitFor(MyAccountFragment.class);
         String newCard = details.get("cardNumber").getAsString();
         assertNotEquals(FIRST_CARD, newCard);
 
         choose("My card is lost, stolen or damaged", "Your card will be blocked and a new card sent to you. Are you sure?");
-        dismiss(screens.waitForDialog("You cannot have another new card at the moment"));
+        dismiss(waitForDialog("You cannot have another new card at the moment"));
         screens.waitFor(MyAccountFragment.class);
         assertEquals(newCard, details.get("cardNumber").getAsString());
     }
@@ -73,7 +69,7 @@ public class ManageMyCardFragmentTest {
     @Test
     public void cancellingTheCardCancelsItOnTheServer() {
         choose("Cancel my card", "Your card will be cancelled. Are you sure?");
-        dismiss(screens.waitForDialog("Your card has been cancelled"));
+        dismiss(waitForDialog("Your card has been cancelled"));
         screens.waitFor(MyAccountFragment.class);
         assertFalse(details.has("cardNumber"));
     }
@@ -83,7 +79,7 @@ public class ManageMyCardFragmentTest {
         screens.clickRow("Manage my card");
         screens.waitFor(ManageMyCardFragment.class);
         screens.clickRow(row);
-        AlertDialog dialog = (AlertDialog) screens.waitForDialog(question);
+        AlertDialog dialog = (AlertDialog) waitForDialog(question);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

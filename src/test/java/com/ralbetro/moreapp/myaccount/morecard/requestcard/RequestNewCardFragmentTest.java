@@ -1,5 +1,7 @@
 package com.ralbetro.moreapp.myaccount.morecard.requestcard;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.injection.NetworkModule;
-import com.ralbetro.moreapp.myaccount.AccountScreens;
 import com.ralbetro.moreapp.myaccount.MyAccountFragment;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 
 import org.junit.After;
@@ -26,23 +27,19 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w320dp-h1000dp")
 public class RequestNewCardFragmentTest {
 
-    private final ApiStandInServer server;
+    private ApiStandInServer server;
     private String token;
-    private AccountScreens screens;
-
-    public RequestNewCardFragmentTest() throws Exception {
-        server = new ApiStandInServer();
-    }
+    private ScreenTestSupport screens;
 
     @Before
-    public void openRequestNewCard() {
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
-        token = server.addCustomer();
+    public void openRequestNewCard() throws Exception {
+        screens = new ScreenTestSupport();
+        server = screens.server;
+        token = screens.token;
         server.customer(token).details.addProperty("addressLine1", "1 High Street");
         server.customer(token).details.addProperty("city", "Weymouth");
         server.customer(token).details.addProperty("postcode", "DT4 8PB");
-        screens = AccountScreens.open(token);
+        screens.openMyAccount();
         screens.clickRow("Request new card");
         screens.waitFor(RequestNewCardFragment.class);
     }
@@ -56,7 +53,7 @@ public class RequestNewCardFragmentTest {
     public void aRequestIsRecordedAndTheSuccessDialogShowsWhereTheCardGoes() {
         screens.view(R.id.request_new_card_button).performClick();
 
-        AlertDialog dialog = (AlertDialog) screens.waitForDialog("Your new card will be sent to: 1 High Street, Weymouth, DT4 8PB");
+        AlertDialog dialog = (AlertDialog) waitForDialog("Your new card will be sent to: 1 High Street, Weymouth, DT4 8PB");
         assertEquals(1, server.account.cardRequestsOf(server.customer(token)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +65,7 @@ public class RequestNewCardFragmentTest {
         server.account.setNewCardLimit(0);
         screens.view(R.id.request_new_card_button).performClick();
 
-        screens.waitUntil(() -> screens.shows(screens.activity.getString(R.string.network_error)));
+        waitFor(() -> screens.shows(screens.activity.getString(R.string.network_error)));
         assertEquals(0, server.account.cardRequestsOf(server.customer(token)));
     }
 }

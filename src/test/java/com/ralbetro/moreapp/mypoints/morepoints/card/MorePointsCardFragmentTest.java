@@ -1,9 +1,9 @@
 package com.ralbetro.moreapp.mypoints.morepoints.card;
 
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.currentScreen;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.mainActivity;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.tap;
-import static com.ralbetro.moreapp.mypoints.ScreenTestSupport.waitFor;
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.ScreenTestSupport.tap;
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
-import com.ralbetro.moreapp.mypoints.ScreenTestSupport;
+import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.mypoints.navigation.screens.PointsScreen;
 import com.ralbetro.moreapp.stub.PointsEndpoints;
 
