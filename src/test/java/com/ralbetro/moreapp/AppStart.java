@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.authentication.LoginActivity;
-import com.ralbetro.moreapp.injection.NetworkModule;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
 import com.ralbetro.moreapp.stub.LoginEndpoints;
 
@@ -50,9 +48,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiStandInServer server = new ApiStandInServer();
-        server.start();
-        System.setProperty(NetworkModule.API_URL_PROPERTY, server.url());
+        ApiStandInServer server = ScreenTestSupport.startServer();
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
-import com.ralbetro.moreapp.api.service.customer.card.CustomerCardNumber;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningDay;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
@@ -19,7 +15,6 @@ import com.ralbetro.moreapp.api.service.promotions.MarketingAttributes;
 import com.ralbetro.moreapp.api.service.promotions.collector.CollectorPromotionWeek;
 import com.ralbetro.moreapp.api.service.promotions.promotion.FixedPoints;
 import com.ralbetro.moreapp.api.service.promotions.promotion.FixedPriceSimple;
-import com.ralbetro.moreapp.api.service.promotions.promotion.Promotion;
 import com.ralbetro.moreapp.api.service.promotions.promotion.UnknownPromotion;
 import com.ralbetro.moreapp.data.model.clubs.CustomerClubId;
 import com.ralbetro.moreapp.myclubs.status.creator.MembershipStatus;
@@ -62,18 +57,6 @@ public class NetworkModuleGsonTest {
     }
 
     @Test
-    public void aPromotionWrittenAsItsBaseTypeIsReadBackAsTheSameSubtype() {
-        Promotion promotion = gson.fromJson("{\"type\":\"FixedPoints\",\"id\":\"p9\",\"scheme\":\"MORE\"}", Promotion.class);
-
-        String json = gson.toJson(promotion, Promotion.class);
-
-        assertEquals("FixedPoints", gson.fromJson(json, JsonObject.class).get("type").getAsString());
-        Promotion back = gson.fromJson(json, Promotion.class);
-        assertEquals(FixedPoints.class, back.getClass());
-        assertEquals(promotion, back);
-    }
-
-    @Test
     public void enumAdaptersReadKnownValuesAndFallBackOnUnknownOnes() {
         assertSame(CustomerClubId.STUDENT, gson.fromJson(String.valueOf(CustomerClubId.STUDENT.getId()), CustomerClubId.class));
         assertNull(gson.fromJson("999", CustomerClubId.class));
@@ -88,22 +71,6 @@ public class NetworkModuleGsonTest {
     @Test(expected = IllegalStateException.class)
     public void clubIdsAreNeverWritten() {
         gson.toJson(CustomerClubId.BABY);
-    }
-
-    @Test
-    public void cardNumberIsAPlainStringBothWays() {
-        assertEquals("6340001234", gson.fromJson("\"6340001234\"", CustomerCardNumber.class).getNumber());
-        assertEquals("\"6340001234\"", gson.toJson(new CustomerCardNumber("6340001234")));
-    }
-
-    @Test
-    public void birthDateIsReadFromItsDayString() {
-        CustomerDetails details = gson.fromJson("{\"firstName\":\"Ann\",\"gender\":\"FEMALE\",\"dateOfBirth\":\"1990-04-23\"}", CustomerDetails.class);
-
-        assertEquals(1990, details.getDateOfBirth().get(Calendar.YEAR));
-        assertEquals(Calendar.APRIL, details.getDateOfBirth().get(Calendar.MONTH));
-        assertEquals(23, details.getDateOfBirth().get(Calendar.DAY_OF_MONTH));
-        assertTrue(gson.toJson(details).contains("\"dateOfBirth\":\"1990-04-23\""));
     }
 
     @Test

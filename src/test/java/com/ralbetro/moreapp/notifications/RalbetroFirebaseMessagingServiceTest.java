@@ -1,7 +1,7 @@
 package com.ralbetro.moreapp.notifications;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
-
 import static org.junit.Assert.assertEquals;
 
 import com.ralbetro.moreapp.stub.ApiStandInServer;
@@ -43,10 +43,7 @@ public class RalbetroFirebaseMessagingServiceTest {
         signIn(customer, true);
         service.onNewToken("token-while-logged-in");
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (server.login.pushTokensOf(customer).isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> !server.login.pushTokensOf(customer).isEmpty());
         Thread.sleep(200);
         assertEquals(List.of("token-while-logged-in"), server.login.pushTokensOf(customer));
     }

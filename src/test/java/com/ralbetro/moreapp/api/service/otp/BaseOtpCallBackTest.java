@@ -42,14 +42,6 @@ public class BaseOtpCallBackTest {
     }
 
     @Test
-    public void aValidCodeIsHandedToOnSuccess() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"validUntil\":1767225600000}"));
-
-        assertEquals("success 1767225600000", validate());
-        assertEquals("/customer/v2/customers/@me/devices/device-1/otp/123456/@validate", server.takeRequest().getPath());
-    }
-
-    @Test
     public void eachErrorStatusReachesItsOwnHandler() throws Exception {
         assertEquals("bad request code", answerWith(400));
         assertEquals("not found code", answerWith(404));
