@@ -43,7 +43,7 @@ public class ScreenTestSupport {
 
     public final ApiStandInServer server;
     public final String token;
-    /** The MainActivity that an open... step started. */
+    /** The MainActivity that openMyAccount or openShoppingLists started. */
     public MainActivity activity;
 
     public ScreenTestSupport() throws IOException {

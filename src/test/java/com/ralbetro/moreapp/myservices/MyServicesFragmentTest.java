@@ -1,5 +1,6 @@
 package com.ralbetro.moreapp.myservices;
 
+import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
 import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class MyServicesFragmentTest {
     public void anEntryOpensItsPageInTheWebView() {
         tapEntry(1);
 
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RalbetroWebViewFragment);
+        assertTrue(currentScreen(main) instanceof RalbetroWebViewFragment);
         WebView webView = main.findViewById(R.id.web_view);
         assertEquals(MyService.CONTACT_US.getUrl(), shadowOf(webView).getLastLoadedUrl());
     }
