@@ -1,7 +1,6 @@
 package com.ralbetro.moreapp.main;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -139,7 +138,7 @@ public class MainActivity extends BaseActivity {
 
     /** Hands the web page to the browser. */
     public void openInBrowser(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        super.openUrl(url);
     }
 
     /** Pull-to-refresh on and no up arrow, until the next screen shown asks otherwise. */
