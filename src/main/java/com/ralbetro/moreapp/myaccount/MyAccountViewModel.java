@@ -1,15 +1,10 @@
 package com.ralbetro.moreapp.myaccount;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.authentication.AccountAuthenticator;
 import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
@@ -33,7 +28,6 @@ public class MyAccountViewModel extends ViewModel {
     static final String TERMS_AND_CONDITIONS_URL = "https://www.retailer.example/loyalty/#/terms-and-conditions";
     static final String PRIVACY_POLICY_URL = "https://www.retailer.example/loyalty/#/privacy-policy";
 
-    private final Context context;
     private final PreferenceStore preferenceStore;
 
     private final MutableLiveData<List<BoxMenuItem>> menuItems = new MutableLiveData<>(Arrays.asList(
@@ -53,8 +47,7 @@ public class MyAccountViewModel extends ViewModel {
     private final MutableLiveData<Event<String>> subheading = new MutableLiveData<>();
 
     @Inject
-    public MyAccountViewModel(Context context, CustomerService customerService, PreferenceStore preferenceStore) {
-        this.context = context;
+    public MyAccountViewModel(CustomerService customerService, PreferenceStore preferenceStore) {
         this.preferenceStore = preferenceStore;
         customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
             @Override
@@ -126,10 +119,6 @@ public class MyAccountViewModel extends ViewModel {
     /** Forgets the signed-in customer: the token, the account and the signed-in flag. */
     public void logOut() {
         preferenceStore.logOut();
-        AccountManager accountManager = AccountManager.get(context);
-        for (Account account : accountManager.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE)) {
-            accountManager.removeAccountExplicitly(account);
-        }
         refreshAccountEvent.setValue(Event.action());
     }
 }

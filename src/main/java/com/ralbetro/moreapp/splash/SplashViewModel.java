@@ -84,6 +84,7 @@ public class SplashViewModel extends ViewModel {
 
     public void savePreferences(CustomerPreferences preferences) {
         preferencesToSave = preferences;
+        showLogin.setValue(false);
         showPreferencesUpdateError.setValue(false);
         customerService.updatePreferences(preferences).enqueue(new OtpCallback<CustomerPreferences>() {
             @Override

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.authentication.AccountAuthenticator;
 import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.ScreenTestSupport;
 import com.ralbetro.moreapp.main.MainActivity;
@@ -140,8 +143,13 @@ public class SplashActivityTest {
     @Test
     public void aFailedSaveOffersRetryAndLogOutWhichOpensTheLoginScreen() {
         String token = server.addCustomer();
-        signIn(token);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.txt_login).performClick();
+        signIn(token);
+        AccountManager accountManager = AccountManager.get(splash);
+        accountManager.addAccountExplicitly(new Account("jane@example.com", AccountAuthenticator.ACCOUNT_TYPE), null, null);
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitOutTheSplashDelay();
         ShadowActivity.IntentForResult wizard = shadowOf(splash).getNextStartedActivityForResult();
         Intent answers = new Intent().putExtra("com.ralbetro.moreapp.wizard.PREFERENCES", "{\"wizardCompleted\":{\"value\":true}}");
@@ -150,6 +158,7 @@ public class SplashActivityTest {
         shadowOf(splash).receiveResult(wizard.intent, Activity.RESULT_OK, answers);
         View error = splash.findViewById(R.id.preferences_update_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(splash.findViewById(R.id.splash_login).isShown());
         splash.findViewById(R.id.update_preferences_error_retry_button).performClick();
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertFalse(server.preferencesOf(token).has("wizardCompleted"));
@@ -160,6 +169,7 @@ public class SplashActivityTest {
         assertFalse(error.isShown());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
                 .getBoolean(PreferenceStore.USER_LOGGED_IN, false));
+        assertEquals(0, accountManager.getAccountsByType(AccountAuthenticator.ACCOUNT_TYPE).length);
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
