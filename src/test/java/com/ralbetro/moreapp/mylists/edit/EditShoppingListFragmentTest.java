@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -80,6 +81,8 @@ public class EditShoppingListFragmentTest {
     public void viewByLocationGroupsTheItemsUnderTheirLocations() {
         ScreenTestSupport screen = listWithMilkAndBread();
         screen.row("Bread").performLongClick();
+        assertEquals(screen.activity.getColor(R.color.shopping_list_selected_row),
+                ((ColorDrawable) screen.row("Bread").getBackground().getCurrent()).getColor());
         screen.clickAction(screen.activity.getString(R.string.shopping_list_change_location));
         DialogFragment dialog = (DialogFragment) screen.current().getChildFragmentManager()
                 .findFragmentByTag("ShoppingListLocationDialogFragment");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
@@ -67,6 +68,8 @@ public class ShoppingListsFragmentTest {
         screen.waitForRows("Weekly shop 0", "Party 0");
 
         screen.row("Party 0").performLongClick();
+        assertEquals(screen.activity.getColor(R.color.shopping_list_selected_row),
+                ((ColorDrawable) screen.row("Party 0").getBackground().getCurrent()).getColor());
         screen.clickAction(screen.activity.getString(R.string.shopping_list_delete));
 
         screen.waitForRows("Weekly shop 0");
