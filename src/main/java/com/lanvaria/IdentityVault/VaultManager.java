@@ -57,6 +57,12 @@ public class VaultManager {
         VaultBase vault = createVault(config, activity);
         vault.clear();
         vault.clearTypes();
+        VaultBase old = vaults.get(config.key);
+        if (old != null) {
+            vault.onLockCallback = old.onLockCallback;
+            vault.onUnlockCallback = old.onUnlockCallback;
+            vault.onErrorCallback = old.onErrorCallback;
+        }
         vaults.put(config.key, vault);
     }
 

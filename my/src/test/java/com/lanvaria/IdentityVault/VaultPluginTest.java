@@ -117,4 +117,22 @@ public class VaultPluginTest {
         assertTrue(page.answerTo(prompt).contains(",true,1,"));
         assertEquals("abc", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token")));
     }
+
+    @Test
+    public void aDeviceSecurityVaultSetUpAgainForAnotherTypeTellsItsErrorListenerAndKeepsItsListeners() throws Exception {
+        CapacitorPage page = CapacitorPage.launch();
+        JSONObject config = new JSONObject().put("key", "migrated").put("type", "DeviceSecurity").put("deviceSecurityType", "SystemPasscode");
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setValue", config, "token", "abc");
+        String onError = page.send("VaultPlugin", "onError", config);
+        String onLock = page.send("VaultPlugin", "onLock", config);
+        String onUnlock = page.send("VaultPlugin", "onUnlock", config);
+
+        page.send("VaultPlugin", "setup", config.put("deviceSecurityType", "Biometrics"));
+        assertTrue(page.answerTo(onError).contains("'" + onError + "',false,9,[{\"code\":3,"));
+        page.send("VaultPlugin", "setValue", config, "token", "abc");
+        assertTrue(page.answerTo(onUnlock).contains("'" + onUnlock + "',true,1,"));
+        page.send("VaultPlugin", "lock", config);
+        assertTrue(page.answerTo(onLock).contains("'" + onLock + "',true,1,"));
+    }
 }
