@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,7 +57,16 @@ public class LoginEndpoints {
     public String addLogin(String email, String password, String cardNumber, boolean registrationComplete) {
         String token = server.addCustomer();
         JsonObject details = server.customer(token).details;
-        details.addProperty("firstName", email.substring(0, email.indexOf('@')));
+        // A registered customer's details: the names from the e-mail ("sam.sample@..." is Sam
+        // Sample; with no dot in it, the last name comes from the domain), the rest the stand-in's own.
+        String[] names = email.substring(0, email.indexOf('@')).split("\\.", 2);
+        details.addProperty("title", "Mr");
+        details.addProperty("firstName", capitalised(names[0]));
+        details.addProperty("lastName", capitalised(names.length > 1 ? names[1] : email.substring(email.indexOf('@') + 1).split("\\.")[0]));
+        details.addProperty("dateOfBirth", "1985-03-14");
+        details.addProperty("addressLine1", "8 Harbour Road");
+        details.addProperty("city", "Weymouth");
+        details.addProperty("postcode", "DT4 7TP");
         details.addProperty("email", email);
         if (cardNumber != null) {
             details.addProperty("cardNumber", cardNumber);
@@ -64,6 +74,10 @@ public class LoginEndpoints {
         details.addProperty("registrationComplete", registrationComplete);
         loginsByEmail.put(email.toLowerCase(), new Login(password, token));
         return token;
+    }
+
+    private static String capitalised(String name) {
+        return name.isEmpty() ? name : name.substring(0, 1).toUpperCase(Locale.UK) + name.substring(1);
     }
 
     public boolean hasLogin(String email) {

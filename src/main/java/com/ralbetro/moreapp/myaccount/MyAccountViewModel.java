@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.matchandmore.app.R;
@@ -50,7 +51,7 @@ public class MyAccountViewModel extends ViewModel {
     private final MutableLiveData<Event<MyAccountScreen>> openScreenEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<String>> openLinkEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<Void>> refreshAccountEvent = new MutableLiveData<>();
-    private final MutableLiveData<Event<String>> subheading = new MutableLiveData<>();
+    private final MutableLiveData<String> subheading = new MutableLiveData<>();
 
     @Inject
     public MyAccountViewModel(Context context, CustomerService customerService, PreferenceStore preferenceStore) {
@@ -61,7 +62,7 @@ public class MyAccountViewModel extends ViewModel {
             public void onSuccess(CustomerDetails details) {
                 if (details != null && details.getFirstName() != null) {
                     String name = details.getFirstName() + (details.getLastName() == null ? "" : " " + details.getLastName());
-                    subheading.setValue(new Event<>(name));
+                    subheading.setValue(name);
                 }
             }
         });
@@ -83,8 +84,9 @@ public class MyAccountViewModel extends ViewModel {
         return refreshAccountEvent;
     }
 
+    /** The customer's name, as a new event for each view that observes it, so that each one shows it. */
     public LiveData<Event<String>> getSubheading() {
-        return subheading;
+        return Transformations.map(subheading, Event::new);
     }
 
     public void onMyShoppingListClicked() {

@@ -74,6 +74,7 @@ public class MyAccountFragmentTest {
         screens.waitFor(ShoppingListsFragment.class);
         screens.activity.onBackPressed();
         screens.waitFor(MyAccountFragment.class);
+        assertTrue(screens.shows("Jane Smith"));
 
         screens.clickRow("Manage preferences");
         screens.waitFor(PreferencesMenuFragment.class);

@@ -218,6 +218,7 @@ public class ChangeDetailsViewModel extends ViewModel {
             public void onSuccess(CustomerDetails response) {
                 loading.setValue(false);
                 saved = update;
+                customerDetails.setValue(update);
                 updateEnabled.setValue(false);
                 updateSuccessEvent.setValue(Event.action());
             }

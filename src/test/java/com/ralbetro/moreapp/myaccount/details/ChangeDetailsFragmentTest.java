@@ -81,6 +81,21 @@ public class ChangeDetailsFragmentTest {
         assertEquals("1980-05-17", details.get("dateOfBirth").getAsString());
         assertEquals("9826000000000001", details.get("cardNumber").getAsString());
         assertFalse(screens.view(R.id.update_details_button).isEnabled());
+
+        screens.back();
+        screens.clickRow("Amend personal details");
+        screens.waitFor(ChangeDetailsFragment.class);
+        assertEquals("Jones", text(R.id.last_name_field));
+        assertFalse(screens.view(R.id.update_details_button).isEnabled());
+    }
+
+    @Test
+    public void anAddedLoginsFormShowsItsOwnDetails() {
+        ScreenTestSupport.signIn(server.login.addLogin("pat.lee@example.com", "secret", "9826300000000003", true));
+        screens.openMyAccount().clickRow("Amend personal details");
+        screens.waitFor(ChangeDetailsFragment.class);
+        waitFor(() -> "Lee".equals(text(R.id.last_name_field)));
+        assertEquals("DT4 7TP", text(R.id.address_postcode_field));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.customer.preferences.menu;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.matchandmore.app.R;
@@ -31,7 +32,7 @@ public class PreferencesMenuViewModel extends ViewModel {
     private final MutableLiveData<Event<PreferencesScreen>> preferencesScreenEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<XmasClubStatus>> xmasClubStatusEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<Integer>> event = new MutableLiveData<>();
-    private final MutableLiveData<Event<Integer>> subheading = new MutableLiveData<>();
+    private final MutableLiveData<Integer> subheading = new MutableLiveData<>();
 
     private XmasClubStatus xmasClubStatus;
 
@@ -41,7 +42,7 @@ public class PreferencesMenuViewModel extends ViewModel {
         menuItems.setValue(Arrays.asList(
                 new BoxMenuItem(R.id.preferences_notifications, R.string.preferences_menu_notifications, R.string.preferences_menu_notifications_subtitle),
                 new BoxMenuItem(R.id.preferences_christmas_saver, R.string.preferences_menu_christmas_saver, R.string.preferences_menu_christmas_saver_subtitle)));
-        subheading.setValue(new Event<>(R.string.preferences_menu_subheading));
+        subheading.setValue(R.string.preferences_menu_subheading);
         loadXmasClubStatus(false);
     }
 
@@ -70,8 +71,9 @@ public class PreferencesMenuViewModel extends ViewModel {
         return event;
     }
 
+    /** The subheading, as a new event for each view that observes it, so that each one shows it. */
     public LiveData<Event<Integer>> getSubheading() {
-        return subheading;
+        return Transformations.map(subheading, Event::new);
     }
 
     public void onNotificationsSelected() {

@@ -3,10 +3,12 @@ package com.ralbetro.moreapp.customer.preferences.menu;
 import static com.ralbetro.moreapp.ScreenTestSupport.snackbarTexts;
 import static com.ralbetro.moreapp.ScreenTestSupport.waitForDialog;
 import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
+import static com.ralbetro.moreapp.ScreenTestSupport.findText;
 import static com.ralbetro.moreapp.ScreenTestSupport.show;
 import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -81,6 +83,10 @@ public class PreferencesMenuFragmentTest {
         assertFalse(serverPreferences().getAsJsonObject("acceptPushNotifications").get("value").getAsBoolean());
         assertTrue(serverPreferences().getAsJsonObject("wizardCompleted").get("value").getAsBoolean());
         assertFalse(((SwitchCompat) activity.findViewById(R.id.preference_accept_push_notifications)).isChecked());
+
+        activity.onBackPressed();
+        waitFor(() -> currentScreen(activity) instanceof PreferencesMenuFragment && currentScreen(activity).getView() != null);
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Manage preferences", true));
     }
 
     @Test
