@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.myaccount;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.matchandmore.app.R;
@@ -44,7 +45,7 @@ public class MyAccountViewModel extends ViewModel {
     private final MutableLiveData<Event<MyAccountScreen>> openScreenEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<String>> openLinkEvent = new MutableLiveData<>();
     private final MutableLiveData<Event<Void>> refreshAccountEvent = new MutableLiveData<>();
-    private final MutableLiveData<Event<String>> subheading = new MutableLiveData<>();
+    private final MutableLiveData<String> subheading = new MutableLiveData<>();
 
     @Inject
     public MyAccountViewModel(CustomerService customerService, PreferenceStore preferenceStore) {
@@ -54,7 +55,7 @@ public class MyAccountViewModel extends ViewModel {
             public void onSuccess(CustomerDetails details) {
                 if (details != null && details.getFirstName() != null) {
                     String name = details.getFirstName() + (details.getLastName() == null ? "" : " " + details.getLastName());
-                    subheading.setValue(new Event<>(name));
+                    subheading.setValue(name);
                 }
             }
         });
@@ -76,8 +77,9 @@ public class MyAccountViewModel extends ViewModel {
         return refreshAccountEvent;
     }
 
+    /** The customer's name, as a new event for each view that observes it, so that each one shows it. */
     public LiveData<Event<String>> getSubheading() {
-        return subheading;
+        return Transformations.map(subheading, Event::new);
     }
 
     public void onMyShoppingListClicked() {
