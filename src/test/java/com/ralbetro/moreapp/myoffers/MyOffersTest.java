@@ -87,6 +87,8 @@ public class MyOffersTest {
         TextView count = main.findViewById(R.id.txt_offers_count);
         waitFor(() -> count.getText().length() > 0);
         assertEquals("You have 4 offers", count.getText().toString());
+        waitFor(() -> main.findViewById(R.id.txt_button).isShown());
+        assertEquals(4, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getBadge(R.id.navigation_my_offers).getNumber());
     }
 
     @Test
@@ -161,6 +163,13 @@ public class MyOffersTest {
 
         assertTrue(currentScreen(main) instanceof StoreFinderFragment);
         assertEquals(StoreFinderMode.CHANGE.ordinal(), currentScreen(main).getArguments().getInt("keyType"));
+
+        server.stores.setDefaultStore(server.customer(token), "101");
+        main.onBackPressed();
+        idle();
+        TextView storeCount = main.findViewById(R.id.my_offers_card_offer_count);
+        waitFor(() -> storeCount.getText().length() > 0);
+        assertEquals("25 offers", storeCount.getText().toString());
     }
 
     @Test
@@ -195,6 +204,7 @@ public class MyOffersTest {
         idle();
         ViewGroup paragraphs = main.findViewById(R.id.info_paragraphs);
         waitFor(() -> paragraphs.getChildCount() == 6);
+        assertNotNull(findText(paragraphs, "The full terms are at retailer.example/offers", true));
         main.onBackPressed();
         idle();
 

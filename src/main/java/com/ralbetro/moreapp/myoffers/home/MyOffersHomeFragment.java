@@ -13,6 +13,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
+import com.ralbetro.moreapp.myoffers.collector.card.CollectorPromotionCardFragment;
+import com.ralbetro.moreapp.myoffers.personalised.card.PersonalisedOffersCardFragment;
+import com.ralbetro.moreapp.myoffers.store.card.StoreOffersCardFragment;
 import com.ralbetro.moreapp.utility.CardActions;
 
 import javax.inject.Inject;
@@ -31,6 +34,12 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
 
     private void onRetryClicked(View view) {
         ((MyOffersHomeViewModel) this.viewModel).retry();
+        // The cards are made afresh, so each loads again what the server failed to send.
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.my_offers_personalised_card, new PersonalisedOffersCardFragment())
+                .replace(R.id.my_offers_store_card, new StoreOffersCardFragment())
+                .replace(R.id.my_offers_collector_card, new CollectorPromotionCardFragment())
+                .commit();
     }
 
     private void showErrorSnackbar() {
@@ -38,8 +47,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
         Snackbar newSnackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, -2);
         this.snackbar = newSnackbar;
         this.offerActions.apply(newSnackbar);
-        // Retry hands the request back to the view model; the snackbar itself does not reload
-        // anything.
+        // Retry hands the request back to the view model and the cards; the snackbar itself does
+        // not reload anything.
         this.snackbar.setAction(R.string.retry, view -> onRetryClicked(view));
         this.snackbar.show();
     }

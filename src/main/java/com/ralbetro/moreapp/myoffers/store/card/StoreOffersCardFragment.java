@@ -61,6 +61,7 @@ public class StoreOffersCardFragment extends BaseFragment<StoreOffersCardViewMod
 
         // The whole card is the click target; the button is not given a listener of its own.
         view.setOnClickListener(this::onCardClick);
+        viewModel.loadHomeStore();
     }
 
     @Override

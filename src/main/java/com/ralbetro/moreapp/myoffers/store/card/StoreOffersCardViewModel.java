@@ -20,8 +20,17 @@ public class StoreOffersCardViewModel extends ViewModel {
     private final MutableLiveData<OffersCardState> state = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>(true);
 
+    private final PromotionService promotionService;
+    private final HomeStoreRepository homeStore;
+
     @Inject
     public StoreOffersCardViewModel(PromotionService promotionService, HomeStoreRepository homeStore) {
+        this.promotionService = promotionService;
+        this.homeStore = homeStore;
+    }
+
+    /** Reads the home store, which the store finder may have changed meanwhile, and its offer count. */
+    public void loadHomeStore() {
         homeStore.loadHomeStoreId(storeId -> {
             if (storeId == null) {
                 state.setValue(new OffersCardState(false, 0));
