@@ -69,6 +69,7 @@ public class ChristmasSaversFragmentTest {
         MainActivity activity = show(new ChristmasSaversFragment());
         TextView description = activity.findViewById(R.id.christmas_saver_card_description);
         waitFor(() -> description.getText().length() > 0);
+        assertEquals("£30", ((TextView) activity.findViewById(R.id.christmas_saver_balance)).getText().toString());
 
         tap(activity.findViewById(R.id.more_points_request_fivers_button));
         tap(activity.findViewById(R.id.increment));
@@ -79,10 +80,12 @@ public class ChristmasSaversFragmentTest {
         assertEquals(30_000, support.server.points.balance(support.token, PointsEndpoints.CHRISTMAS_SAVER));
 
         OneTimePasscodeActivity passcodeScreen = Robolectric.buildActivity(OneTimePasscodeActivity.class, passcode.intent).setup().get();
+        assertTrue(((TextView) passcodeScreen.findViewById(R.id.otp_description_info)).getText().toString().startsWith("The passcode goes to "));
         tap(passcodeScreen.findViewById(R.id.otp_request_button));
         String deviceId = RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
                 .getString("otp_device_id", null);
         waitFor(() -> support.server.points.otp.codeFor(support.token, deviceId) != null);
+        waitFor(() -> ((TextView) passcodeScreen.findViewById(R.id.otp_description_title)).getText().toString().startsWith("We sent a passcode to "));
         ((EditText) passcodeScreen.findViewById(R.id.otp_access_code_field)).setText(support.server.points.otp.codeFor(support.token, deviceId));
         tap(passcodeScreen.findViewById(R.id.otp_continue_button));
         waitFor(passcodeScreen::isFinishing);

@@ -3,6 +3,7 @@ package com.ralbetro.moreapp.myclubs;
 import static com.ralbetro.moreapp.ScreenTestSupport.enableButterKnifeClicks;
 import static com.ralbetro.moreapp.ScreenTestSupport.currentScreen;
 import static com.ralbetro.moreapp.ScreenTestSupport.mainActivity;
+import static com.ralbetro.moreapp.ScreenTestSupport.snackbarTexts;
 import static com.ralbetro.moreapp.ScreenTestSupport.tap;
 import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.christmassavers.ChristmasSaversFragment;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,6 +138,11 @@ public class MyClubsFragmentTest {
         waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.barcode_card_back).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(currentScreen(activity) instanceof MyClubsFragment);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
@@ -182,6 +190,13 @@ public class MyClubsFragmentTest {
         waitFor(() -> tooMany.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.email_not_verified_too_many_requests), tooMany.getText().toString());
         assertEquals(ClubsEndpoints.VERIFICATION_EMAIL_LIMIT, support.server.clubs.verificationEmailsSent(support.token));
+
+        // Verified on the server, then read again by a pull on the screen (the layout's refresh listener).
+        support.server.clubs.setEmailVerified(support.token, true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.findViewById(R.id.swipe_refresh))).onRefresh();
+        waitFor(() -> snackbarTexts(activity.getWindow().getDecorView()).contains("Student club is now active"));
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

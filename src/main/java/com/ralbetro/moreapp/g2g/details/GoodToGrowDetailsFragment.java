@@ -180,6 +180,8 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	 * The success view is driven only by the result's data, which is unboxed to int.
 	 */
 	private void onDonationResult(DataResult<Integer> result) {
+		// The history is read again from its first page, whose end asks for the next page again.
+		adapterListener.reset();
 		showDonationSuccess(result.getData());
 	}
 
@@ -378,6 +380,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 		transactionAdapter = new GoodToGrowTransactionAdapter();
 		transactionRecyclerView.setAdapter(transactionAdapter);
 		transactionRecyclerView.addOnScrollListener(adapterListener);
+		adapterListener.reset();
 		startObserving();
 		// Initial loading starts only after observers are attached, so the first values reach the
 		// views.

@@ -139,6 +139,12 @@ public class NhsClubFragment extends BaseFragment<NhsClubViewModel> {
   }
 
   @Override
+  public void onDestroyView() {
+    updateKeepAwake(false);
+    super.onDestroyView();
+  }
+
+  @Override
   protected NhsClubViewModel createViewModel(ViewModelFactory viewModelFactory) {
     return ViewModelProviders.of(this, viewModelFactory).get(NhsClubViewModel.class);
   }

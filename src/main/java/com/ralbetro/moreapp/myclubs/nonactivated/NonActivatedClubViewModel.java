@@ -31,7 +31,6 @@ public class NonActivatedClubViewModel extends ViewModel {
     private final MutableLiveData<Boolean> refreshing = new MutableLiveData<>(false);
     private ClubStatus club;
     private ClubActivationStatus activationStatus;
-    private String statusText;
 
     @Inject
     public NonActivatedClubViewModel(ClubsService clubsService, Context context) {
@@ -78,10 +77,6 @@ public class NonActivatedClubViewModel extends ViewModel {
         }
     }
 
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
-    }
-
     /** The status that the screen was opened with; the one last read from the server wins over it. */
     public void setActivationStatus(ClubActivationStatus status) {
         ClubActivationStatus current = activationStatus != null ? activationStatus : status;
@@ -108,7 +103,7 @@ public class NonActivatedClubViewModel extends ViewModel {
                 ClubActivationStatus status = response.getMembership() == null
                         ? null : response.getMembership().getActivationStatus();
                 if (status == ClubActivationStatus.ACTIVATED) {
-                    message.setValue(new Event<>(context.getString(R.string.non_activated_club_activated_message, statusText)));
+                    message.setValue(new Event<>(context.getString(R.string.non_activated_club_activated_message, club.getName())));
                 }
                 loadActivationStatus(status);
             }

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The Good to Grow details screen in MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,17 +91,28 @@ public class GoodToGrowDetailsFragmentTest {
     }
 
     @Test
-    public void theHistoryLoadsTheNextPageOnScroll() {
+    @Config(qualifiers = "h800dp")
+    public void theHistoryLoadsTheNextPageOnScrollAlsoAfterAGive() {
         ApiStandInServer.Customer customer = support.server.customer(support.token);
         for (int i = 1; i <= 25; i++) {
             support.server.points.move(customer, GoodToGrowEndpoints.CUSTOMER_SCHEME, i, "Ashford");
         }
+        support.server.goodToGrow.chooseSchool(support.token, SCHOOL);
         MainActivity activity = show(new GoodToGrowDetailsFragment());
         RecyclerView history = activity.findViewById(R.id.recycler_good_to_grow_details);
         waitFor(() -> history.getAdapter().getItemCount() == GoodToGrowDetailsViewModel.PAGE_SIZE);
 
         history.scrollBy(0, 10_000);
         waitFor(() -> history.getAdapter().getItemCount() == 25);
+
+        // A give reads the history again from its first page; its end asks for the rest again.
+        tap(activity.findViewById(R.id.btn_good_to_grow_donate));
+        ((AlertDialog) waitForDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> history.getAdapter().getItemCount() == GoodToGrowDetailsViewModel.PAGE_SIZE);
+        history.scrollBy(0, -10_000);
+        history.scrollBy(0, 10_000);
+        waitFor(() -> history.getAdapter().getItemCount() == 26);
     }
 
     private static String text(MainActivity activity, int id) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.main.MainActivity;
@@ -43,6 +44,7 @@ public class PointsRemovalInfoFragmentTest {
     public void theLinkOpensTheFaqInTheWebView() {
         MainActivity activity = mainActivity();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.points_removal_parent).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.txt_info_alert)).getText().toString().endsWith("accounts. Find out more"));
 
         tap(activity.findViewById(R.id.points_removal_container));
         assertTrue(currentScreen(activity) instanceof RalbetroWebViewFragment);

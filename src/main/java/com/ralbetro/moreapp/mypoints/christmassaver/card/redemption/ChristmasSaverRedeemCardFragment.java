@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
+import com.ralbetro.moreapp.mypoints.MyPointsProgressBar;
 import com.ralbetro.moreapp.mypoints.shared.header.BaseHeaderFragment;
 import com.ralbetro.moreapp.mypoints.shared.transactions.redemption.RedemptionTransactionsFragment;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -18,6 +19,12 @@ public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<Redempt
 
     @BindView(R.id.christmas_saver_card_description)
     TextView descriptionView;
+
+    @BindView(R.id.christmas_saver_roundel)
+    MyPointsProgressBar progressBar;
+
+    @BindView(R.id.christmas_saver_balance)
+    TextView balanceView;
 
     @Override
     protected int getLayoutResId() {
@@ -38,6 +45,9 @@ public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<Redempt
         viewModel.openTransactionsEvent().observe(getViewLifecycleOwner(), new ActionObserver(this::openRedemptionTransactions));
         // The description text comes entirely from the view model.
         viewModel.description().observe(getViewLifecycleOwner(), descriptionView::setText);
+        // The card's balance and ring, as the savings card shows them.
+        viewModel.getBalance().observe(getViewLifecycleOwner(), balance -> balanceView.setText(pointsFormatter.formatAmount(balance, false)));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::showProgress);
     }
 
     /**
@@ -48,6 +58,14 @@ public class ChristmasSaverRedeemCardFragment extends BaseHeaderFragment<Redempt
     void onTransactionHistoryClick() {
         viewModel.onTransactionHistoryClicked();
 
+    }
+
+    private void showProgress(boolean show) {
+        if (show) {
+            progressBar.startSpinner();
+        } else {
+            progressBar.stopSpinner();
+        }
     }
 
     private void openRedemptionTransactions() {

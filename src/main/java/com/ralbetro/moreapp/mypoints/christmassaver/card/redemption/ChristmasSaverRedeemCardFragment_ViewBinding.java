@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.mypoints.MyPointsProgressBar;
 
 public class ChristmasSaverRedeemCardFragment_ViewBinding implements Unbinder {
   private ChristmasSaverRedeemCardFragment target;
@@ -22,6 +23,8 @@ public class ChristmasSaverRedeemCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.descriptionView = Utils.findRequiredViewAsType(source, R.id.christmas_saver_card_description, "field 'descriptionView'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.christmas_saver_roundel, "field 'progressBar'", MyPointsProgressBar.class);
+    target.balanceView = Utils.findRequiredViewAsType(source, R.id.christmas_saver_balance, "field 'balanceView'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.transaction_history, "method 'onTransactionHistoryClick'");
     transactionHistoryView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps asks the view model
@@ -42,6 +45,8 @@ public class ChristmasSaverRedeemCardFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.descriptionView = null;
+    target.progressBar = null;
+    target.balanceView = null;
 
     // The listener is removed so the view no longer refers to the fragment after unbinding.
     transactionHistoryView.setOnClickListener(null);
