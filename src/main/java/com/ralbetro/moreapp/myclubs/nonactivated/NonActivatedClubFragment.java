@@ -45,6 +45,7 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
     if (null != bundle) {
       statusText = getClubStatusText(bundle);
       ClubActivationStatus clubStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
+      viewModel.setStatusText(statusText);
       viewModel.setActivationStatus(clubStatus);
     }
   }

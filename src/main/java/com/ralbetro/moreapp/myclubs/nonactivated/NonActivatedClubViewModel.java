@@ -31,6 +31,7 @@ public class NonActivatedClubViewModel extends ViewModel {
     private final MutableLiveData<Boolean> refreshing = new MutableLiveData<>(false);
     private ClubStatus club;
     private ClubActivationStatus activationStatus;
+    private String statusText;
 
     @Inject
     public NonActivatedClubViewModel(ClubsService clubsService, Context context) {
@@ -63,9 +64,10 @@ public class NonActivatedClubViewModel extends ViewModel {
         return refreshing;
     }
 
-    /** The club whose membership this is. */
+    /** The club whose membership this is; its name is the status text until the screen sets one. */
     public void setClub(ClubStatus club) {
         this.club = club;
+        this.statusText = club.getName();
     }
 
     public void loadActivationStatus(ClubActivationStatus status) {
@@ -75,6 +77,10 @@ public class NonActivatedClubViewModel extends ViewModel {
         } else {
             showNonActivatedClub.setValue(Event.action());
         }
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
     /** The status that the screen was opened with; the one last read from the server wins over it. */
@@ -103,7 +109,7 @@ public class NonActivatedClubViewModel extends ViewModel {
                 ClubActivationStatus status = response.getMembership() == null
                         ? null : response.getMembership().getActivationStatus();
                 if (status == ClubActivationStatus.ACTIVATED) {
-                    message.setValue(new Event<>(context.getString(R.string.non_activated_club_activated_message, club.getName())));
+                    message.setValue(new Event<>(context.getString(R.string.non_activated_club_activated_message, statusText)));
                 }
                 loadActivationStatus(status);
             }
