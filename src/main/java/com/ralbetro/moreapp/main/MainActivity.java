@@ -1,6 +1,7 @@
 package com.ralbetro.moreapp.main;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -22,6 +23,7 @@ import com.ralbetro.moreapp.myoffers.home.MyOffersHomeFragment;
 import com.ralbetro.moreapp.myservices.MyServicesFragment;
 import com.ralbetro.moreapp.myaccount.MyAccountFragment;
 import com.ralbetro.moreapp.splash.SplashActivity;
+import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.CustomSwipeToRefresh;
 import com.ralbetro.moreapp.web.RalbetroWebViewFragment;
@@ -159,6 +161,16 @@ public class MainActivity extends BaseActivity {
             onBackPressed();
         }
         return true;
+    }
+
+    /** Once home's location request is allowed, home is shown afresh and finds the store nearest the customer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == ClickDelegate.LOCATION_PERMISSION_REQUEST
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            reload();
+        }
     }
 
     /** Shows the number of offers on the My offers item; none hides it. */

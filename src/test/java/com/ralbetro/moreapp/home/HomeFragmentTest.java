@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralbetro.matchandmore.app.R;
@@ -73,7 +75,6 @@ public class HomeFragmentTest {
 
     @Test
     public void withNoHomeStoreAndTheLocationAllowedHomeShowsTheStoreNearestTheCustomer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location nearBristol = new Location(LocationManager.GPS_PROVIDER);
         nearBristol.setLatitude(51.45);
         nearBristol.setLongitude(-2.58);
@@ -81,6 +82,11 @@ public class HomeFragmentTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearBristol);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
         TextView storeName = main.findViewById(R.id.store_name);
         waitFor(() -> "Bristol".contentEquals(storeName.getText()));
         assertTrue(storeName.isShown());

@@ -430,6 +430,9 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (viewModel.getMode().getValue() != StoreFinderMode.VIEW) {
+            configureMap();
+        }
         setupTabs();
         viewModel.onMapReady();
     }

@@ -107,7 +107,10 @@ public class StoreFinderViewModel extends ViewModel {
         this.mode.setValue(mode);
     }
 
-    /** The map is there, so the screen shows its content, and the location permission is checked. */
+    /**
+     * The map is there, so the screen shows its content, and the location permission is checked;
+     * in VIEW mode the customer's default store is shown with its details.
+     */
     public void onMapReady() {
         contentVisible.setValue(true);
         checkLocationPermission.setValue(Event.action());
@@ -115,6 +118,9 @@ public class StoreFinderViewModel extends ViewModel {
             @Override
             public void onSuccess(Store store) {
                 defaultStoreId = store == null ? null : store.getId();
+                if (store != null && mode.getValue() == StoreFinderMode.VIEW) {
+                    selectStore(store);
+                }
             }
         });
     }
@@ -192,6 +198,7 @@ public class StoreFinderViewModel extends ViewModel {
     }
 
     public void onChangeStoreClicked() {
+        storeDetailsShown = false;
         mode.setValue(StoreFinderMode.CHANGE);
     }
 

@@ -66,7 +66,7 @@ public class StoreFinderTest {
     }
 
     @Test
-    public void aPostcodeSearchListsTheNearestStoresFirstWithAMarkerEach() {
+    public void aPostcodeSearchListsTheNearestStoresFirstWithAMarkerEachThatOpensItsDetails() {
         SplashStoreFinderActivity finder = openFinder();
         search(finder, "DT4 7TP");
 
@@ -77,6 +77,9 @@ public class StoreFinderTest {
         List<Marker> markers = find(finder, MapView.class).getMap().getMarkers();
         assertEquals(5, markers.size());
         assertEquals("Weymouth", markers.get(0).getTitle());
+        find(finder, MapView.class).getMap().clickInfoWindow(markers.get(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Dorchester", ((TextView) finder.findViewById(R.id.store_details).findViewById(R.id.store_name)).getText().toString());
     }
 
     @Test
@@ -132,7 +135,7 @@ public class StoreFinderTest {
     }
 
     @Test
-    public void aStoreChosenFromHomeBecomesTheHomeStore() {
+    public void aStoreChosenFromHomeBecomesTheHomeStoreAndUpClosesTheDetailsFirst() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.choose_store_button).isShown());
         main.findViewById(R.id.choose_store_button).performClick();
@@ -148,11 +151,27 @@ public class StoreFinderTest {
         main.findViewById(R.id.save_as_default_store).performClick();
         waitFor(() -> "102".equals(server.stores.defaultStoreOf(server.customer(token))));
 
-        main.onBackPressed();
-        main.onBackPressed();
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ScreenTestSupport.currentScreen(main) instanceof StoreFinderFragment);
+        shadowOf(main).clickMenuItem(android.R.id.home);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> main.findViewById(R.id.change_store_button) != null && main.findViewById(R.id.change_store_button).isShown());
         assertEquals("Dorchester", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+    }
+
+    @Test
+    public void homesChangeStoreShowsTheHomeStoreWhoseChangeStoreLeadsToChoosingAnother() {
+        server.stores.setDefaultStore(server.customer(token), "102");
+        MainActivity main = ScreenTestSupport.mainActivity();
+        waitFor(() -> main.findViewById(R.id.change_store_button).isShown());
+        ScreenTestSupport.tap(main.findViewById(R.id.change_store_button));
+        View details = main.findViewById(R.id.store_details);
+        waitFor(() -> "Dorchester".contentEquals(((TextView) details.findViewById(R.id.store_name)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(details.findViewById(R.id.change_store_button).isShown());
+        ScreenTestSupport.tap(details.findViewById(R.id.change_store_button));
+        assertNotNull(findText(main.findViewById(R.id.store_heading), main.getString(R.string.store_finder_title_choose_store), true));
     }
 
     @Test
