@@ -80,7 +80,7 @@ public class ChristmasSaversFragmentTest {
         assertEquals(30_000, support.server.points.balance(support.token, PointsEndpoints.CHRISTMAS_SAVER));
 
         OneTimePasscodeActivity passcodeScreen = Robolectric.buildActivity(OneTimePasscodeActivity.class, passcode.intent).setup().get();
-        assertTrue(((TextView) passcodeScreen.findViewById(R.id.otp_description_info)).getText().toString().startsWith("The passcode goes to "));
+        waitFor(() -> ((TextView) passcodeScreen.findViewById(R.id.otp_description_info)).getText().toString().startsWith("The passcode goes to "));
         tap(passcodeScreen.findViewById(R.id.otp_request_button));
         String deviceId = RuntimeEnvironment.getApplication().getSharedPreferences("moreapp", Context.MODE_PRIVATE)
                 .getString("otp_device_id", null);
