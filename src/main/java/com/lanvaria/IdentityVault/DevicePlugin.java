@@ -107,8 +107,7 @@ public class DevicePlugin extends CordovaPlugin {
       dialog.dismiss();
       dialog = null;
     }
-    // Only recentAppsReceiver is unregistered here; lockoutReceiver stays registered after
-    // destroy.
+    cordova.getContext().unregisterReceiver(this.lockoutReceiver);
     cordova.getContext().unregisterReceiver(this.recentAppsReceiver);
     super.onDestroy();
   }
@@ -205,13 +204,13 @@ public class DevicePlugin extends CordovaPlugin {
       if (resultCode == Activity.RESULT_OK) {
         success(biometricCallbackContext);
       } else {
-        // A non-OK result is expected to carry an "errorJson" extra. If that string is missing or
-        // is not valid JSON, the caller gets a generic DeviceError.
-        String errorJsonString = intent.getStringExtra("errorJson");
+        // A non-OK result is expected to carry an "errorJson" extra. If the result has no intent,
+        // or that string is missing or is not valid JSON, the caller gets a generic DeviceError.
+        String errorJsonString = intent != null ? intent.getStringExtra("errorJson") : null;
         try {
           JSONObject errorObj = new JSONObject(errorJsonString);
           error(biometricCallbackContext, errorObj);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
           e.printStackTrace();
           System.out.println(errorJsonString);
           error(biometricCallbackContext, new DeviceError());

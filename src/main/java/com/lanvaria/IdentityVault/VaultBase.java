@@ -379,6 +379,7 @@ abstract class VaultBase {
 
             throw e;
         } catch (JSONException e) {
+            this.data = null;
             // Unparseable plaintext counts as invalidated only when the stored strength no longer
             // matches; otherwise it is reported as a generic error.
             if (!this.checkIfVaultStrengthConsistent()) {
@@ -387,7 +388,11 @@ abstract class VaultBase {
             }
 
             throw new VaultError("VaultBase.getData JSONException, " + e);
+        } catch (VaultError e) {
+            this.data = null;
+            throw e;
         } catch (Exception e) {
+            this.data = null;
             throw new VaultError("VaultBase.getData, " + e);
         }
     }
@@ -475,7 +480,7 @@ abstract class VaultBase {
             return storage.getBoolean("isEmpty", true);
         } else {
             // No stored flag yet: derive it from the presence of data
-            if (storage.contains("data")) {
+            if (this.activity.getSharedPreferences(this.dataSharedPrefsName, Context.MODE_PRIVATE).contains("data")) {
                 this.setIsEmptyFlag(false);
                 return false;
             } else {

@@ -116,13 +116,14 @@ public class VaultPlugin extends CordovaPlugin {
                 loggerInit(callbackContext);
                 return true;
             case "IVLoggerSetLoggingLevel":
-                // A bad or missing level is only logged at DEBUG. No result is sent either way, so
-                // the web call never resolves.
+                // A bad or missing level is logged at DEBUG and answered as an argument error.
                 try {
                     int logLevel = args.getInt(0);
                     IVLogger.setLoggingLevel(logLevel);
+                    sendEmptyResult(callbackContext);
                 } catch (Exception e) {
                     IVLogger.log(e.getLocalizedMessage(), IVLogType.DEBUG);
+                    sendErrorResult(callbackContext, new InvalidArgumentsError(e.getLocalizedMessage()));
                 }
                 return true;
             default:
@@ -355,12 +356,11 @@ public class VaultPlugin extends CordovaPlugin {
     // Plugin API (Events)
     //
     void onConfigChanged(JSONArray args, CallbackContext callbackContext) {
-        // No keep-callback flag is passed, so the first config change ends this callback and later
-        // changes are sent to a context that has already finished.
+        // The result is kept open so that every config change is delivered to the same listener.
         Function<IdentityVaultConfig, Void> onConfigChangedCallback = config -> {
             try {
                 String configJSON = config.toJSONObject().toString();
-                sendResult(callbackContext, configJSON);
+                sendResult(callbackContext, configJSON, true);
             } catch (VaultError e) {
                 sendErrorResult(callbackContext, e);
             }

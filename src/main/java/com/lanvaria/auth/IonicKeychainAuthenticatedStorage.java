@@ -92,6 +92,7 @@ public class IonicKeychainAuthenticatedStorage extends KeychainAuthenticatedKeyS
                 KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(this.mKeyAlias,
                                                                               KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                                                      .setBlockModes(this.mBlockMode)
+                                                                     .setUserAuthenticationRequired(true)
                                                                      .setUserAuthenticationValidityDurationSeconds(
                                                                              this.mAuthDurationSeconds)
                                                                      .setEncryptionPaddings(this.mPadding)

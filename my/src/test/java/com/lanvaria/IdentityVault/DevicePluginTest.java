@@ -65,5 +65,13 @@ public class DevicePluginTest {
         String answer = page.answerTo(callbackId);
         assertTrue(answer.startsWith("cordova.callbackFromNative('" + callbackId + "',false,"));
         assertEquals(new DeviceUserCanceledAuthError().getErrorCode(), ((JSONObject) CapacitorPage.messageOf(answer)).getInt("code"));
+
+        // Back pressed on the prompt's screen ends it with no result intent.
+        String again = page.send("DevicePlugin", "showBiometricPrompt", new JSONObject().put("androidBiometricsPromptTitle", "Sign in"));
+        ShadowActivity.IntentForResult second = page.startedForResult();
+        NonVaultBiometricPromptActivity left = Robolectric.buildActivity(NonVaultBiometricPromptActivity.class, second.intent).setup().get();
+        left.onBackPressed();
+        shadowOf(page.activity).receiveResult(second.intent, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        assertEquals(new DeviceError().getErrorCode(), ((JSONObject) CapacitorPage.messageOf(page.answerTo(again))).getInt("code"));
     }
 }

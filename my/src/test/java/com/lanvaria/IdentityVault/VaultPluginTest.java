@@ -33,6 +33,9 @@ public class VaultPluginTest {
         page.cordova("VaultPlugin", "setCustomPasscode", config, "1234");
         page.cordova("VaultPlugin", "setValue", config, "token", "abc");
         assertEquals("abc", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token")));
+        // A vault stored before its empty flag was kept
+        page.activity.getSharedPreferences(page.activity.getPackageName() + ".IdentityVault.locking.values", 0).edit().remove("isEmpty").commit();
+        assertEquals("false", CapacitorPage.messageOf(page.cordova("VaultPlugin", "isEmpty", config)));
 
         page.cordova("VaultPlugin", "lock", config);
         assertEquals("true", CapacitorPage.messageOf(page.cordova("VaultPlugin", "isLocked", config)));
@@ -62,6 +65,37 @@ public class VaultPluginTest {
         page.cordova("VaultPlugin", "importVault", config, CapacitorPage.messageOf(exported));
         assertEquals("1", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "a")));
         assertEquals("2", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "b")));
+    }
+
+    @Test
+    public void aVaultWhoseDataItsTypeCannotReadStaysLockedAndKeepsTheData() throws Exception {
+        CapacitorPage page = CapacitorPage.launch();
+        JSONObject config = config("retyped");
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "1234");
+        page.cordova("VaultPlugin", "setValue", config, "token", "abc");
+
+        JSONObject device = new JSONObject().put("key", "retyped").put("type", "DeviceSecurity");
+        page.cordova("VaultPlugin", "setup", device);
+        assertEquals(3, ((JSONObject) CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", device, "token"))).getInt("code"));
+        assertEquals("true", CapacitorPage.messageOf(page.cordova("VaultPlugin", "isLocked", device)));
+        page.cordova("VaultPlugin", "setValue", device, "token", "xyz");
+
+        page.cordova("VaultPlugin", "setup", config);
+        page.cordova("VaultPlugin", "setCustomPasscode", config, "1234");
+        assertEquals("abc", CapacitorPage.messageOf(page.cordova("VaultPlugin", "getValue", config, "token")));
+    }
+
+    @Test
+    public void aConfigListenerHearsEveryChange() throws Exception {
+        CapacitorPage page = CapacitorPage.launch();
+        JSONObject config = config("changing");
+        page.cordova("VaultPlugin", "setup", config);
+        String onChange = page.send("VaultPlugin", "onConfigChanged", config);
+        page.cordova("VaultPlugin", "updateConfig", config.put("lockAfterBackgrounded", 1000));
+        page.cordova("VaultPlugin", "updateConfig", config.put("lockAfterBackgrounded", 2000));
+        String heard = page.answerTo(onChange);
+        assertTrue(heard.contains("'" + onChange + "',true,1,") && heard.contains("2000"));
     }
 
     @Test

@@ -36,8 +36,8 @@ public class CapacitorFirebaseAppCheckPlugin extends Plugin {
 
 			res.put("success", true);
 			call.resolve(res);
-		} catch (Error e) {
-			Log.e("AppCheckInitialization", e.getMessage());
+		} catch (Exception | Error e) {
+			Log.e("AppCheckInitialization", String.valueOf(e.getMessage()));
 			res.put("success", false);
 			call.resolve(res);
 		}
@@ -60,7 +60,7 @@ public class CapacitorFirebaseAppCheckPlugin extends Plugin {
 
 			call.resolve(res);
 		}).addOnFailureListener(exc -> {
-			Log.e("AppCheckGetToken", exc.getMessage());
+			Log.e("AppCheckGetToken", String.valueOf(exc.getMessage()));
 			// The failure message becomes the JavaScript rejection text.
 			call.reject(exc.getMessage());
 		});
