@@ -90,6 +90,13 @@ public class SplashActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    // A navigation still waiting out its delay is dropped with the activity.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
+
+  @Override
   protected void onResume() {
     super.onResume();
     startLoadOnce();

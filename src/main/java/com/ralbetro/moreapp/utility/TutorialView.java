@@ -99,7 +99,7 @@ public class TutorialView extends FrameLayout {
 
         // The off-screen buffer is used because CLEAR drawn straight onto the view's canvas could
         // also erase what lies beneath.
-        canvas.drawBitmap(bitmap, 0, 0, backgroundPaint);
+        canvas.drawBitmap(bitmap, 0, 0, null);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.ralbetro.moreapp.utility.boxmenu;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -15,10 +17,8 @@ class BoxMenuViewHolder<E extends BoxMenuItem> extends RecyclerView.ViewHolder {
     @BindView(R.id.menu_entry_subtext)
     TextView entrySubTextView;
 
-    /**
-     * A null item view is passed here, so this holder has no usable itemView.
-     */
-    protected BoxMenuViewHolder() {
-        super(null);
+    protected BoxMenuViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The points screen: header with redemption, loyalty card and history, against the API stand-in. */
@@ -56,11 +57,13 @@ public class PointsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void redeemingAVoucherLowersTheBalanceOnTheServerAndAddsItToTheHistory() {
+        support.server.points.move(support.server.customer(support.token), PointsEndpoints.MORE_POINTS, 0, null);
         support.server.points.setBalance(support.token, PointsEndpoints.MORE_POINTS, 12_500);
         MainActivity activity = openPointsScreen();
         RecyclerView history = waitForView(activity, R.id.transactions_list);
-        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        waitFor(() -> history.getAdapter().getItemCount() == 2);
 
         tap(activity.findViewById(R.id.more_points_request_fivers_button));
         tap(activity.findViewById(R.id.increment));
@@ -70,7 +73,9 @@ public class PointsScreenTest {
         tap(activity.findViewById(R.id.decrement));
         tap(activity.findViewById(R.id.redeem_button));
 
-        waitFor(() -> history.getAdapter().getItemCount() == 2);
+        waitFor(() -> history.getAdapter().getItemCount() == 3 && history.findViewHolderForAdapterPosition(0) != null);
+        TextView worth = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_store);
+        assertEquals(View.VISIBLE, worth.getVisibility());
         assertEquals(7_500, support.server.points.balance(support.token, PointsEndpoints.MORE_POINTS));
         assertEquals("7,500 points", ((TextView) activity.findViewById(R.id.more_points_balance)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.confirmation_group).getVisibility());
