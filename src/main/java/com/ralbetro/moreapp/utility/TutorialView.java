@@ -93,7 +93,8 @@ public class TutorialView extends FrameLayout {
             return;
         }
 
-        // Fill the buffer with the background and cut the circle out of it
+        // Empty the buffer, fill it with the background and cut the circle out of it
+        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         this.canvas.drawRect(0, 0, getWidth(), getHeight(), backgroundPaint);
         this.canvas.drawCircle(circle.getX(), circle.getY(), circle.getRadius(), clearPaint);
 
