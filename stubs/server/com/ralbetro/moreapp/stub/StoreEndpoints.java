@@ -16,12 +16,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in server's stores: a small list of stores with their postcodes, coordinates and
- * opening times; a search near a postcode or a location answers them nearest first with their
- * distance in metres, and each customer has a default (home) store.
+ * opening times; a search near a postcode or a location answers those within 150 km, nearest
+ * first with their distance in metres, and each customer has a default (home) store.
  */
 public class StoreEndpoints {
 
     private static final int MAX_RESULTS = 10;
+    /** Stores further than this from the place searched are not near it. */
+    private static final double MAX_DISTANCE_METRES = 150_000;
     private static final double EARTH_RADIUS_METRES = 6_371_000;
 
     /** A known place: a postcode and where it is. */
@@ -46,6 +48,7 @@ public class StoreEndpoints {
         addStore("104", "Exeter", "200 High Street", "EX4 3EB", "01392 111104", 50.7236, -3.5312, false);
         addStore("105", "Bristol", "1 Broadmead", "BS1 3HA", "0117 1111105", 51.4584, -2.5879, false);
         postcodes.put(normalise("DT4 7TP"), new Place(50.6150, -2.4600));
+        postcodes.put(normalise("IV2 3PU"), new Place(57.4780, -4.2250));
 
         server.route("GET", "location/v2/stores", false, this::search);
         server.route("GET", "customer/v2/customers/@me/store", true, this::getDefaultStore);
@@ -86,7 +89,8 @@ public class StoreEndpoints {
         }
         found.sort(Comparator.comparingDouble(store -> store.get("distance").getAsDouble()));
         JsonArray answer = new JsonArray();
-        found.stream().limit(MAX_RESULTS).forEach(answer::add);
+        found.stream().filter(store -> store.get("distance").getAsDouble() <= MAX_DISTANCE_METRES)
+                .limit(MAX_RESULTS).forEach(answer::add);
         return Response.ok(answer);
     }
 

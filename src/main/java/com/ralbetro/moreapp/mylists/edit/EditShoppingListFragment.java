@@ -528,7 +528,7 @@ public class EditShoppingListFragment extends
         .observe(getViewLifecycleOwner(), new ValueObserver<>(
             this::onLocationSelected
         ));
-    viewModel.getAddProductError().observe(this, new ActionObserver(
+    viewModel.getAddProductError().observe(getViewLifecycleOwner(), new ActionObserver(
             this::showAddProductError));
   }
 

@@ -444,11 +444,14 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
             // resolve to a stale store.
             googleMap.clear();
             storeMarkers.clear();
+            // With no store there are no bounds to move the camera to (building them would throw).
+            if (stores.isEmpty()) {
+                return;
+            }
 
             LatLngBounds.Builder builder = LatLngBounds.builder();
 
-            // Every store extends the camera bounds; an empty list makes the bounds builder throw
-            // when build is called.
+            // Every store extends the camera bounds.
             for (Store store : stores) {
                 addStoreMarker(store);
                 builder.include(store.getLocation().getLatLng());

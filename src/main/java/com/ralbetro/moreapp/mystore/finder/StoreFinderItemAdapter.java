@@ -98,11 +98,9 @@ class StoreFinderItemAdapter extends RecyclerView.Adapter<StoreFinderItemAdapter
         private void showOpeningTimes(Store store) {
             OpeningTimes openingTimes = store.getOpeningTimes();
             String formattedTimes = formatter.format(openingTimes);
-            // On a null result the text view is left as it is, so a recycled holder can still show
-            // the previous store's times.
-            if (formattedTimes != null) {
-                openingTimesView.setText(formattedTimes);
-            }
+            // A null result empties the text view, so a recycled holder drops the previous store's
+            // times.
+            openingTimesView.setText(formattedTimes);
         }
 
         private void showPhoneNumber(Store store) {
@@ -127,7 +125,10 @@ class StoreFinderItemAdapter extends RecyclerView.Adapter<StoreFinderItemAdapter
         @Override
         public void onClick(View v) {
             // Looks up the store by the holder's current position at click time, so clicks stay
-            // correct after items move.
+            // correct after items move; a row being removed has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Store store = items.get(getAdapterPosition());
             if (clickListener != null) {
                 clickListener.onItemClick(store);

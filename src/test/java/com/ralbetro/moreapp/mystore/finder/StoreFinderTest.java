@@ -185,6 +185,22 @@ public class StoreFinderTest {
     }
 
     @Test
+    public void aSearchWithNoStoreNearEmptiesTheListAndMapAndATapOnAGoingRowDoesNothing() {
+        SplashStoreFinderActivity finder = openFinder();
+        search(finder, "DT4 7TP");
+        RecyclerView list = find(finder, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        View weymouth = row(list, 0);
+
+        search(finder, "IV2 3PU");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(find(finder, MapView.class).getMap().getMarkers().isEmpty());
+        weymouth.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) finder.findViewById(R.id.store_details).findViewById(R.id.store_name)).getText().toString());
+    }
+
+    @Test
     public void withThePermissionTheStoresNearTheCustomerAreListed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location bristol = new Location(LocationManager.GPS_PROVIDER);
