@@ -177,8 +177,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	}
 
 	/**
-	 * An empty list always switches to the EMPTY state and leaves the adapter untouched, even when
-	 * appending a further page, so a last empty page hides results already shown.
+	 * An empty list switches to the EMPTY state and leaves the adapter untouched; the view model
+	 * appends no empty page, so a last empty page leaves the results shown.
 	 */
 	private void updateResults(List<SchoolInfo> results, boolean append) {
 		if (results.isEmpty()) {

@@ -218,7 +218,10 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         void notifyLocationCompleteClicked() {
             int position = getAdapterPosition();
-            listener.onLocationCompleteClicked(items.get(position));
+            // A header being removed has no position, and its tick does nothing.
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onLocationCompleteClicked(items.get(position));
+            }
         }
     }
 
@@ -272,6 +275,10 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            // A row being removed has no position, and a tap on it does nothing.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (selectMode) {
                 applyActivatedState(position);
             } else {
@@ -281,8 +288,9 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public boolean onLongClick(View view) {
-            // A long press during a drag is consumed so it does not also select the item.
-            if (dragging) {
+            // A long press during a drag, or on a row being removed, is consumed so it does not
+            // also select the item.
+            if (dragging || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return true;
             }
             if (!selectMode) {

@@ -103,6 +103,34 @@ public class EditShoppingListFragmentTest {
     }
 
     @Test
+    public void inSelectModeATapSelectsOrDeselectsTheItemToDelete() {
+        ScreenTestSupport screen = listWithMilkAndBread();
+        screen.row("Milk").performLongClick();
+        screen.row("Bread").performClick();
+        screen.row("Milk").performClick();
+
+        screen.clickAction(screen.activity.getString(R.string.shopping_list_delete));
+
+        screen.waitForRows("Milk");
+    }
+
+    @Test
+    public void withCompletedItemsHiddenASecondTapOnTheGoingItemDoesNothing() {
+        ScreenTestSupport screen = listWithMilkAndBread();
+        screen.clickMenu(R.id.hide_completed_items);
+        View milk = screen.row("Milk");
+        milk.performClick();
+        RecyclerView list = screen.view(R.id.shopping_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        milk.performClick();
+
+        screen.clickMenu(R.id.show_completed_items);
+        screen.waitForRows("Milk", "Bread");
+        assertTrue(completed(screen, "Milk"));
+    }
+
+    @Test
     public void shareSendsTheListsText() {
         ScreenTestSupport screen = listWithMilkAndBread();
 
