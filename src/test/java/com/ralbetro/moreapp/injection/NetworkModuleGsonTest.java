@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningDay;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
+import com.ralbetro.moreapp.api.service.points.action.redeem.RedeemInStore;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotions;
@@ -21,8 +23,12 @@ import com.ralbetro.moreapp.myclubs.status.creator.MembershipStatus;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** The API's JSON as the app's Gson reads and writes it. */
 public class NetworkModuleGsonTest {
@@ -66,6 +72,20 @@ public class NetworkModuleGsonTest {
         assertEquals("\"DEFAULT\"", gson.toJson(null, MarketingAttributes.Club.class));
         assertEquals("\"STUDENT\"", gson.toJson(MarketingAttributes.Club.STUDENT));
         assertEquals("\"ACTIVE\"", gson.toJson(CustomerPromotionStatus.ACTIVE));
+
+        CustomerPromotion offer = gson.fromJson("{\"customerPromotion\":[{\"promotionStatus\":null,\"promotion\":{\"type\":\"FixedPoints\","
+                + "\"metadata\":{\"marketingAttributes\":{\"clubs\":null,\"name\":\"Bread\"}},\"id\":\"p4\"}}]}",
+                CustomerPromotions.class).getCustomerPromotions().get(0);
+        assertSame(CustomerPromotionStatus.CREATED, offer.getPromotionStatus());
+        assertSame(MarketingAttributes.Club.DEFAULT, offer.getClubType());
+        assertEquals("Bread", offer.getPromotion().getOfferItem());
+        assertEquals("p4", offer.getPromotion().getPromotionId());
+    }
+
+    @Test
+    public void anInStoreRedemptionIsReadAndWrittenBack() {
+        String json = "{\"schemeId\":1,\"amount\":500}";
+        assertEquals(json, gson.toJson(gson.fromJson(json, RedeemInStore.class)));
     }
 
     @Test(expected = IllegalStateException.class)
@@ -75,7 +95,7 @@ public class NetworkModuleGsonTest {
 
     @Test
     public void openingTimesAreReadByDayNameAndWrittenBack() {
-        String json = "{\"MONDAY\":{\"closed\":false,\"open\":\"08:00\",\"close\":\"22:00\",\"label\":\"Mon\"},"
+        String json = "{\"MONDAY\":{\"closed\":false,\"open\":\"08:00\",\"note\":\"Late opening\",\"close\":\"22:00\",\"label\":\"Mon\"},"
                 + "\"SUNDAY\":{\"closed\":true,\"label\":\"Sun\"}}";
 
         OpeningTimes times = gson.fromJson(json, OpeningTimes.class);
@@ -103,5 +123,33 @@ public class NetworkModuleGsonTest {
         assertEquals(Calendar.DECEMBER, start.get(Calendar.MONTH));
         assertNull(week.getEndDate());
         assertTrue(gson.toJson(week).contains("\"startDate\":\"2026-12-01T00:00:00\""));
+    }
+
+    @Test
+    public void responsesReadOnSeveralThreadsAtOnceKeepTheirOwnDates() throws Exception {
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<?>> runs = new ArrayList<>();
+        for (int t = 1; t <= 4; t++) {
+            int day = 10 + t;
+            runs.add(threads.submit(() -> {
+                for (int i = 0; i < 500; i++) {
+                    Calendar start = Calendar.getInstance();
+                    start.setTime(gson.fromJson("{\"startDate\":\"2026-12-" + day + "T0" + (day % 10) + ":00:00\"}",
+                            CollectorPromotionWeek.class).getStartDate());
+                    assertEquals(day, start.get(Calendar.DAY_OF_MONTH));
+                    assertEquals(day % 10, start.get(Calendar.HOUR_OF_DAY));
+                    Calendar born = gson.fromJson("{\"dateOfBirth\":\"1985-03-" + day + "\"}", CustomerDetails.class).getDateOfBirth();
+                    assertEquals(day, born.get(Calendar.DAY_OF_MONTH));
+                    OpeningTimes times = gson.fromJson("{\"MONDAY\":{\"open\":\"" + day + ":00\"},\"TUESDAY\":{\"open\":\"" + day + ":30\"}}", OpeningTimes.class);
+                    assertEquals(2, times.getDays().size());
+                    assertEquals(day + ":30", times.getDays().get(1).getOpen());
+                }
+                return null;
+            }));
+        }
+        for (Future<?> run : runs) {
+            run.get();
+        }
+        threads.shutdown();
     }
 }

@@ -12,17 +12,21 @@ import java.util.Locale;
 class RalbetroCustomerBirthDateJsonAdapter extends TypeAdapter<Calendar> {
 
     /**
-     * SimpleDateFormat is not thread-safe, and this one instance is shared by every adapter
-     * instance.
+     * One SimpleDateFormat per thread, because SimpleDateFormat is not thread-safe.
      */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
+    private static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
+        }
+    };
 
     @Override
     public Calendar read(com.google.gson.stream.JsonReader in) throws IOException {
         try {
             // Expects a string in yyyy-MM-dd form, for example "1990-04-23".
             String dateString = in.nextString();
-            Date date = DATE_FORMAT.parse(dateString);
+            Date date = DATE_FORMAT.get().parse(dateString);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             return calendar;
@@ -36,7 +40,7 @@ class RalbetroCustomerBirthDateJsonAdapter extends TypeAdapter<Calendar> {
     @Override
     public void write(com.google.gson.stream.JsonWriter
                               out, Calendar value) throws IOException {
-        out.value(DATE_FORMAT.format(value.getTime()));
+        out.value(DATE_FORMAT.get().format(value.getTime()));
     }
 
 }

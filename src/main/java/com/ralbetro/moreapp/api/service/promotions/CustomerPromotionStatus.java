@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.api.service.promotions;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -27,7 +28,11 @@ public enum CustomerPromotionStatus {
         }
 
         @Override
-        public CustomerPromotionStatus read(JsonReader in) {
+        public CustomerPromotionStatus read(JsonReader in) throws IOException {
+            if (in.peek() != JsonToken.STRING) {
+                in.skipValue();
+                return CustomerPromotionStatus.CREATED;
+            }
             try {
                 return valueOf(in.nextString());
             } catch (Exception e) {

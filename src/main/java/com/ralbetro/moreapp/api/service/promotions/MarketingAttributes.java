@@ -3,6 +3,7 @@ package com.ralbetro.moreapp.api.service.promotions;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -135,7 +136,11 @@ public class MarketingAttributes {
             }
 
             @Override
-            public Club read(JsonReader in) {
+            public Club read(JsonReader in) throws IOException {
+                if (in.peek() != JsonToken.STRING) {
+                    in.skipValue();
+                    return DEFAULT;
+                }
                 try {
                     return valueOf(in.nextString());
                 } catch (Exception e) {

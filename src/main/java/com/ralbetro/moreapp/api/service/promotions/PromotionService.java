@@ -47,13 +47,12 @@ public class PromotionService {
             }
 
             @Override
-            public void onSuccess(CustomerPromotion promotion) {
-                // The callback parameter shadows the requested promotion. A response without a
-                // promotion counts as a failure and reports null, not the requested offer.
-                if(promotion != null && promotion.getPromotion() != null){
-                    updateOfferListener.offerUpdated(promotion);
+            public void onSuccess(CustomerPromotion activated) {
+                // A response without a promotion counts as a failure of the requested offer.
+                if(activated != null && activated.getPromotion() != null){
+                    updateOfferListener.offerUpdated(activated);
                 } else{
-                    updateOfferListener.offerUpdateFailed(null);
+                    updateOfferListener.offerUpdateFailed(promotion);
                 }
             }
         });

@@ -15,16 +15,19 @@ import java.util.Locale;
 
 public class PromotionsDateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
     /**
-     * A single shared SimpleDateFormat instance. SimpleDateFormat is not thread-safe, so
-     * concurrent parse or format calls can corrupt each other.
+     * One SimpleDateFormat per thread, because SimpleDateFormat is not thread-safe.
      */
-    private static final DateFormat ISO_8601_DATE_TIME_WITHOUT_MILLISECONDS
-            = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
+    private static final ThreadLocal<DateFormat> ISO_8601_DATE_TIME_WITHOUT_MILLISECONDS = new ThreadLocal<DateFormat>() {
+        @Override
+        protected DateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
+        }
+    };
 
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
-            return ISO_8601_DATE_TIME_WITHOUT_MILLISECONDS.parse(json.getAsString());
+            return ISO_8601_DATE_TIME_WITHOUT_MILLISECONDS.get().parse(json.getAsString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -34,6 +37,6 @@ public class PromotionsDateAdapter implements JsonDeserializer<Date>, JsonSerial
     @Override
     public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
         // A null src throws here. Milliseconds are dropped on output.
-        return new JsonPrimitive(ISO_8601_DATE_TIME_WITHOUT_MILLISECONDS.format(src));
+        return new JsonPrimitive(ISO_8601_DATE_TIME_WITHOUT_MILLISECONDS.get().format(src));
     }
 }

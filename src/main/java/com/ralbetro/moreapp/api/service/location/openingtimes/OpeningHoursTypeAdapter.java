@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parse state lives in fields, so one instance must not read two documents at the same time.
+ * Parse state lives in fields, so read takes one document at a time.
  */
 public class OpeningHoursTypeAdapter extends TypeAdapter<OpeningTimes> {
     private List<OpeningDay> dayHours;
@@ -60,15 +60,15 @@ public class OpeningHoursTypeAdapter extends TypeAdapter<OpeningTimes> {
                 case "label":
                     currentDay.setLabel(reader.nextString());
                     break;
-                // Unknown names are not skipped here, so an unexpected field leaves its value
-                // unread in the stream.
+                // Unknown names are skipped with their values.
                 default:
+                    reader.skipValue();
             }
         }
     }
 
     @Override
-    public OpeningTimes read(com.google.gson.stream.JsonReader reader) throws IOException {
+    public synchronized OpeningTimes read(com.google.gson.stream.JsonReader reader) throws IOException {
         this.reader = reader;
         dayHours = new ArrayList<>();
 

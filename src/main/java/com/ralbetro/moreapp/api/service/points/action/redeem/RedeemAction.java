@@ -15,11 +15,11 @@ public abstract class RedeemAction extends Action {
     private final int schemeId;
 
     /**
-     * Package-private, so only the redeem subclasses here can build one. The scheme must not be
-     * null, because getId is called on it.
+     * Package-private, so only the redeem subclasses here can build one. A null scheme, as when
+     * a redemption is read from JSON, leaves the scheme id 0.
      */
     RedeemAction(int points, LoyaltyScheme scheme) {
         super(BigDecimal.valueOf(points));
-        this.schemeId = scheme.getId();
+        this.schemeId = scheme == null ? 0 : scheme.getId();
     }
 }

@@ -2,8 +2,7 @@ package com.ralbetro.moreapp.api.service.points.action.redeem;
 
 public class RedeemInStore extends RedeemAction {
     protected RedeemInStore() {
-        // Passes a null scheme, so this constructor throws a NullPointerException when it is
-        // invoked directly.
+        // No scheme: a redemption read from JSON takes its scheme id and amount from the JSON.
         super(0, null);
     }
 }
