@@ -104,6 +104,12 @@ public class PromotionEndpoints {
         return customerPromotion == null ? null : customerPromotion.get("promotionStatus").getAsString();
     }
 
+    /** Gives the customer's promotion an image at the URL. */
+    public void addImage(String token, String promotionId, String url) {
+        find(server.customer(token), promotionId).getAsJsonObject("promotion").getAsJsonObject("metadata")
+                .getAsJsonObject("marketingAttributes").getAsJsonArray("image").add(url);
+    }
+
     /** Ends the customer's collector promotion: its end date moves to yesterday. */
     public void endCollectorPromotion(String token) {
         for (JsonObject customerPromotion : promotionsOf(server.customer(token))) {

@@ -13,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -106,6 +109,29 @@ public class MyOffersTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SAVE2OFF40", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Code copied to the clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCouponRecycledWhileItsImageLoadsForOneWithoutAnImageKeepsTheDefaultImage() {
+        server.promotions.addImage(token, "PO-1003", "data:image/png;base64,"
+                + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+        RecyclerView carousel = openMyCoupons();
+        RecyclerView.Adapter adapter = carousel.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(carousel, 0);
+        RecyclerView.ViewHolder other = adapter.createViewHolder(carousel, 0);
+        for (RecyclerView.ViewHolder holder : new RecyclerView.ViewHolder[] {recycled, other}) {
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(321, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            holder.itemView.layout(0, 0, 321, 400);
+        }
+
+        adapter.bindViewHolder(recycled, 2);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(other, 2);
+        ImageView otherImage = other.itemView.findViewById(R.id.offer_image);
+        waitFor(() -> otherImage.getDrawable() instanceof BitmapDrawable);
+        ImageView recycledImage = recycled.itemView.findViewById(R.id.offer_image);
+        assertTrue(recycledImage.getDrawable() instanceof GradientDrawable);
     }
 
     @Test

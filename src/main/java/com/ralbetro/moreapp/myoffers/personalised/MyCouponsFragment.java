@@ -99,7 +99,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         }
         // The scroll state is restored only once the list has items to scroll, and it is cleared
         // only when a layout manager took it.
-        if (this.recyclerState != null) {
+        if (this.recyclerState != null && list.size() > 0) {
             RecyclerView.LayoutManager layoutManager = this.carouselView.getLayoutManager();
             if (layoutManager != null) {
                 layoutManager.onRestoreInstanceState(this.recyclerState);

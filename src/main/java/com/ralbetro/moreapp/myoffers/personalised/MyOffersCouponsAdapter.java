@@ -105,9 +105,11 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
 
         private void bindImage(CustomerPromotion customerPromotion) {
             String offerImageUrl = customerPromotion.getOfferImageUrl();
-            // A null URL shows the bundled my_offers drawable; Glide is not called.
+            // A null URL drops any load still running for this view and shows the bundled
+            // my_offers drawable.
             if (offerImageUrl == null) {
                 ImageView imageView = this.offerImage;
+                GlideApp.with(imageView.getContext()).clear(imageView);
                 imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.my_offers));
                 return;
             }

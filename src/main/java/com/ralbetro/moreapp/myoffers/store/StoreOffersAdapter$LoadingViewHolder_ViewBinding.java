@@ -13,6 +13,8 @@ public class StoreOffersAdapter$LoadingViewHolder_ViewBinding implements Unbinde
 
   public StoreOffersAdapter$LoadingViewHolder_ViewBinding(
       StoreOffersAdapter.LoadingViewHolder holder, View source) {
+    this.target = holder;
+
     // Binds only the progress bar from source, using the loading_progress id; it is the holder's
     // sole bound field.
     holder.progressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'progressBar'", CompatProgressBar.class);
@@ -22,6 +24,7 @@ public class StoreOffersAdapter$LoadingViewHolder_ViewBinding implements Unbinde
   public void unbind() {
     StoreOffersAdapter.LoadingViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
     target.progressBar = null;
   }

@@ -108,7 +108,7 @@ public class StoreOffersFragment extends BaseFragment<StoreOffersViewModel> impl
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i) == option) {
                 spinner.setOnItemSelectedListener(null);
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
                 break;
             }
         }
