@@ -106,8 +106,12 @@ public class PromotionEndpoints {
 
     /** Gives the customer's promotion an image at the URL. */
     public void addImage(String token, String promotionId, String url) {
-        find(server.customer(token), promotionId).getAsJsonObject("promotion").getAsJsonObject("metadata")
-                .getAsJsonObject("marketingAttributes").getAsJsonArray("image").add(url);
+        attributesOf(find(server.customer(token), promotionId).getAsJsonObject("promotion")).getAsJsonArray("image").add(url);
+    }
+
+    /** Gives the store's offer number n an image at the URL. */
+    public void addStoreOfferImage(int storeId, int n, String url) {
+        attributesOf(offersOf(storeId).get(n - 1)).getAsJsonArray("image").add(url);
     }
 
     /** Ends the customer's collector promotion: its end date moves to yesterday. */

@@ -8,6 +8,7 @@ import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 import static com.ralbetro.moreapp.ScreenTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** My offers, through MainActivity's My offers item, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOffersTest {
+
+    private static final String PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
 
     private ApiStandInServer server;
     private String token;
@@ -57,6 +64,8 @@ public class MyOffersTest {
     @Before
     public void startServerAndSignIn() throws Exception {
         enableButterKnifeClicks();
+        // Android creates Picasso's provider from the library's manifest, which this host doesn't merge.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = ScreenTestSupport.startServer();
         token = server.addCustomer();
         signIn(token);
@@ -113,25 +122,8 @@ public class MyOffersTest {
 
     @Test
     public void aCouponRecycledWhileItsImageLoadsForOneWithoutAnImageKeepsTheDefaultImage() {
-        server.promotions.addImage(token, "PO-1003", "data:image/png;base64,"
-                + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
-        RecyclerView carousel = openMyCoupons();
-        RecyclerView.Adapter adapter = carousel.getAdapter();
-        RecyclerView.ViewHolder recycled = adapter.createViewHolder(carousel, 0);
-        RecyclerView.ViewHolder other = adapter.createViewHolder(carousel, 0);
-        for (RecyclerView.ViewHolder holder : new RecyclerView.ViewHolder[] {recycled, other}) {
-            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(321, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            holder.itemView.layout(0, 0, 321, 400);
-        }
-
-        adapter.bindViewHolder(recycled, 2);
-        adapter.bindViewHolder(recycled, 0);
-        adapter.bindViewHolder(other, 2);
-        ImageView otherImage = other.itemView.findViewById(R.id.offer_image);
-        waitFor(() -> otherImage.getDrawable() instanceof BitmapDrawable);
-        ImageView recycledImage = recycled.itemView.findViewById(R.id.offer_image);
-        assertTrue(recycledImage.getDrawable() instanceof GradientDrawable);
+        server.promotions.addImage(token, "PO-1003", "data:image/png;base64," + PNG);
+        assertARowRecycledForTheFirstItemKeepsItsDefaultImage(openMyCoupons(), 2);
     }
 
     @Test
@@ -200,14 +192,7 @@ public class MyOffersTest {
 
     @Test
     public void aStoreOfferRowOpensItsDetails() {
-        server.stores.setDefaultStore(server.customer(token), "101");
-        openMyOffers();
-        View card = main.findViewById(R.id.my_offers_card_offer_count);
-        waitFor(() -> ((TextView) card).getText().length() > 0);
-        ((View) card.getParent().getParent()).performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.store_offers_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = openStoreOffers();
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
@@ -215,6 +200,15 @@ public class MyOffersTest {
         assertEquals("Store 101 item 02", ((TextView) main.findViewById(R.id.offer_type_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.offer_label).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ts_and_cs_activate_button).getVisibility());
+    }
+
+    @Test
+    public void aStoreOfferRowRecycledWhileItsImageLoadsForOneWithoutAnImageKeepsThePlaceholder() {
+        server.promotions.addStoreOfferImage(101, 10,
+                "android.resource://com.ralbetro.matchandmore.app/drawable/notify_panel_notification_icon_bg");
+        RecyclerView list = openStoreOffers();
+        assertNull(list.findViewHolderForAdapterPosition(9));
+        assertARowRecycledForTheFirstItemKeepsItsDefaultImage(list, 9);
     }
 
     @Test
@@ -265,6 +259,46 @@ public class MyOffersTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_my_offers).performClick();
         idle();
+    }
+
+    private RecyclerView openStoreOffers() {
+        server.stores.setDefaultStore(server.customer(token), "101");
+        openMyOffers();
+        View card = main.findViewById(R.id.my_offers_card_offer_count);
+        waitFor(() -> ((TextView) card).getText().length() > 0);
+        ((View) card.getParent().getParent()).performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.store_offers_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /**
+     * Binds one new row to the item with an image, then to the first (without), and another to the
+     * item with the image; once that one shows the image, the first row still shows its default shape.
+     */
+    @SuppressWarnings("unchecked")
+    private static void assertARowRecycledForTheFirstItemKeepsItsDefaultImage(RecyclerView list, int withImage) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        for (RecyclerView.ViewHolder holder : new RecyclerView.ViewHolder[] {recycled, other}) {
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(321, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            holder.itemView.layout(0, 0, 321, 400);
+        }
+
+        adapter.bindViewHolder(recycled, withImage);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(other, withImage);
+        ImageView otherImage = other.itemView.findViewById(R.id.offer_image);
+        // Picasso hands finished loads over in batches, 200 ms apart.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return otherImage.getDrawable() instanceof BitmapDrawable;
+        });
+        ImageView recycledImage = recycled.itemView.findViewById(R.id.offer_image);
+        assertTrue(recycledImage.getDrawable() instanceof GradientDrawable);
     }
 
     private RecyclerView openMyCoupons() {

@@ -78,8 +78,10 @@ public class StoreOffersAdapter extends PagedListAdapter<Promotion, StoreOffersA
             Context context = offerImage.getContext();
             Drawable placeHolder = ContextCompat.getDrawable(context, R.drawable.all_offers);
             String url = promotion.getOfferImageUrl();
-            // A null URL sets the placeholder directly without starting a Picasso request.
+            // A null URL cancels any load still running for this view and sets the placeholder
+            // directly.
             if (url == null) {
+                Picasso.get().cancelRequest(offerImage);
                 offerImage.setImageDrawable(placeHolder);
             } else {
                 Picasso picasso = Picasso.get();
