@@ -2,7 +2,6 @@ package com.ralbetro.moreapp.home;
 
 import static com.ralbetro.moreapp.ScreenTestSupport.waitFor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +53,9 @@ public class HomeFragmentTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView storeName = main.findViewById(R.id.store_name);
-        waitFor(() -> "Dorchester".contentEquals(storeName.getText()));
+        TextView customerName = main.findViewById(R.id.customer_name);
+        waitFor(() -> "Dorchester".contentEquals(storeName.getText()) && "Alice".contentEquals(customerName.getText()));
 
-        assertEquals("Alice", ((TextView) main.findViewById(R.id.customer_name)).getText().toString());
         assertTrue(storeName.isShown());
         assertTrue(((TextView) main.findViewById(R.id.store_opening_times)).getText().toString().contains("08:00"));
         assertTrue(main.findViewById(R.id.change_store_button).isShown());
@@ -66,9 +65,9 @@ public class HomeFragmentTest {
     @Test
     public void withNoHomeStoreHomeShowsOnlyTheChooseStoreButton() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.choose_store_button).isShown());
+        TextView customerName = main.findViewById(R.id.customer_name);
+        waitFor(() -> main.findViewById(R.id.choose_store_button).isShown() && "Alice".contentEquals(customerName.getText()));
 
-        assertEquals("Alice", ((TextView) main.findViewById(R.id.customer_name)).getText().toString());
         assertFalse(main.findViewById(R.id.selected_store_group).isShown());
         assertFalse(main.findViewById(R.id.change_store_button).isShown());
     }
