@@ -29,7 +29,6 @@ public class StoreOffersViewModel extends ViewModel {
 
     static final int PAGE_SIZE = 10;
 
-    private final PromotionServiceSpecification specification;
     private final List<FilterOption> filters;
     private final List<SortOption> sorts;
     private final MutableLiveData<Boolean> filtersEnabled = new MutableLiveData<>(false);
@@ -47,7 +46,6 @@ public class StoreOffersViewModel extends ViewModel {
 
     @Inject
     public StoreOffersViewModel(PromotionServiceSpecification specification, HomeStoreRepository homeStore, Context context) {
-        this.specification = specification;
         filters = Arrays.asList(
                 new FilterOption(null, context.getString(R.string.store_offers_filter_all)),
                 new FilterOption("price", context.getString(R.string.store_offers_filter_price)),
