@@ -4,16 +4,13 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import com.ralbetro.moreapp.db.dao.ChristmasSaverDao;
-import com.ralbetro.moreapp.db.dao.ProductDao;
-
 import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;
 
 /**
- * The app's database, built once, and its DAOs.
+ * The app's database, built once.
  */
 @Module
 public class DatabaseModule {
@@ -24,15 +21,5 @@ public class DatabaseModule {
     @Singleton
     static MoreAppDatabase provideDatabase(Context context) {
         return Room.databaseBuilder(context, MoreAppDatabase.class, DATABASE_NAME).build();
-    }
-
-    @Provides
-    static ChristmasSaverDao provideShoppingDao(MoreAppDatabase database) {
-        return database.christmasSaverDao();
-    }
-
-    @Provides
-    static ProductDao provideProductDao(MoreAppDatabase database) {
-        return database.settingsDao();
     }
 }
