@@ -219,12 +219,12 @@ public class PromotionEndpoints {
         });
     }
 
-    /** A filter token names the kind of offer: "price", "multibuy" or "points"; none or "all" keeps every offer. */
+    /** A filter token names the kind of offer: "price", "multibuy" or "points"; none keeps every offer. */
     private static List<JsonObject> filter(List<JsonObject> offers, String token) {
         List<JsonObject> kept = new ArrayList<>();
         for (JsonObject offer : offers) {
             String type = offer.get("type").getAsString();
-            if (token == null || token.isEmpty() || token.equals("all")
+            if (token == null || token.isEmpty()
                     || (token.equals("price") && type.equals("FixedPriceSimple"))
                     || (token.equals("multibuy") && type.equals("FixedPriceMultiBuy"))
                     || (token.equals("points") && type.equals("FixedPoints"))) {

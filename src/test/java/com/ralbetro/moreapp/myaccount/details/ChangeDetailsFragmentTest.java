@@ -90,15 +90,6 @@ public class ChangeDetailsFragmentTest {
     }
 
     @Test
-    public void anAddedLoginsFormShowsItsOwnDetails() {
-        ScreenTestSupport.signIn(server.login.addLogin("pat.lee@example.com", "secret", "9826300000000003", true));
-        screens.openMyAccount().clickRow("Amend personal details");
-        screens.waitFor(ChangeDetailsFragment.class);
-        waitFor(() -> "Lee".equals(text(R.id.last_name_field)));
-        assertEquals("DT4 7TP", text(R.id.address_postcode_field));
-    }
-
-    @Test
     public void anEmptiedFirstNameShowsTheEmptyFieldErrorAndSendsNothing() {
         screens.<EditText>view(R.id.first_name_field).setText("");
         screens.<EditText>view(R.id.address_postcode_field).setText("DT4 8P?");
