@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningDay;
 import com.ralbetro.moreapp.api.service.location.openingtimes.OpeningTimes;
+import com.ralbetro.moreapp.api.service.points.action.redeem.RedeemInStore;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotionStatus;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotions;
@@ -79,6 +80,12 @@ public class NetworkModuleGsonTest {
         assertSame(MarketingAttributes.Club.DEFAULT, offer.getClubType());
         assertEquals("Bread", offer.getPromotion().getOfferItem());
         assertEquals("p4", offer.getPromotion().getPromotionId());
+    }
+
+    @Test
+    public void anInStoreRedemptionIsReadAndWrittenBack() {
+        String json = "{\"schemeId\":1,\"amount\":500}";
+        assertEquals(json, gson.toJson(gson.fromJson(json, RedeemInStore.class)));
     }
 
     @Test(expected = IllegalStateException.class)
