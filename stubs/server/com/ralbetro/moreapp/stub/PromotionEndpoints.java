@@ -114,6 +114,11 @@ public class PromotionEndpoints {
         attributesOf(offersOf(storeId).get(n - 1)).getAsJsonArray("image").add(url);
     }
 
+    /** Takes the promotion away from the customer. */
+    public void removePromotion(String token, String promotionId) {
+        promotionsOf(server.customer(token)).remove(find(server.customer(token), promotionId));
+    }
+
     /** Ends the customer's collector promotion: its end date moves to yesterday. */
     public void endCollectorPromotion(String token) {
         for (JsonObject customerPromotion : promotionsOf(server.customer(token))) {

@@ -89,6 +89,17 @@ public class MyOffersTest {
     }
 
     @Test
+    public void aCustomerWithoutACollectorPromotionGetsNoCollectorCard() {
+        server.promotions.removePromotion(token, "CO-2001");
+        openMyOffers();
+
+        ViewGroup collectorCard = main.findViewById(R.id.my_offers_collector_card);
+        TextView count = main.findViewById(R.id.txt_offers_count);
+        waitFor(() -> "You have 3 offers".contentEquals(count.getText())
+                && collectorCard.getChildCount() > 0 && collectorCard.getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aServerFailureShowsTheRetrySnackbarAndRetryLoadsAgain() {
         server.promotions.setUnavailable(true);
         openMyOffers();

@@ -12,7 +12,6 @@ import java.util.List;
  */
 public class CollectorPromotionDetails {
 
-    private final String promotionId;
     private final String name;
     private final double spendAmount;
     private final double target;
@@ -20,19 +19,14 @@ public class CollectorPromotionDetails {
     private final List<CollectorPromotionWeek> weeks;
     private final Date endDate;
 
-    public CollectorPromotionDetails(String promotionId, String name, double spendAmount, double target, int points,
+    public CollectorPromotionDetails(String name, double spendAmount, double target, int points,
                                      List<CollectorPromotionWeek> weeks, Date endDate) {
-        this.promotionId = promotionId;
         this.name = name;
         this.spendAmount = spendAmount;
         this.target = target;
         this.points = points;
         this.weeks = weeks;
         this.endDate = endDate;
-    }
-
-    public String getPromotionId() {
-        return promotionId;
     }
 
     public String getName() {

@@ -126,7 +126,7 @@ public class CollectorPromotionRepository {
     private static CollectorPromotionDetails toDetails(CustomerPromotion customerPromotion, CollectorPromotionHistory history) {
         WeeklyCollectorPointsPromotion collector = (WeeklyCollectorPointsPromotion) customerPromotion.getPromotion();
         double target = collector.getAccumulator() == null ? 0 : collector.getAccumulator().getWeeklyTarget();
-        return new CollectorPromotionDetails(customerPromotion.getPromotionId(), collector.getOfferItem(),
+        return new CollectorPromotionDetails(collector.getOfferItem(),
                 minimumSpend(collector), target, points(collector), history == null ? null : history.getWeeks(),
                 collector.getExpiryDate());
     }

@@ -83,6 +83,11 @@ public class CollectorPromotionCardFragment extends BaseFragment<CollectorPromot
     }
 
     private void showCard(CollectorCardData card) {
+        // A customer without a collector promotion has no card.
+        requireView().setVisibility(card == null ? View.GONE : View.VISIBLE);
+        if (card == null) {
+            return;
+        }
         showTitle(card.getPromotionName());
         showDescription(card.getTargetPoints());
     }
