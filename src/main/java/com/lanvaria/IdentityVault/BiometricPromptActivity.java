@@ -81,7 +81,7 @@ public class BiometricPromptActivity extends AppCompatActivity {
         super.onAuthenticationSucceeded(result);
         Device.getInstance().clearBiometricsLock();
         try {
-          byte[] encrypted = PairedAESKeysHelper.encodeBase64StringToBytes(encryptedMasterPasscode.getString("encryptedPassword"));
+          byte[] encrypted = PairedAESKeysHelper.decodeBase64StringToBytes(encryptedMasterPasscode.getString("encryptedPassword"));
           // The master passcode was Base64-decoded before encryption; encoding the plain bytes gives it back.
           vault.unlockWithMasterPasscode(Base64.encodeToString(cipher.doFinal(encrypted), Base64.NO_WRAP));
           setResult(Activity.RESULT_OK);

@@ -57,7 +57,7 @@ public class PairedAESKeysHelper {
             byte[] iv = cipher.getIV();
             // The passcode is Base64-decoded, not encoded, so it must be valid Base64. A 64-char
             // hex string from generateSecurePassword is valid and yields 48 bytes.
-            byte[] decodedPasscode = encodeStringToBase64Bytes(masterPasscode);
+            byte[] decodedPasscode = decodeUtf8Base64ToBytes(masterPasscode);
             byte[] encryptedPasscode = cipher.doFinal(decodedPasscode);
 
             JSONObject jsonPasscodeAndIV = new JSONObject();
@@ -192,7 +192,7 @@ public class PairedAESKeysHelper {
      */
     public static Cipher getDecryptionCipher(String vaultKey, String iv) throws VaultError {
         try {
-            byte[] decodedIV = encodeBase64StringToBytes(iv);
+            byte[] decodedIV = decodeBase64StringToBytes(iv);
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
             SecretKey key = (SecretKey) keyStore.getKey(vaultKey + "-decrypt_key", null);
@@ -213,15 +213,12 @@ public class PairedAESKeysHelper {
         }
     }
 
-    /**
-     * Despite the name, this decodes Base64 text into raw bytes.
-     */
-    protected static byte[] encodeBase64StringToBytes(String base64String) {
+    protected static byte[] decodeBase64StringToBytes(String base64String) {
         return Base64.decode(base64String, Base64.DEFAULT);
     }
 
-    protected static byte[] encodeStringToBase64Bytes(String stringToEncode) {
-        byte[] stringBytes = stringToEncode.getBytes(StandardCharsets.UTF_8);
+    protected static byte[] decodeUtf8Base64ToBytes(String base64String) {
+        byte[] stringBytes = base64String.getBytes(StandardCharsets.UTF_8);
         return Base64.decode(stringBytes, Base64.DEFAULT);
     }
 
