@@ -37,10 +37,10 @@ abstract class VaultBase {
 
         // The preference file names and the biometric cipher key are resolved once here and used
         // for this instance's whole lifetime.
-        HashMap<String, Object> obj = VaultManager.getVaultSharedPrefNameAndBiometricsCypherKey(config, activity);
-        this.dataSharedPrefsName = (String) obj.get("dataSharedPrefsName");
-        this.persistedValuesSharedPrefsName = (String) obj.get("persistedValuesSharedPrefsName");
-        this.biometricCypherKey = (String) obj.get("biometricCypherKey");
+        HashMap<String, String> names = VaultManager.getVaultSharedPrefNameAndBiometricsCypherKey(config, activity);
+        this.dataSharedPrefsName = names.get("dataSharedPrefsName");
+        this.persistedValuesSharedPrefsName = names.get("persistedValuesSharedPrefsName");
+        this.biometricCypherKey = names.get("biometricCypherKey");
     }
 
     public static String getPersistedVaultType(String persistedValuesSharedPrefsName, AppCompatActivity activity) throws VaultError {

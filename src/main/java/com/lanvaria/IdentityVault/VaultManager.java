@@ -30,9 +30,9 @@ public class VaultManager {
     }
 
     /** The names of a vault's two preference files and of its biometric keys, from its key. */
-    public static HashMap<String, Object> getVaultSharedPrefNameAndBiometricsCypherKey(IdentityVaultConfig config, AppCompatActivity activity) {
+    public static HashMap<String, String> getVaultSharedPrefNameAndBiometricsCypherKey(IdentityVaultConfig config, AppCompatActivity activity) {
         String base = activity.getPackageName() + ".IdentityVault." + config.key;
-        HashMap<String, Object> names = new HashMap<>();
+        HashMap<String, String> names = new HashMap<>();
         names.put("dataSharedPrefsName", base + ".data");
         names.put("persistedValuesSharedPrefsName", base + ".values");
         names.put("biometricCypherKey", base + ".biometric");
@@ -42,7 +42,7 @@ public class VaultManager {
     public void setup(IdentityVaultConfig config, AppCompatActivity activity) throws VaultError {
         VaultManager.activity = activity;
         VaultBase vault = createVault(config, activity);
-        String persistedValues = (String) getVaultSharedPrefNameAndBiometricsCypherKey(config, activity).get("persistedValuesSharedPrefsName");
+        String persistedValues = getVaultSharedPrefNameAndBiometricsCypherKey(config, activity).get("persistedValuesSharedPrefsName");
         String persistedType = VaultBase.getPersistedVaultType(persistedValues, activity);
         String persistedSecurity = VaultBase.getPersistedVaultDeviceSecurityType(persistedValues, activity);
         if ("DeviceSecurity".equals(persistedType) && "DeviceSecurity".equals(config.type) && persistedSecurity != null && !persistedSecurity.equals(config.deviceSecurityType)) {
