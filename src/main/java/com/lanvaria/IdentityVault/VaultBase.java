@@ -99,7 +99,7 @@ abstract class VaultBase {
             return null;
         } else {
             this.unlock(true);
-            return (String[]) this.data.keySet().toArray(new String[0]);
+            return this.data.keySet().toArray(new String[0]);
         }
     }
 
@@ -108,7 +108,7 @@ abstract class VaultBase {
             return null;
         } else {
             this.unlock(true);
-            return (String) this.data.get(key);
+            return this.data.get(key);
         }
     }
 
@@ -214,14 +214,14 @@ abstract class VaultBase {
             // prompt also counts as a resume, and this flag stops that resume from locking the
             // vault.
             if (StateStore.isBioAuth.containsKey(this.config.key)) {
-                isBioAuthed = (Boolean) StateStore.isBioAuth.get(this.config.key);
+                isBioAuthed = StateStore.isBioAuth.get(this.config.key);
             } else {
                 isBioAuthed = false;
             }
 
             // The "<non-vault>" entry marks a prompt not tied to any vault; it skips locking for
             // every vault and is then reset.
-            if (isBioAuthed || StateStore.isBioAuth.containsKey("<non-vault>") && (Boolean) StateStore.isBioAuth.get("<non-vault>")) {
+            if (isBioAuthed || StateStore.isBioAuth.containsKey("<non-vault>") && StateStore.isBioAuth.get("<non-vault>")) {
                 StateStore.isBioAuth.put(this.config.key, false);
                 if (StateStore.isBioAuth.containsKey("<non-vault>")) {
                     StateStore.isBioAuth.put("<non-vault>", false);
@@ -238,7 +238,7 @@ abstract class VaultBase {
                 } else {
                     long now = System.currentTimeMillis();
                     // Lock after a day, after the timeout, or when the clock went backwards
-                    shouldLock = now - backgroundEnteredAt >= 86400000L || now - backgroundEnteredAt >= (long) lockAfterBackgrounded || now <= backgroundEnteredAt;
+                    shouldLock = now - backgroundEnteredAt >= 86400000L || now - backgroundEnteredAt >= lockAfterBackgrounded || now <= backgroundEnteredAt;
                 }
                 if (lockAfterBackgrounded != null && shouldLock) {
                     this.lock(true);
@@ -267,7 +267,7 @@ abstract class VaultBase {
     protected void backgroundEntered() {
         boolean isBioAuthed;
         if (StateStore.isBioAuth.containsKey(this.config.key)) {
-            isBioAuthed = (Boolean) StateStore.isBioAuth.get(this.config.key);
+            isBioAuthed = StateStore.isBioAuth.get(this.config.key);
         } else {
             isBioAuthed = false;
         }
