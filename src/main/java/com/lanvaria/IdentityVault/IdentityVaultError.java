@@ -1,7 +1,7 @@
 package com.lanvaria.IdentityVault;
 
 /**
- * The error of IdentityVaultPlugin's actions; VaultErrorsList turns it into JSON.
+ * The error of IdentityVaultPlugin's actions; IdentityVaultErrors turns it into JSON.
  */
 public class IdentityVaultError extends Exception {
     public IdentityVaultError(String message) {

@@ -54,7 +54,7 @@ public class IdentityVaultPlugin extends CordovaPlugin {
     }
   }
 
-  private JSONObject getJSONArgs(JSONArray args) throws AInvalidArgumentsError {
+  private JSONObject getJSONArgs(JSONArray args) throws IdentityVaultInvalidArgumentsError {
     try {
       JSONObject options = args.getJSONObject(0);
       return options;
@@ -65,16 +65,16 @@ public class IdentityVaultPlugin extends CordovaPlugin {
       if (localizedMessage.contains("No value for ")) {
         String property = localizedMessage.replace("No value for ", "");
         String detailedMessage = String.format("Config object is missing the required '%s' property. [Docs: https://ionic.io/docs/identity-vault/interfaces/identityvaultconfig]", property);
-        throw new AInvalidArgumentsError(detailedMessage);
+        throw new IdentityVaultInvalidArgumentsError(detailedMessage);
       } else {
-        throw new AInvalidArgumentsError(e.getLocalizedMessage());
+        throw new IdentityVaultInvalidArgumentsError(e.getLocalizedMessage());
       }
     }
   }
 
 
   private void sendErrorResult(CallbackContext callbackContext, IdentityVaultError identityVaultError) {
-    JSONObject msgJSON = VaultErrorsList.toJSON(identityVaultError);
+    JSONObject msgJSON = IdentityVaultErrors.toJSON(identityVaultError);
     PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, msgJSON);
     pluginResult.setKeepCallback(false);
     callbackContext.sendPluginResult(pluginResult);

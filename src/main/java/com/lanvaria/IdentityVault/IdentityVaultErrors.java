@@ -6,11 +6,11 @@ import org.json.JSONObject;
 /**
  * Serialises an IdentityVaultError for the web as {"code", "message"}.
  */
-public class VaultErrorsList {
+public class IdentityVaultErrors {
     public static JSONObject toJSON(IdentityVaultError error) {
         JSONObject json = new JSONObject();
         try {
-            json.put("code", error instanceof AInvalidArgumentsError ? 2 : 0);
+            json.put("code", error instanceof IdentityVaultInvalidArgumentsError ? 2 : 0);
             json.put("message", error.getLocalizedMessage());
         } catch (JSONException e) {
             // put with a non-null name and an int or String value does not throw
