@@ -21,11 +21,11 @@ public class CapacitorInsetsPlugin extends Plugin {
     @PluginMethod
     public void top(PluginCall call) {
         // The value is already in dp, the unit web layout expects.
-        float in = this.implementation.getTop();
+        float top = this.implementation.getTop();
 
         JSObject ret = new JSObject();
         // Resolves as an object with a single numeric "value" field.
-        ret.put("value", in);
+        ret.put("value", top);
         call.resolve(ret);
     }
 }
