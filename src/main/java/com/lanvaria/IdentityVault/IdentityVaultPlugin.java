@@ -56,8 +56,7 @@ public class IdentityVaultPlugin extends CordovaPlugin {
 
   private JSONObject getJSONArgs(JSONArray args) throws IdentityVaultInvalidArgumentsError {
     try {
-      JSONObject options = args.getJSONObject(0);
-      return options;
+      return args.getJSONObject(0);
     } catch (JSONException e) {
       String localizedMessage = e.getLocalizedMessage();
       // Turns a JSON missing-key message into a message naming the missing config property. For
