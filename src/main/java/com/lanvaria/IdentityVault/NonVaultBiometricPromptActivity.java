@@ -61,7 +61,7 @@ public class NonVaultBiometricPromptActivity extends AppCompatActivity {
     } catch (DeviceError error) {
       Intent resultIntent = new Intent();
       resultIntent.putExtra("errorJson", DeviceErrors.toJSON(error).toString());
-      setResult(0, resultIntent);
+      setResult(Activity.RESULT_CANCELED, resultIntent);
       finish();
     }
   }
@@ -79,7 +79,7 @@ public class NonVaultBiometricPromptActivity extends AppCompatActivity {
       System.out.println(error.getErrorCode());
       Intent resultIntent = new Intent();
       resultIntent.putExtra("errorJson", DeviceErrors.toJSON(error).toString());
-      setResult(0, resultIntent);
+      setResult(Activity.RESULT_CANCELED, resultIntent);
       finish();
     }
   }
