@@ -143,29 +143,24 @@ public class NonVaultBiometricPromptActivity extends AppCompatActivity {
   static DeviceError deviceErrorFor(int errorCode, @NonNull CharSequence errString) {
     DeviceError error = null;
     switch (errorCode) {
-      // These numbers match the BiometricPrompt.ERROR_* constants. 7 is a temporary lockout and 9
-      // is a permanent lockout, and each sets the matching lock in Device before reporting a
-      // locked-out error.
-      case 11:
-      case 14:
+      case BiometricPrompt.ERROR_NO_BIOMETRICS:
+      case BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL:
         error = new DeviceBiometricsNotEnabledError();
         break;
-      case 12:
+      case BiometricPrompt.ERROR_HW_NOT_PRESENT:
         error = new DeviceSecurityNotAvailableError();
         break;
-      case 7:
+      case BiometricPrompt.ERROR_LOCKOUT:
         Device.device.setBiometricsLock();
         error = new DeviceBiometricsLockedOutError();
         break;
-      case 9:
+      case BiometricPrompt.ERROR_LOCKOUT_PERMANENT:
         Device.device.setPermanentBiometricsLock();
         error = new DeviceBiometricsLockedOutError();
         break;
-      // Error 5 is a cancel, 10 is a cancel by the user, and 13 is a press on the negative button;
-      // all three are reported as a user cancel.
-      case 5:
-      case 10:
-      case 13:
+      case BiometricPrompt.ERROR_CANCELED:
+      case BiometricPrompt.ERROR_USER_CANCELED:
+      case BiometricPrompt.ERROR_NEGATIVE_BUTTON:
         error = new DeviceUserCanceledAuthError();
         break;
       default:
