@@ -197,7 +197,7 @@ public class DevicePlugin extends CordovaPlugin {
   }
 
   @Override
-  public void	onActivityResult(int	requestCode, int resultCode, Intent	intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
     // Results with other request codes belong to other activities and are ignored.
     if (requestCode == REQUEST_CODE_BIOMETRIC) {
@@ -223,11 +223,11 @@ public class DevicePlugin extends CordovaPlugin {
 
   private void setHideScreenOnBackground(JSONArray args, CallbackContext callbackContext) {
     try {
-      boolean	enabled = args.getBoolean(0);
+      boolean enabled = args.getBoolean(0);
       // The second argument sets whether the background is dimmed behind the biometric prompt
       // instead of showing the splash screen. Any parse failure is reported as a bad 'enabled'
       // value.
-      boolean	dim	= args.getBoolean(1);
+      boolean dim = args.getBoolean(1);
 
       device.setHideScreenOnBackgroundEnabled(enabled, dim);
       success(callbackContext);
@@ -248,7 +248,7 @@ public class DevicePlugin extends CordovaPlugin {
     success(callbackContext, device.isBiometricsSupported(cordova.getActivity()));
   }
 
-  private void	isBiometricsAllowed(JSONArray	args,	CallbackContext	callbackContext)	{
+  private void isBiometricsAllowed(JSONArray args, CallbackContext callbackContext) {
     success(callbackContext, "granted");
   }
 
