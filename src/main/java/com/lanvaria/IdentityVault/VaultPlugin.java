@@ -47,7 +47,7 @@ public class VaultPlugin extends CordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
         switch (action) {
             case "doesVaultExist":
-                doesVaultExists(args, callbackContext);
+                doesVaultExist(args, callbackContext);
                 return true;
             case "getVaultConfig":
                 getVaultConfig(args, callbackContext);
@@ -160,7 +160,7 @@ public class VaultPlugin extends CordovaPlugin {
     }
 
     @Deprecated
-    void doesVaultExists(JSONArray args, CallbackContext callbackContext) {
+    void doesVaultExist(JSONArray args, CallbackContext callbackContext) {
         try {
             IdentityVaultConfig config = getConfig(args);
             // Booleans are sent as the strings "true" and "false", not as JSON booleans.
