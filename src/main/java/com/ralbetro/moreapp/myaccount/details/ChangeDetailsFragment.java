@@ -258,16 +258,16 @@ public class ChangeDetailsFragment
         snackbar.show();
     }
 
-    /**
-     * Fields not in the given collection have their errors cleared, so each call replaces all
-     * earlier errors.
-     */
     private void showNetworkError() {
         Snackbar snackbar = Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG);
         snackbarPresenter.applyStyle(snackbar);
         snackbar.show();
     }
 
+    /**
+     * Fields not in the given collection have their errors cleared, so each call replaces all
+     * earlier errors.
+     */
     private void showEmptyFieldErrors(Collection<ChangeDetailsField> fields) {
         setFieldErrors(R.string.empty_required_field_error, fields);
     }
