@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.common.base.Strings;
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.mypoints.PointsFormatter;
 import com.ralbetro.moreapp.mypoints.transactions.model.TransactionItem;
 import com.ralbetro.moreapp.utility.CustomTypefaceSpan;
 
@@ -94,7 +95,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 			setWorthText(context.getString(R.string.history_item_worth, transaction.getRedeemedValue()), medium, colorPrimary);
 			// The points figure is the redeemed value times 1000, so a redeemed value of 5 shows
 			// 5000 points.
-			setRedeemedText(context.getString(R.string.history_item_redeemed_points, transaction.getRedeemedValue() * 1000), semibold, colorPrimary);
+			setRedeemedText(context.getString(R.string.history_item_redeemed_points, transaction.getRedeemedValue() * PointsFormatter.POINTS_PER_POUND), semibold, colorPrimary);
 		} else {
 			verticalMarker.setVisibility(View.GONE);
 			setStoreText(transaction.getStoreName(), semibold, colorPrimary);
