@@ -62,11 +62,11 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	private void setRedeemedText(String redeemedText, Typeface bold, int colorPrimary) {
-		SpannableString storeNameText = new SpannableString(redeemedText);
-		storeNameText.setSpan(new CustomTypefaceSpan(bold), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		storeNameText.setSpan(new ForegroundColorSpan(colorPrimary), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		SpannableString redeemedSpannableText = new SpannableString(redeemedText);
+		redeemedSpannableText.setSpan(new CustomTypefaceSpan(bold), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		redeemedSpannableText.setSpan(new ForegroundColorSpan(colorPrimary), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-		txtPoints.setText(storeNameText);
+		txtPoints.setText(redeemedSpannableText);
 	}
 
 	private void setWorthText(String worthText, Typeface medium, int colorPrimary) {
