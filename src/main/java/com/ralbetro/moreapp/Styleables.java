@@ -17,12 +17,6 @@ public final class Styleables {
     /** CarouselRecyclerView: [0] the scale of the centred child. */
     public static final int[] CAROUSEL_RECYCLER_VIEW = R.styleable.CarouselRecyclerView;
 
-    /** ReplaceCancelCardButtonView: read by the R.styleable.ReplaceCancelCardButtonView_* indices. */
-    public static final int[] REPLACE_CANCEL_CARD_BUTTON_VIEW = R.styleable.ReplaceCancelCardButtonView;
-
-    /** MyPointsProgressBar: [0] completed, [1] progress, [2] the ring's colour. */
-    public static final int[] MY_POINTS_PROGRESS_BAR = R.styleable.MyPointsProgressBar;
-
     private Styleables() {
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.Styleables;
 
 public class MyPointsProgressBar extends ProgressBar {
 
@@ -28,14 +27,12 @@ public class MyPointsProgressBar extends ProgressBar {
     public MyPointsProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MY_POINTS_PROGRESS_BAR);
-            // The indexes follow the order of MY_POINTS_PROGRESS_BAR: 0 is completed, 1 is
-            // progress and 2 is the colour.
-            int progressColour = a.getColor(2, Color.GREEN);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyPointsProgressBar);
+            int progressColour = a.getColor(R.styleable.MyPointsProgressBar_progressColour, Color.GREEN);
 
-            boolean completed = a.getBoolean(0, false);
+            boolean completed = a.getBoolean(R.styleable.MyPointsProgressBar_completed, false);
             // completed forces a full ring, 5000 of 5000, and ignores any progress attribute.
-            int progress = completed ? 5000 : a.getInt(1, 0);
+            int progress = completed ? 5000 : a.getInt(R.styleable.MyPointsProgressBar_progress, 0);
 
             setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progress_ring));
             setRotation(270);

@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.Styleables;
 
 /**
  * Card-styled button whose label, label colour and arrow background colour come from XML
@@ -60,7 +59,7 @@ public class ReplaceCancelCardButtonView extends CardView {
         // and the theme supply values.
         return context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleables.REPLACE_CANCEL_CARD_BUTTON_VIEW,
+                R.styleable.ReplaceCancelCardButtonView,
                 0,
                 0);
     }
