@@ -51,7 +51,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
     // Observes redeem card fragments as soon as they are created
     private final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void onFragmentCreated(FragmentManager fm, Fragment fragment, Bundle v) {
+        public void onFragmentCreated(FragmentManager fm, Fragment fragment, Bundle savedInstanceState) {
             if (fragment instanceof ChristmasSaverRedeemCardFragment) {
                 ChristmasSaverRedeemCardFragment redeemCardFragment = (ChristmasSaverRedeemCardFragment) fragment;
                 observeRedeemCard(redeemCardFragment);
@@ -63,10 +63,10 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
      * The title argument is stored under the "clubName" key; nothing in this class reads that key
      * back.
      */
-    public static ChristmasSaversFragment newInstance(final String togglableClubUIList) {
+    public static ChristmasSaversFragment newInstance(final String clubName) {
         final ChristmasSaversFragment christmasSaversFragment = new ChristmasSaversFragment();
         final Bundle bundle = new Bundle();
-        bundle.putString("clubName", togglableClubUIList);
+        bundle.putString("clubName", clubName);
         christmasSaversFragment.setArguments(bundle);
 
         return christmasSaversFragment;
