@@ -100,7 +100,7 @@ public class ChristmasSaversFragment extends BaseFragment<ChristmasSaversViewMod
      */
     private void observeRedeemCard(final ChristmasSaverRedeemCardFragment redeemCardFragment) {
         redeemCardFragment.getPickerEvents().observe(getViewLifecycleOwner(),
-                new ValueObserver<>((valuePickerEvent) -> ChristmasSaversFragment.this.onPickerEvent(valuePickerEvent)));
+                new ValueObserver<>(this::onPickerEvent));
     }
 
     @Override
