@@ -30,11 +30,11 @@ public class OneTimePasscodeActivity extends dagger.android.support.DaggerAppCom
     private void showFragment(BaseFragment fragment) {
         // Each fragment shown replaces the container and is added to the back stack under its
         // class name.
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fm.replace(R.id.fragment_container, fragment);
-        fm.addToBackStack(fragment.getClass().getName());
-        fm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack(fragment.getClass().getName());
+        transaction.commit();
     }
 
     private void setupToolbar() {
