@@ -32,7 +32,7 @@ public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
         return (BarcodeCardFragment) getChildFragmentManager().findFragmentById(R.id.more_card_fragment);
     }
 
-    private void refreshCard() {
+    private void leaveWithNoCard() {
         // The toast is shown before navigating back so the message is still raised while this
         // fragment is attached.
         showNoCardMessage();
@@ -65,9 +65,9 @@ public class LoyaltyCardFragment extends BaseFragment<LoyaltyCardViewModel> {
     @Override
     protected void observeViewModel() {
         viewModel.getBarcode().observe(getViewLifecycleOwner(), this::showBarcode);
-        // ActionObserver wraps the no-card event so refreshCard runs for an action signal instead
-        // of a plain value.
-        viewModel.getNoCardAction().observe(getViewLifecycleOwner(), new ActionObserver(this::refreshCard));
+        // ActionObserver wraps the no-card event so leaveWithNoCard runs for an action signal
+        // instead of a plain value.
+        viewModel.getNoCardAction().observe(getViewLifecycleOwner(), new ActionObserver(this::leaveWithNoCard));
         // The card number text is pushed straight into the bound view, so cardNumberView must be
         // bound before observing starts.
         viewModel.getCardNumber().observe(getViewLifecycleOwner(), cardNumberView::setText);
