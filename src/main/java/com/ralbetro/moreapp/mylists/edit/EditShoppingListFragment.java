@@ -386,7 +386,7 @@ public class EditShoppingListFragment extends
     StringBuilder stringBuilder = new StringBuilder(getString(R.string.shopping_list_share_message));
 
     stringBuilder.append(System.lineSeparator());
-    if (((EditShoppingListViewModel) viewModel)
+    if (viewModel
         .getItems().getValue() != null) {
       for (ShoppingListItem shoppingListItem :
           viewModel

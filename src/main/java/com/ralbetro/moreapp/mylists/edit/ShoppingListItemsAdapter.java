@@ -139,7 +139,6 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     EditShoppingListFragment.MovementRange createMoveState(int position) {
-        List<ShoppingListItem> items = this.items;
         List<Long> itemIds = new ArrayList<>();
         long itemId = items.get(position).getId();
         // For a list of [H0, a, b, H3, c] and position 4, firstPos is 4 and lastPos is 4, the
