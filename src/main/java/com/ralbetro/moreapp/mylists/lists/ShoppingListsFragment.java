@@ -39,7 +39,6 @@ import java.util.Objects;
 @SuppressLint("NonConstantResourceId")
 public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> implements ShoppingListsAdapter.ItemListener, ActionMode.Callback {
 
-    protected ViewModelFactory viewModelFactory;
     @BindView(R.id.shopping_lists)
     RecyclerView recyclerView;
     @BindView(R.id.shopping_list_button_new)
