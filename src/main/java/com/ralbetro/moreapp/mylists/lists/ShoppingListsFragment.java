@@ -78,12 +78,12 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             animator.setMoveDuration(0);
             animator.setRemoveDuration(0);
         }
-        itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
+        itemTouchHelper = new ItemTouchHelper(createDragCallback());
         itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
-    private ItemTouchHelper.Callback createSwipeCallback() {
+    private ItemTouchHelper.Callback createDragCallback() {
         return new ItemTouchHelper.Callback() {
 
             // Together these hold the position where the current drag began, which is kept across
