@@ -94,8 +94,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Allows only vertical dragging, with no swipe directions.
-                final int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
-                return dragFlags;
+                return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
             }
 
             // Remembers the position where the current drag started
