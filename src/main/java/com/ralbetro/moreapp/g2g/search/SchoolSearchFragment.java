@@ -206,7 +206,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 		viewModel.appendedResults().observe(getViewLifecycleOwner(), results -> appendResults(results));
 		viewModel.replacedResults().observe(getViewLifecycleOwner(), results -> replaceResults(results));
 		viewModel.searchError().observe(getViewLifecycleOwner(), event -> onSearchFailed(event));
-		viewModel.chooseError().observe(getViewLifecycleOwner(), sch -> showSchoolError(sch));
+		viewModel.chooseError().observe(getViewLifecycleOwner(), school -> showSchoolError(school));
 	}
 
 	/**
@@ -251,8 +251,8 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	public boolean onSearchSchoolAction(@Nullable KeyEvent event) {
 		// Only the Enter key is handled here. Both its down and up events are consumed by
 		// returning true, so the search runs once, on ACTION_UP.
-		boolean kitkat = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
-		if (kitkat) {
+		boolean enterKey = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+		if (enterKey) {
 			// The enabled check applies the same 3-character minimum to the keyboard path as to
 			// the button.
 			if (event.getAction() == KeyEvent.ACTION_UP && btnSearch.isEnabled()) {
