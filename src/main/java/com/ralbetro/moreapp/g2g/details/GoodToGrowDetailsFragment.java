@@ -311,8 +311,8 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	}
 
 	private void openDonateSheet(View view) {
-		final int TOKENS_TO_DONATE = Optional.ofNullable(viewModel.getAvailableTokens().getValue()).orElse(0);
-		navigator.show(view, viewModel::transferTokens, TOKENS_TO_DONATE);
+		final int tokensToDonate = Optional.ofNullable(viewModel.getAvailableTokens().getValue()).orElse(0);
+		navigator.show(view, viewModel::transferTokens, tokensToDonate);
 	}
 
 	/**
