@@ -89,7 +89,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	View viewDonateProgress;
 
 	@Inject
-	ClickDelegate navigator;
+	ClickDelegate confirmation;
 
 	@Inject
 	ProgressHelper spanFactory;
@@ -173,7 +173,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	 * The event payload is ignored; each emission only opens the donate sheet.
 	 */
 	private void onDonateClickEvent(ClipboardEvent donateEvent) {
-		bindDonateClick();
+		confirmDonation();
 	}
 
 	/**
@@ -305,14 +305,14 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 		}
 	}
 
-	private void bindDonateClick() {
+	private void confirmDonation() {
 		// Opens the sheet only while the fragment still has a view.
 		Optional.ofNullable(getView()).ifPresent(this::openDonateSheet);
 	}
 
 	private void openDonateSheet(View view) {
 		final int tokensToDonate = Optional.ofNullable(viewModel.getAvailableTokens().getValue()).orElse(0);
-		navigator.show(view, viewModel::transferTokens, tokensToDonate);
+		confirmation.show(view, viewModel::transferTokens, tokensToDonate);
 	}
 
 	/**
