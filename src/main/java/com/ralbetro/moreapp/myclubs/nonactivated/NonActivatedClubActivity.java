@@ -137,9 +137,9 @@ public class NonActivatedClubActivity extends BaseActivity {
     if ((null != bundle) &&
         (bundle.containsKey("KEY_NON_ACTIVATED_CLUB_FRAGMENT")) &&
         (bundle.containsKey("KEY_CLUB_ACTIVATION_STATUS"))) {
-      ClubActivationStatus clubStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
+      ClubActivationStatus activationStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
       viewModel.setClub(BundleUtils.getExtra(bundle, ClubStatus.class, "KEY_NON_ACTIVATED_CLUB_STATUS"));
-      viewModel.loadActivationStatus(clubStatus);
+      viewModel.loadActivationStatus(activationStatus);
     }
   }
 }

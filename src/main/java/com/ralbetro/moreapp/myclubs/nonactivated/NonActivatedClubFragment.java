@@ -44,9 +44,9 @@ public class NonActivatedClubFragment extends BaseFragment<NonActivatedClubViewM
     Bundle bundle = getArguments();
     if (null != bundle) {
       statusText = getClubStatusText(bundle);
-      ClubActivationStatus clubStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
+      ClubActivationStatus activationStatus = BundleUtils.getExtra(bundle, ClubActivationStatus.class, "KEY_CLUB_ACTIVATION_STATUS");
       viewModel.setStatusText(statusText);
-      viewModel.setActivationStatus(clubStatus);
+      viewModel.setActivationStatus(activationStatus);
     }
   }
 
