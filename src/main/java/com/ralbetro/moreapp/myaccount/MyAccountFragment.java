@@ -56,7 +56,7 @@ public class MyAccountFragment extends BaseFragment<MyAccountViewModel> implemen
 
     @Override
     protected void observeViewModel() {
-        // Menu items are pushed straight into the adapter, so setUpView must have created it
+        // Menu items are pushed straight into the adapter, so onViewReady must have created it
         // before this runs.
         viewModel.getMenuItems().observe(getViewLifecycleOwner(), adapter::setItems);
         // Screen and link events are wrapped in ValueObserver, and the refresh event in

@@ -71,7 +71,7 @@ public class MyClubsFragment extends BaseFragment<MyClubsViewModel> {
     }
 
     /**
-     * Depends on setupViews having created the adapter before the first clubs list is delivered.
+     * Depends on onViewReady having created the adapter before the first clubs list is delivered.
      */
     private void updateClubs(List<ClubItem> clubs) {
         clubsAdapter.setClubs(clubs);

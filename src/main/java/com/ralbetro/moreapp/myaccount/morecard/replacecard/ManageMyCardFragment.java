@@ -40,7 +40,7 @@ public class ManageMyCardFragment
     implements BoxMenuListener<BoxMenuItem> {
 
   /**
-   * Created in setupViews; observeViewModel relies on it already existing, so views must be set up
+   * Created in onViewReady; observeViewModel relies on it already existing, so views must be set up
    * before observers are attached.
    */
   private SettingsAdapter<BoxMenuItem> menuAdapter;
