@@ -106,8 +106,8 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
     }
 
     /**
-     * If nothing is at discount_card_fragment, the barcode is dropped and showContent is not
-     * called.
+     * If nothing is at discount_card_fragment, the barcode is dropped and the loading indicator
+     * is not hidden.
      */
     private void showBarcode(Barcode barcode) {
         final BarcodeCardFragment barcodeFragment = findBarcodeFragment();
