@@ -26,7 +26,7 @@ public class OtpLockedAccountFragment extends BaseFragment<OneTimePasscodeViewMo
   }
 
   @Override
-  protected void onViewReady(View root, Bundle savedInstanceSate) {
+  protected void onViewReady(View root, Bundle savedInstanceState) {
     showUnlockTime();
     showCustomerName();
   }

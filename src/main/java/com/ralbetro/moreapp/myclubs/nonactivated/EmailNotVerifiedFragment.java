@@ -41,7 +41,7 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
   TextView emailLinksConnector;
 
   @BindView(R.id.change_email)
-  TextView changEmailLink;
+  TextView changeEmailLink;
 
   @BindView(R.id.request_email_success)
   TextView requestEmailSuccess;
@@ -140,7 +140,7 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
     SpanBuilder spanBuilder = spannableFactory.create(R.string.email_not_verified_change_email_address);
     spanBuilder.applyLinkStyle();
     SpannableString string = spanBuilder.build();
-    changEmailLink.setText(string);
+    changeEmailLink.setText(string);
   }
 
   private void setRequestEmailLink() {
@@ -154,7 +154,7 @@ public class EmailNotVerifiedFragment extends BaseFragment<EmailNotVerifiedViewM
    * GONE rather than INVISIBLE, so the connector and link take no space when hidden.
    */
   private void setChangeEmailVisible(boolean isVisible) {
-    changEmailLink.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    changeEmailLink.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     emailLinksConnector.setVisibility(isVisible ? View.VISIBLE : View.GONE);
   }
 

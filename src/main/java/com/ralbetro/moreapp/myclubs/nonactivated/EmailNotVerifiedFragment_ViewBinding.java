@@ -39,8 +39,8 @@ public class EmailNotVerifiedFragment_ViewBinding implements Unbinder {
       }
     });
     target.emailLinksConnector = Utils.findRequiredViewAsType(source, R.id.email_links_connector, "field 'emailLinksConnector'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.change_email, "field 'changEmailLink' and method 'onChangeEmail'");
-    target.changEmailLink = Utils.castView(view, R.id.change_email, "field 'changEmailLink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.change_email, "field 'changeEmailLink' and method 'onChangeEmail'");
+    target.changeEmailLink = Utils.castView(view, R.id.change_email, "field 'changeEmailLink'", TextView.class);
     changeEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class EmailNotVerifiedFragment_ViewBinding implements Unbinder {
     target.emailNotVerifiedDescription = null;
     target.requestEmailLink = null;
     target.emailLinksConnector = null;
-    target.changEmailLink = null;
+    target.changeEmailLink = null;
     target.requestEmailSuccess = null;
     target.tooManyRequest = null;
 
