@@ -53,10 +53,10 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 		}
 	}
 
-	private void setEarnedText(String pointsText, Typeface semibold, int text_dark) {
+	private void setEarnedText(String pointsText, Typeface semibold, int textDark) {
 		SpannableString pointsSpannableText = new SpannableString(pointsText);
 		pointsSpannableText.setSpan(new CustomTypefaceSpan(semibold), 0, pointsText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		pointsSpannableText.setSpan(new ForegroundColorSpan(text_dark), 0, pointsText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		pointsSpannableText.setSpan(new ForegroundColorSpan(textDark), 0, pointsText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 		txtPoints.setText(pointsSpannableText);
 	}
@@ -82,7 +82,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 		Context context = itemView.getContext();
 		Typeface semibold = ResourcesCompat.getFont(context, R.font.agenda_semibold);
 		Typeface medium = ResourcesCompat.getFont(context, R.font.agenda_medium);
-		int text_dark = ContextCompat.getColor(context, R.color.text_dark);
+		int textDark = ContextCompat.getColor(context, R.color.text_dark);
 		int colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
 
 		setTransactionTotal(transaction);
@@ -101,7 +101,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 			setStoreText(transaction.getStoreName(), semibold, colorPrimary);
 
 			if (transaction.getEarnedPoints() != null) {
-				setEarnedText(context.getString(R.string.history_item_earned_points, transaction.getEarnedPoints()), medium, text_dark);
+				setEarnedText(context.getString(R.string.history_item_earned_points, transaction.getEarnedPoints()), medium, textDark);
 			} else {
 				// Without earned points, the item's own points text is shown without styling.
 				txtPoints.setText(transaction.getPointsText());
