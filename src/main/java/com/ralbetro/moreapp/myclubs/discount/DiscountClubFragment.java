@@ -149,7 +149,7 @@ public class DiscountClubFragment extends BaseFragment<DiscountClubViewModel> {
         return getArguments() == null ? null : getArguments().getString(name);
     }
 
-    private void onEditClubClicked(View arg) {
+    private void onEditClubClicked(View view) {
         viewModel.onEditClubDetailsClicked();
     }
 }
