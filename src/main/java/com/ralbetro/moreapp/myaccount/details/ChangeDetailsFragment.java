@@ -343,8 +343,8 @@ public class ChangeDetailsFragment
         genderRadioGroup.setOnCheckedChangeListener(genderCheckedListener);
     }
 
-    private void setFieldErrors(int string, Collection<ChangeDetailsField> invalidFields) {
-        String error = getString(string);
+    private void setFieldErrors(int errorRes, Collection<ChangeDetailsField> invalidFields) {
+        String error = getString(errorRes);
         // Iterates every mapped field, not just the invalid ones, so valid fields lose stale
         // errors of this kind; an error of the other kind stays.
         for (ChangeDetailsField field : fieldViews.keySet()) {
