@@ -258,16 +258,16 @@ public class ChangeDetailsFragment
         snackbar.show();
     }
 
-    /**
-     * Fields not in the given collection have their errors cleared, so each call replaces all
-     * earlier errors.
-     */
     private void showNetworkError() {
         Snackbar snackbar = Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG);
         snackbarPresenter.applyStyle(snackbar);
         snackbar.show();
     }
 
+    /**
+     * Fields not in the given collection have their errors cleared, so each call replaces all
+     * earlier errors.
+     */
     private void showEmptyFieldErrors(Collection<ChangeDetailsField> fields) {
         setFieldErrors(R.string.empty_required_field_error, fields);
     }
@@ -343,8 +343,8 @@ public class ChangeDetailsFragment
         genderRadioGroup.setOnCheckedChangeListener(genderCheckedListener);
     }
 
-    private void setFieldErrors(int string, Collection<ChangeDetailsField> invalidFields) {
-        String error = getString(string);
+    private void setFieldErrors(int errorRes, Collection<ChangeDetailsField> invalidFields) {
+        String error = getString(errorRes);
         // Iterates every mapped field, not just the invalid ones, so valid fields lose stale
         // errors of this kind; an error of the other kind stays.
         for (ChangeDetailsField field : fieldViews.keySet()) {

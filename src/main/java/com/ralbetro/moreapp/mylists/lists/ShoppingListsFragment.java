@@ -39,7 +39,6 @@ import java.util.Objects;
 @SuppressLint("NonConstantResourceId")
 public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> implements ShoppingListsAdapter.ItemListener, ActionMode.Callback {
 
-    protected ViewModelFactory viewModelFactory;
     @BindView(R.id.shopping_lists)
     RecyclerView recyclerView;
     @BindView(R.id.shopping_list_button_new)
@@ -79,12 +78,12 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             animator.setMoveDuration(0);
             animator.setRemoveDuration(0);
         }
-        itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
+        itemTouchHelper = new ItemTouchHelper(createDragCallback());
         itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
-    private ItemTouchHelper.Callback createSwipeCallback() {
+    private ItemTouchHelper.Callback createDragCallback() {
         return new ItemTouchHelper.Callback() {
 
             // Together these hold the position where the current drag began, which is kept across
@@ -95,8 +94,7 @@ public class ShoppingListsFragment extends BaseFragment<ShoppingListViewModel> i
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Allows only vertical dragging, with no swipe directions.
-                final int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
-                return dragFlags;
+                return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
             }
 
             // Remembers the position where the current drag started

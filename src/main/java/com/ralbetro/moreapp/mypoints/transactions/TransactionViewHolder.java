@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.common.base.Strings;
 import com.ralbetro.matchandmore.app.R;
+import com.ralbetro.moreapp.mypoints.PointsFormatter;
 import com.ralbetro.moreapp.mypoints.transactions.model.TransactionItem;
 import com.ralbetro.moreapp.utility.CustomTypefaceSpan;
 
@@ -52,20 +53,20 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 		}
 	}
 
-	private void setEarnedText(String pointsText, Typeface semibold, int text_dark) {
+	private void setEarnedText(String pointsText, Typeface semibold, int textDark) {
 		SpannableString pointsSpannableText = new SpannableString(pointsText);
 		pointsSpannableText.setSpan(new CustomTypefaceSpan(semibold), 0, pointsText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		pointsSpannableText.setSpan(new ForegroundColorSpan(text_dark), 0, pointsText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		pointsSpannableText.setSpan(new ForegroundColorSpan(textDark), 0, pointsText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 		txtPoints.setText(pointsSpannableText);
 	}
 
 	private void setRedeemedText(String redeemedText, Typeface bold, int colorPrimary) {
-		SpannableString storeNameText = new SpannableString(redeemedText);
-		storeNameText.setSpan(new CustomTypefaceSpan(bold), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		storeNameText.setSpan(new ForegroundColorSpan(colorPrimary), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		SpannableString redeemedSpannableText = new SpannableString(redeemedText);
+		redeemedSpannableText.setSpan(new CustomTypefaceSpan(bold), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		redeemedSpannableText.setSpan(new ForegroundColorSpan(colorPrimary), 0, redeemedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-		txtPoints.setText(storeNameText);
+		txtPoints.setText(redeemedSpannableText);
 	}
 
 	private void setWorthText(String worthText, Typeface medium, int colorPrimary) {
@@ -81,7 +82,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 		Context context = itemView.getContext();
 		Typeface semibold = ResourcesCompat.getFont(context, R.font.agenda_semibold);
 		Typeface medium = ResourcesCompat.getFont(context, R.font.agenda_medium);
-		int text_dark = ContextCompat.getColor(context, R.color.text_dark);
+		int textDark = ContextCompat.getColor(context, R.color.text_dark);
 		int colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
 
 		setTransactionTotal(transaction);
@@ -94,13 +95,13 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 			setWorthText(context.getString(R.string.history_item_worth, transaction.getRedeemedValue()), medium, colorPrimary);
 			// The points figure is the redeemed value times 1000, so a redeemed value of 5 shows
 			// 5000 points.
-			setRedeemedText(context.getString(R.string.history_item_redeemed_points, transaction.getRedeemedValue() * 1000), semibold, colorPrimary);
+			setRedeemedText(context.getString(R.string.history_item_redeemed_points, transaction.getRedeemedValue() * PointsFormatter.POINTS_PER_POUND), semibold, colorPrimary);
 		} else {
 			verticalMarker.setVisibility(View.GONE);
 			setStoreText(transaction.getStoreName(), semibold, colorPrimary);
 
 			if (transaction.getEarnedPoints() != null) {
-				setEarnedText(context.getString(R.string.history_item_earned_points, transaction.getEarnedPoints()), medium, text_dark);
+				setEarnedText(context.getString(R.string.history_item_earned_points, transaction.getEarnedPoints()), medium, textDark);
 			} else {
 				// Without earned points, the item's own points text is shown without styling.
 				txtPoints.setText(transaction.getPointsText());
