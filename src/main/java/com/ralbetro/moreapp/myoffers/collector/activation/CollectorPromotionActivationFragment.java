@@ -122,9 +122,9 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
      * price, amount, points number, points label.
      */
     private CharSequence buildDescription(CollectorPromotionActivationState state) {
-        String formattedDate = textFormatter.formatDate(state.getDate());
+        String formattedDate = dateFormatter.formatDate(state.getDate());
         String price = currencyFormat.format(state.getPrice());
-        String formattedAmount = dateFormatter.format(state.getAmount());
+        String formattedAmount = currencyFormatter.format(state.getAmount());
         String points = pointsFormatter.formatNumber(state.getPoints());
         String pointsLabel = pointsFormatter.formatPoints(state.getPoints(), true);
 
@@ -154,8 +154,8 @@ public class CollectorPromotionActivationFragment extends BaseFragment<Collector
     PointsFormatter pointsFormatter;
 
     @Inject
-    DateFormatter textFormatter;
+    DateFormatter dateFormatter;
 
     @Inject
-    CurrencyFormatter dateFormatter;
+    CurrencyFormatter currencyFormatter;
 }
