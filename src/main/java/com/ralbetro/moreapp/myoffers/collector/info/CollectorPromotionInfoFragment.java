@@ -121,30 +121,30 @@ public class CollectorPromotionInfoFragment extends BaseFragment<CollectorPromot
 
         // The spend amount uses the fixed UK currency format, while target and reward go through
         // priceFormatter.
-        String drinkWeight = currencyFormat.format(details.getSpendAmount());
-        String singleDrinkPrice = priceFormatter.format(details.getTarget());
-        String prizePrice = priceFormatter.format(details.getReward());
+        String spendAmount = currencyFormat.format(details.getSpendAmount());
+        String target = priceFormatter.format(details.getTarget());
+        String reward = priceFormatter.format(details.getReward());
 
         String text = getString(R.string.collector_promo_info_para_two,
-                drinkWeight,
-                singleDrinkPrice,
-                prizePrice);
+                spendAmount,
+                target,
+                reward);
 
         return new InfoParagraph(2, text);
     }
 
     private InfoParagraph buildParagraphThree(CollectorPromotionDetails details) {
 
-        String drinksVolume = priceFormatter.formatWhole(details.getTarget());
-        String drinksWeight = currencyFormat.format(details.getSpendAmount());
+        String target = priceFormatter.formatWhole(details.getTarget());
+        String spendAmount = currencyFormat.format(details.getSpendAmount());
         // The same points value appears twice, once as a bare number and once with its label.
-        String singlePointPrize = pointsFormatter.format(details.getPoints());
+        String points = pointsFormatter.format(details.getPoints());
         String pointsText = pointsFormatter.formatWithLabel(details.getPoints(), true);
 
         String text = getString(R.string.collector_promo_info_para_three,
-                drinksVolume,
-                drinksWeight,
-                singlePointPrize,
+                target,
+                spendAmount,
+                points,
                 pointsText);
 
         return new InfoParagraph(3, text);
