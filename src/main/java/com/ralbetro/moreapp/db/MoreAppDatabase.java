@@ -2,10 +2,10 @@ package com.ralbetro.moreapp.db;
 
 import androidx.room.RoomDatabase;
 
-import com.ralbetro.moreapp.db.dao.ChristmasSaverDao;
 import com.ralbetro.moreapp.db.dao.ClubsDao;
 import com.ralbetro.moreapp.db.dao.GeneralDao;
 import com.ralbetro.moreapp.db.dao.ProductDao;
+import com.ralbetro.moreapp.db.dao.ShoppingListDao;
 import com.ralbetro.moreapp.mypoints.data.dao.MyPointsDao;
 
 /**
@@ -17,5 +17,5 @@ public abstract class MoreAppDatabase extends RoomDatabase {
     public abstract MyPointsDao myPointsDao();
     public abstract ClubsDao clubsDao();
     public abstract ProductDao settingsDao();
-    public abstract ChristmasSaverDao christmasSaverDao();
+    public abstract ShoppingListDao shoppingListDao();
 }

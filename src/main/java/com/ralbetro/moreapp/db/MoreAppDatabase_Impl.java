@@ -8,13 +8,13 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.ralbetro.moreapp.db.dao.ChristmasSaverDao;
 import com.ralbetro.moreapp.db.dao.ClubsDao;
 import com.ralbetro.moreapp.db.dao.GeneralDao;
 import com.ralbetro.moreapp.db.dao.PromotionDaoImpl;
 import com.ralbetro.moreapp.db.dao.ProductDao;
 import com.ralbetro.moreapp.db.dao.ProductDaoImpl;
-import com.ralbetro.moreapp.db.dao.ShoppingDaoImpl2;
+import com.ralbetro.moreapp.db.dao.ShoppingListDao;
+import com.ralbetro.moreapp.db.dao.ShoppingListDaoImpl;
 import com.ralbetro.moreapp.db.dao.TransactionDaoImpl;
 import com.ralbetro.moreapp.mypoints.data.dao.MyPointsDao;
 import com.ralbetro.moreapp.mypoints.data.dao.PointsDaoImpl;
@@ -33,7 +33,7 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
 
   private volatile ProductDao productDao;
 
-  private volatile ChristmasSaverDao shoppingDao;
+  private volatile ShoppingListDao shoppingDao;
 
   private volatile MyPointsDao pointsDao;
 
@@ -109,13 +109,13 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
    * accessors' first-time creation as well.
    */
   @Override
-  public ChristmasSaverDao christmasSaverDao() {
+  public ShoppingListDao shoppingListDao() {
     if (shoppingDao != null) {
       return shoppingDao;
     } else {
       synchronized(this) {
         if(shoppingDao == null) {
-          shoppingDao = new ShoppingDaoImpl2(this);
+          shoppingDao = new ShoppingListDaoImpl(this);
         }
         return shoppingDao;
       }
@@ -395,7 +395,7 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
     _typeConvertersMap.put(MyPointsDao.class, PointsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GeneralDao.class, TransactionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ClubsDao.class, PromotionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ChristmasSaverDao.class, ShoppingDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(ShoppingListDao.class, ShoppingListDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -11,7 +11,7 @@ import androidx.room.Room;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.db.MoreAppDatabase;
 import com.ralbetro.moreapp.db.OldAppRalbetroDb;
-import com.ralbetro.moreapp.db.dao.ChristmasSaverDao;
+import com.ralbetro.moreapp.db.dao.ShoppingListDao;
 import com.ralbetro.moreapp.db.dao.ProductDao;
 import com.ralbetro.moreapp.db.dao.ShoppingDao;
 import com.ralbetro.moreapp.db.pojo.migration.OldAppItems;
@@ -47,7 +47,7 @@ public class ShoppingListRepository {
 
     private final Context context;
     private final MoreAppDatabase database;
-    private final ChristmasSaverDao shoppingDao;
+    private final ShoppingListDao shoppingDao;
     private final ProductDao productDao;
     private final Executor executor = Executors.newSingleThreadExecutor();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -57,7 +57,7 @@ public class ShoppingListRepository {
     public ShoppingListRepository(Context context, MoreAppDatabase database) {
         this.context = context;
         this.database = database;
-        this.shoppingDao = database.christmasSaverDao();
+        this.shoppingDao = database.shoppingListDao();
         this.productDao = database.settingsDao();
         run(this::prepare);
     }

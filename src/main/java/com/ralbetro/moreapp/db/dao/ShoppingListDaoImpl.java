@@ -14,16 +14,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Implements ChristmasSaverDao, the shopping lists and their items, over MoreAppDatabase.
+ * Implements ShoppingListDao, the shopping lists and their items, over MoreAppDatabase.
  */
-public final class ShoppingDaoImpl2 implements ChristmasSaverDao {
+public final class ShoppingListDaoImpl implements ShoppingListDao {
     private static final String[] LISTS = {"SHOPPING_LISTS"};
     private static final String[] ITEMS = {"SHOPPING_ITEM", "PRODUCT", "PRODUCT_LOCATION"};
     private static final String[] LISTS_AND_ITEMS = {"SHOPPING_LISTS", "SHOPPING_ITEM"};
 
     private final RoomDatabase __db;
 
-    public ShoppingDaoImpl2(RoomDatabase __db) {
+    public ShoppingListDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 
@@ -79,7 +79,7 @@ public final class ShoppingDaoImpl2 implements ChristmasSaverDao {
 
     @Override
     public LiveData<List<ShoppingListItem>> getShoppingListItems(long listId) {
-        return Statements.observe(__db, ITEMS, ShoppingDaoImpl2::readItem,
+        return Statements.observe(__db, ITEMS, ShoppingListDaoImpl::readItem,
                 "SELECT i.ID, i.ITEM_ID, p.NAME, i.COMPLETED, p.LOCATION_ID, l.NAME AS LOCATION_NAME FROM SHOPPING_ITEM i JOIN PRODUCT p ON p.ID = i.ITEM_ID JOIN PRODUCT_LOCATION l ON l.ID = p.LOCATION_ID WHERE i.SHOPPING_LIST_ID = ? ORDER BY i.SORT_INDEX, i.ID", listId);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * The shopping lists and their items.
  */
 @Dao
-public interface ChristmasSaverDao {
+public interface ShoppingListDao {
 
     @Query("SELECT l.ID, l.NAME, COUNT(i.ID) AS ITEM_COUNT FROM SHOPPING_LISTS l LEFT JOIN SHOPPING_ITEM i ON i.SHOPPING_LIST_ID = l.ID GROUP BY l.ID ORDER BY l.SORT_INDEX, l.ID")
     LiveData<List<com.ralbetro.moreapp.db.dao.model.ShoppingList>> getShoppingLists();
