@@ -16,6 +16,6 @@ public abstract class MoreAppDatabase extends RoomDatabase {
     public abstract GeneralDao generalDao();
     public abstract MyPointsDao myPointsDao();
     public abstract ClubsDao clubsDao();
-    public abstract ProductDao settingsDao();
+    public abstract ProductDao productDao();
     public abstract ShoppingListDao shoppingListDao();
 }

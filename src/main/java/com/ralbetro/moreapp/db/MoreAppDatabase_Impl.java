@@ -91,7 +91,7 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
    * it has been created.
    */
   @Override
-  public ProductDao settingsDao() {
+  public ProductDao productDao() {
     if (productDao != null) {
       return productDao;
     } else {

@@ -58,7 +58,7 @@ public class ShoppingListRepository {
         this.context = context;
         this.database = database;
         this.shoppingDao = database.shoppingListDao();
-        this.productDao = database.settingsDao();
+        this.productDao = database.productDao();
         run(this::prepare);
     }
 
