@@ -9,13 +9,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.ralbetro.moreapp.db.dao.ClubsDao;
+import com.ralbetro.moreapp.db.dao.ClubsDaoImpl;
 import com.ralbetro.moreapp.db.dao.GeneralDao;
-import com.ralbetro.moreapp.db.dao.PromotionDaoImpl;
+import com.ralbetro.moreapp.db.dao.GeneralDaoImpl;
 import com.ralbetro.moreapp.db.dao.ProductDao;
 import com.ralbetro.moreapp.db.dao.ProductDaoImpl;
 import com.ralbetro.moreapp.db.dao.ShoppingListDao;
 import com.ralbetro.moreapp.db.dao.ShoppingListDaoImpl;
-import com.ralbetro.moreapp.db.dao.TransactionDaoImpl;
 import com.ralbetro.moreapp.mypoints.data.dao.MyPointsDao;
 import com.ralbetro.moreapp.mypoints.data.dao.PointsDaoImpl;
 
@@ -27,9 +27,9 @@ import java.util.Map;
 import java.util.Set;
 
 public final class MoreAppDatabase_Impl extends MoreAppDatabase {
-  private volatile GeneralDao transactionDao;
+  private volatile GeneralDao generalDao;
 
-  private volatile ClubsDao promotionDao;
+  private volatile ClubsDao clubsDao;
 
   private volatile ProductDao productDao;
 
@@ -46,14 +46,14 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
   public GeneralDao generalDao() {
     // The field is read directly here as well as inside the lock, so it has to stay volatile for
     // another thread to see a fully built DAO.
-    if (transactionDao != null) {
-      return transactionDao;
+    if (generalDao != null) {
+      return generalDao;
     } else {
       synchronized(this) {
-        if(transactionDao == null) {
-          transactionDao = new TransactionDaoImpl(this);
+        if(generalDao == null) {
+          generalDao = new GeneralDaoImpl(this);
         }
-        return transactionDao;
+        return generalDao;
       }
     }
   }
@@ -74,14 +74,14 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
 
   @Override
   public ClubsDao clubsDao() {
-    if (promotionDao != null) {
-      return promotionDao;
+    if (clubsDao != null) {
+      return clubsDao;
     } else {
       synchronized(this) {
-        if(promotionDao == null) {
-          promotionDao = new PromotionDaoImpl(this);
+        if(clubsDao == null) {
+          clubsDao = new ClubsDaoImpl(this);
         }
-        return promotionDao;
+        return clubsDao;
       }
     }
   }
@@ -393,8 +393,8 @@ public final class MoreAppDatabase_Impl extends MoreAppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ProductDao.class, ProductDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MyPointsDao.class, PointsDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(GeneralDao.class, TransactionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ClubsDao.class, PromotionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GeneralDao.class, GeneralDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ClubsDao.class, ClubsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ShoppingListDao.class, ShoppingListDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Implements ClubsDao over MoreAppDatabase.
  */
-public final class PromotionDaoImpl implements ClubsDao {
+public final class ClubsDaoImpl implements ClubsDao {
     private final RoomDatabase __db;
 
-    public PromotionDaoImpl(RoomDatabase __db) {
+    public ClubsDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Implements GeneralDao over MoreAppDatabase.
  */
-public final class TransactionDaoImpl implements GeneralDao {
+public final class GeneralDaoImpl implements GeneralDao {
     private final RoomDatabase __db;
 
-    public TransactionDaoImpl(RoomDatabase __db) {
+    public GeneralDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 
