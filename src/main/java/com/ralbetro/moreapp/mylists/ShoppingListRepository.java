@@ -20,7 +20,7 @@ import com.ralbetro.moreapp.db.pojo.mylists.Product;
 import com.ralbetro.moreapp.db.pojo.mylists.ProductLocation;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingItem;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingList;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListProduct;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingLocation;
@@ -106,7 +106,7 @@ public class ShoppingListRepository {
         return shoppingDao.getShoppingLists();
     }
 
-    public LiveData<ShoppingList2> getShoppingList(long listId) {
+    public LiveData<ShoppingListDetails> getShoppingList(long listId) {
         return shoppingDao.getShoppingList(listId);
     }
 

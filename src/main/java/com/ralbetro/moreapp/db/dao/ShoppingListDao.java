@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingItem;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingList;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public interface ShoppingListDao {
     List<Long> getShoppingListIds();
 
     @Query("SELECT ID, NAME, SORT_BY_LOCATION, SHOW_COMPLETED_ITEMS FROM SHOPPING_LISTS WHERE ID = ?")
-    LiveData<ShoppingList2> getShoppingList(long listId);
+    LiveData<ShoppingListDetails> getShoppingList(long listId);
 
     @Insert
     long insertShoppingList(ShoppingList list);

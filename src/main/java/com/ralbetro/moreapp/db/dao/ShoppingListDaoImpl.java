@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingItem;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingList;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 
 import java.util.Collections;
@@ -40,8 +40,8 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
     }
 
     @Override
-    public LiveData<ShoppingList2> getShoppingList(long listId) {
-        return Statements.observeOne(__db, LISTS, cursor -> new ShoppingList2(
+    public LiveData<ShoppingListDetails> getShoppingList(long listId) {
+        return Statements.observeOne(__db, LISTS, cursor -> new ShoppingListDetails(
                         cursor.getLong(0), cursor.getString(1), cursor.getInt(2) != 0, cursor.getInt(3) != 0),
                 "SELECT ID, NAME, SORT_BY_LOCATION, SHOW_COMPLETED_ITEMS FROM SHOPPING_LISTS WHERE ID = ?", listId);
     }

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ralbetro.matchandmore.app.R;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListProduct;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingLocation;
@@ -403,7 +403,7 @@ public class EditShoppingListFragment extends
     startActivity(Intent.createChooser(shareIntent, getString(R.string.shopping_list_share_title)));
   }
 
-  public void onListLoaded(ShoppingList2 shoppingList2) {
+  public void onListLoaded(ShoppingListDetails shoppingList2) {
     if (shoppingList2 != null) {
       // Kept so it can be saved with instance state and picked up by getListId.
       listId = shoppingList2.getId();
@@ -442,7 +442,7 @@ public class EditShoppingListFragment extends
 
     // Scrolls only when some position changed.
     if (listUpdateCallback.getFirstChangedPosition() >= 0) {
-      final ShoppingList2 shoppingList2 = ((EditShoppingListViewModel) viewModel)
+      final ShoppingListDetails shoppingList2 = ((EditShoppingListViewModel) viewModel)
           .getShoppingList().getValue();
       int gotoPosition = listUpdateCallback.getFirstChangedPosition();
       // When sorted by location, scroll one row above the first change, e.g. a change at 4 scrolls
@@ -493,7 +493,7 @@ public class EditShoppingListFragment extends
    */
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
-    ShoppingList2 shoppingList2 = viewModel
+    ShoppingListDetails shoppingList2 = viewModel
         .getShoppingList().getValue();
     if (shoppingList2 != null) {
       menu.findItem(R.id.show_completed_items).

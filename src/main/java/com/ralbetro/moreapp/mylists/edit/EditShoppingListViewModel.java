@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.base.Strings;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListProduct;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingLocation;
@@ -31,7 +31,7 @@ public class EditShoppingListViewModel extends ViewModel {
 
     private final ShoppingListRepository repository;
     private final MutableLiveData<Long> listId = new MutableLiveData<>();
-    private final LiveData<ShoppingList2> shoppingList;
+    private final LiveData<ShoppingListDetails> shoppingList;
     private final MediatorLiveData<List<ShoppingListItem>> items = new MediatorLiveData<>();
     private final MutableLiveData<Event<ShoppingLocation>> selectedLocation = new MutableLiveData<>();
     private final MutableLiveData<Event<Void>> addProductError = new MutableLiveData<>();
@@ -50,7 +50,7 @@ public class EditShoppingListViewModel extends ViewModel {
     }
 
     private void showItems() {
-        final ShoppingList2 list = shoppingList.getValue();
+        final ShoppingListDetails list = shoppingList.getValue();
         if (list == null || storedItems == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class EditShoppingListViewModel extends ViewModel {
         }
     }
 
-    public LiveData<ShoppingList2> getShoppingList() {
+    public LiveData<ShoppingListDetails> getShoppingList() {
         return shoppingList;
     }
 
