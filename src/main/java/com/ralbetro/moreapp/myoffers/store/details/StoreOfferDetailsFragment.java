@@ -2,6 +2,7 @@ package com.ralbetro.moreapp.myoffers.store.details;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -108,7 +109,7 @@ public class StoreOfferDetailsFragment extends BaseFragment<StoreOfferDetailsVie
 
     private void bindPromotion(Promotion promotion) {
         offerTypeTitle.setText(promotion.getOfferItem());
-        offerTypeTitle.setGravity(8388611);
+        offerTypeTitle.setGravity(Gravity.START);
 
         labelView.setOffer(promotion, true);
         labelView.setVisibility(View.VISIBLE);
