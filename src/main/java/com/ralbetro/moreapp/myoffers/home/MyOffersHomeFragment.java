@@ -33,7 +33,7 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
     private Snackbar snackbar;
 
     private void onRetryClicked(View view) {
-        ((MyOffersHomeViewModel) this.viewModel).retry();
+        this.viewModel.retry();
         // The cards are made afresh, so each loads again what the server failed to send.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.my_offers_personalised_card, new PersonalisedOffersCardFragment())
@@ -44,9 +44,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
 
     private void showErrorSnackbar() {
         // -2: the snackbar stays until dismissed
-        Snackbar newSnackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, -2);
-        this.snackbar = newSnackbar;
-        this.offerActions.apply(newSnackbar);
+        this.snackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, -2);
+        this.offerActions.apply(this.snackbar);
         // Retry hands the request back to the view model and the cards; the snackbar itself does
         // not reload anything.
         this.snackbar.setAction(R.string.retry, view -> onRetryClicked(view));
@@ -67,9 +66,9 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
 
     @Override
     protected void observeViewModel() {
-        ((MyOffersHomeViewModel) this.viewModel).getLoading().observe(getViewLifecycleOwner(), loading -> setLoading((boolean) loading));
-        ((MyOffersHomeViewModel) this.viewModel).getError().observe(getViewLifecycleOwner(), error -> onErrorStateChanged((boolean) error));
-        ((MyOffersHomeViewModel) this.viewModel).getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
+        this.viewModel.getError().observe(getViewLifecycleOwner(), this::onErrorStateChanged);
+        this.viewModel.getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
     }
 
     @Override

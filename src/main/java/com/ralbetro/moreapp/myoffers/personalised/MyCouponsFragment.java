@@ -207,7 +207,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     private void onRetryClicked(View view) {
-        ((MyCouponsViewModel) this.viewModel).retry();
+        this.viewModel.retry();
     }
 
     private void showMessage(SnackbarMessage snackbarMessage) {
@@ -215,16 +215,15 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         // A message that should not show, or a missing view, dismisses the current snackbar
         // instead.
         if (snackbarMessage.shouldShow() && view != null) {
-            Snackbar newSnackbar = Snackbar.make(view, snackbarMessage.getMessage(), snackbarMessage.getDuration());
-            this.snackbar = newSnackbar;
-            this.offerActions.apply(newSnackbar);
+            this.snackbar = Snackbar.make(view, snackbarMessage.getMessage(), snackbarMessage.getDuration());
+            this.offerActions.apply(this.snackbar);
             this.snackbar.setAction(snackbarMessage.getActionText(), actionView -> onRetryClicked(actionView));
             this.snackbar.addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar snackbar, int i) {
                     // 0: dismissed by a swipe
                     if (i == 0) {
-                        ((MyCouponsViewModel) MyCouponsFragment.this.viewModel).dismissMessage();
+                        MyCouponsFragment.this.viewModel.dismissMessage();
                     }
                 }
             });
@@ -261,12 +260,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     @Override
     protected void observeViewModel() {
-        ((MyCouponsViewModel) this.viewModel).getSnackbarMessage().observe(getViewLifecycleOwner(), message -> showMessage(message));
-        ((MyCouponsViewModel) this.viewModel).getActionEvent().observe(getViewLifecycleOwner(), new ActionObserver(() -> handleAction()));
-        ((MyCouponsViewModel) this.viewModel).getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
-        ((MyCouponsViewModel) this.viewModel).getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
-        ((MyCouponsViewModel) this.viewModel).getPromotions().observe(getViewLifecycleOwner(), promotions -> submitPromotions(promotions));
-        ((MyCouponsViewModel) this.viewModel).getCopiedEvent().observe(getViewLifecycleOwner(), event -> showCopiedToast(event));
+        this.viewModel.getSnackbarMessage().observe(getViewLifecycleOwner(), message -> showMessage(message));
+        this.viewModel.getActionEvent().observe(getViewLifecycleOwner(), new ActionObserver(() -> handleAction()));
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
+        this.viewModel.getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
+        this.viewModel.getPromotions().observe(getViewLifecycleOwner(), promotions -> submitPromotions(promotions));
+        this.viewModel.getCopiedEvent().observe(getViewLifecycleOwner(), event -> showCopiedToast(event));
     }
 
     @Override
@@ -313,9 +312,9 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         CustomerPromotion customerPromotion = this.couponsAdapter.getPromotions().get(this.selectedPosition);
         // A disabled activated button has neither tag, so clicks do nothing.
         if (ActivateButtonState.ACTIVATE_BUTTON_STATE.equals(this.activateButton.getTag())) {
-            ((MyCouponsViewModel) this.viewModel).activatePromotion(customerPromotion);
+            this.viewModel.activatePromotion(customerPromotion);
         } else if (ActivateButtonState.COPY_VOUCHER_BUTTON_STATE.equals(this.activateButton.getTag())) {
-            ((MyCouponsViewModel) this.viewModel).copyCouponCode(customerPromotion);
+            this.viewModel.copyCouponCode(customerPromotion);
         }
     }
 
@@ -326,12 +325,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     @Override
     public void onCopyCodeClicked(CustomerPromotion customerPromotion) {
-        ((MyCouponsViewModel) this.viewModel).copyCouponCode(customerPromotion);
+        this.viewModel.copyCouponCode(customerPromotion);
     }
 
     @Override
     public void onActivateClicked(CustomerPromotion customerPromotion) {
-        ((MyCouponsViewModel) this.viewModel).activatePromotion(customerPromotion);
+        this.viewModel.activatePromotion(customerPromotion);
     }
 
     @Override
@@ -345,7 +344,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         updateActivateButton(customerPromotion);
         // Swipe refresh stays off while details are shown, and any pending message is cleared.
         getMainActivity().disableSwipeRefresh();
-        ((MyCouponsViewModel) this.viewModel).dismissMessage();
+        this.viewModel.dismissMessage();
     }
 
     @Override
