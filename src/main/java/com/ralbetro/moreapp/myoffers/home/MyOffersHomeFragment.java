@@ -43,8 +43,7 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
     }
 
     private void showErrorSnackbar() {
-        // -2: the snackbar stays until dismissed
-        this.snackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, -2);
+        this.snackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, Snackbar.LENGTH_INDEFINITE);
         this.offerActions.apply(this.snackbar);
         // Retry hands the request back to the view model and the cards; the snackbar itself does
         // not reload anything.

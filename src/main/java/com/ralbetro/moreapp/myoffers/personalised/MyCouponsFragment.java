@@ -89,7 +89,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         diffResult.dispatchUpdatesTo(this.couponsAdapter);
         // With nothing to restore and the details panel open, refresh the button so activation
         // progress on the shown offer is seen.
-        if (this.recyclerState == null && list.size() > 0 && this.offerDetails.getVisibility() == 0) {
+        if (this.recyclerState == null && list.size() > 0 && this.offerDetails.getVisibility() == View.VISIBLE) {
             int i = this.selectedPosition;
             // The list may have shrunk, so the saved position is only used while it is still in
             // range.
@@ -127,7 +127,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     private void setupLayoutTransition() {
         LayoutTransition layoutTransition = new LayoutTransition();
         // Transition type 2 is APPEARING; a zero start delay lets new views show at once.
-        layoutTransition.setStartDelay(2, 0);
+        layoutTransition.setStartDelay(LayoutTransition.APPEARING, 0);
         ViewGroup viewGroup = (ViewGroup) getView();
         if (viewGroup != null) {
             viewGroup.setLayoutTransition(layoutTransition);
@@ -154,8 +154,8 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     private void updateActivateButton(CustomerPromotion customerPromotion) {
         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the spinner and button swap places
         // without changing layout size.
-        this.activationProgressBar.setVisibility(customerPromotion.isActivationInProgress() ? 0 : 4);
-        this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? 4 : 0);
+        this.activationProgressBar.setVisibility(customerPromotion.isActivationInProgress() ? View.VISIBLE : View.INVISIBLE);
+        this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? View.INVISIBLE : View.VISIBLE);
         if (customerPromotion.isActivated()) {
             showActivatedButton(!TextUtils.isEmpty(customerPromotion.getCouponCopy()));
         } else {
@@ -180,14 +180,14 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     private void showCopiedToast(ClipboardEvent clipboardEvent) {
-        Toast.makeText(getContext(), R.string.code_copied_to_clipboard, 1).show();
+        Toast.makeText(getContext(), R.string.code_copied_to_clipboard, Toast.LENGTH_LONG).show();
     }
 
     private void onLoadingChanged(Boolean bool) {
         // A null loading value is treated as still loading for the base screen, but hides this
         // progress bar; 8 is GONE.
         setLoading(bool == null || bool.booleanValue());
-        this.progressBar.setVisibility(bool == null || !bool.booleanValue() ? 8 : 0);
+        this.progressBar.setVisibility(bool == null || !bool.booleanValue() ? View.GONE : View.VISIBLE);
     }
 
     // Called before the view goes and when saving state; the null checks cover calls after the
@@ -202,7 +202,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         }
         FrameLayout frameLayout = this.offerDetails;
         if (frameLayout != null) {
-            this.detailsVisible = frameLayout.getVisibility() == 0;
+            this.detailsVisible = frameLayout.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -222,7 +222,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
                 @Override
                 public void onDismissed(Snackbar snackbar, int i) {
                     // 0: dismissed by a swipe
-                    if (i == 0) {
+                    if (i == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
                         MyCouponsFragment.this.viewModel.dismissMessage();
                     }
                 }
@@ -298,10 +298,10 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     public boolean hideDetailsIfShown() {
-        if (this.offerDetails.getVisibility() != 0) {
+        if (this.offerDetails.getVisibility() != View.VISIBLE) {
             return false;
         }
-        this.offerDetails.setVisibility(8);
+        this.offerDetails.setVisibility(View.GONE);
         resetScreenState();
         return true;
     }
@@ -340,7 +340,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         this.selectedPosition = i;
         bindOfferDetails(customerPromotion);
         GlideApp.with(this).load(customerPromotion.getOfferImageUrl()).into(this.offerImage);
-        this.offerDetails.setVisibility(0);
+        this.offerDetails.setVisibility(View.VISIBLE);
         updateActivateButton(customerPromotion);
         // Swipe refresh stays off while details are shown, and any pending message is cleared.
         getMainActivity().disableSwipeRefresh();

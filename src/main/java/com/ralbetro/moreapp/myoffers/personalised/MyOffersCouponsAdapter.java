@@ -94,8 +94,8 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
         private void bindActivation(CustomerPromotion customerPromotion) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space while activation
             // runs.
-            this.progressBar.setVisibility(customerPromotion.isActivationInProgress() ? 0 : 4);
-            this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? 4 : 0);
+            this.progressBar.setVisibility(customerPromotion.isActivationInProgress() ? View.VISIBLE : View.INVISIBLE);
+            this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? View.INVISIBLE : View.VISIBLE);
             if (customerPromotion.isActivated()) {
                 showActivatedState(customerPromotion, !TextUtils.isEmpty(customerPromotion.getCouponCopy()));
             } else {
