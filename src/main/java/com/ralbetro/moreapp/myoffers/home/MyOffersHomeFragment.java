@@ -55,8 +55,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
      * A true error value shows a new snackbar, and a false one removes any snackbar still on
      * screen.
      */
-    private void onErrorStateChanged(boolean z) {
-        if (z) {
+    private void onErrorStateChanged(boolean error) {
+        if (error) {
             showErrorSnackbar();
         } else {
             dismissSnackbar();
@@ -97,8 +97,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
      * The count fills a format string, for example 3 gives the offers_list_count text with 3 in
      * it.
      */
-    public void showOfferCount(int i) {
-        this.offerCount.setText(getResources().getString(R.string.offers_list_count, new Object[]{Integer.valueOf(i)}));
+    public void showOfferCount(int count) {
+        this.offerCount.setText(getResources().getString(R.string.offers_list_count, count));
     }
 
     @Override

@@ -136,12 +136,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     // With a coupon code the button stays enabled for copying; without one it is shown as
     // activated and disabled.
-    private void showActivatedButton(boolean z) {
+    private void showActivatedButton(boolean hasCouponCode) {
         this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.white));
         this.activateButtonContainer.setBackgroundResource(R.drawable.btn_green_rounded_activate);
         this.activateButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white, 0, 0, 0);
-        this.activateButton.setText(z ? R.string.activated_tap_to_copy : R.string.activated);
-        if (z) {
+        this.activateButton.setText(hasCouponCode ? R.string.activated_tap_to_copy : R.string.activated);
+        if (hasCouponCode) {
             // The tag records the button state so the click handler can tell copy from activate.
             this.activateButton.setTag(ActivateButtonState.COPY_VOUCHER_BUTTON_STATE);
             this.activateButton.setEnabled(true);
@@ -183,11 +183,11 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         Toast.makeText(getContext(), R.string.code_copied_to_clipboard, Toast.LENGTH_LONG).show();
     }
 
-    private void onLoadingChanged(Boolean bool) {
+    private void onLoadingChanged(Boolean loading) {
         // A null loading value is treated as still loading for the base screen, but hides this
         // progress bar; 8 is GONE.
-        setLoading(bool == null || bool.booleanValue());
-        this.progressBar.setVisibility(bool == null || !bool.booleanValue() ? View.GONE : View.VISIBLE);
+        setLoading(loading == null || loading);
+        this.progressBar.setVisibility(loading == null || !loading ? View.GONE : View.VISIBLE);
     }
 
     // Called before the view goes and when saving state; the null checks cover calls after the
@@ -220,9 +220,9 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
             this.snackbar.setAction(snackbarMessage.getActionText(), actionView -> onRetryClicked(actionView));
             this.snackbar.addCallback(new Snackbar.Callback() {
                 @Override
-                public void onDismissed(Snackbar snackbar, int i) {
+                public void onDismissed(Snackbar snackbar, int event) {
                     // 0: dismissed by a swipe
-                    if (i == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
+                    if (event == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
                         MyCouponsFragment.this.viewModel.dismissMessage();
                     }
                 }
@@ -236,9 +236,9 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         }
     }
 
-    public void showOfferCount(Long l) {
+    public void showOfferCount(Long count) {
         // A null count is shown as 0.
-        this.offerCount.setText(getResources().getString(R.string.offers_list_count, new Object[]{Long.valueOf(l == null ? 0 : l.longValue())}));
+        this.offerCount.setText(getResources().getString(R.string.offers_list_count, count == null ? 0 : count));
     }
 
     @Override
@@ -334,10 +334,10 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     @Override
-    public void onOfferClicked(CustomerPromotion customerPromotion, int i) {
+    public void onOfferClicked(CustomerPromotion customerPromotion, int position) {
         // Scroll resets so a newly chosen offer opens at its top.
         this.offerDetails.setScrollY(0);
-        this.selectedPosition = i;
+        this.selectedPosition = position;
         bindOfferDetails(customerPromotion);
         GlideApp.with(this).load(customerPromotion.getOfferImageUrl()).into(this.offerImage);
         this.offerDetails.setVisibility(View.VISIBLE);

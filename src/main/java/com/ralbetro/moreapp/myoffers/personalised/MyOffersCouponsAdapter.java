@@ -77,12 +77,12 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
 
         // The container copies the code when there is one; without one it takes no taps, so a
         // listener left from an earlier binding can't act on another coupon.
-        private void showActivatedState(final CustomerPromotion customerPromotion, boolean z) {
+        private void showActivatedState(final CustomerPromotion customerPromotion, boolean hasCouponCode) {
             this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.white));
             this.activateButtonContainer.setBackgroundResource(R.drawable.btn_green_rounded_activate);
             this.activateButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white, 0, 0, 0);
-            this.activateButton.setText(z ? R.string.copy_code : R.string.activated);
-            if (z) {
+            this.activateButton.setText(hasCouponCode ? R.string.copy_code : R.string.activated);
+            if (hasCouponCode) {
                 this.activateButtonContainer.setOnClickListener(view -> onCopyClicked(customerPromotion, view));
                 this.activateButton.setEnabled(true);
                 return;
@@ -146,7 +146,7 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
 
         void onActivateClicked(CustomerPromotion customerPromotion);
 
-        void onOfferClicked(CustomerPromotion customerPromotion, int i);
+        void onOfferClicked(CustomerPromotion customerPromotion, int position);
     }
 
     MyOffersCouponsAdapter(CouponActionListener couponActionListener) {
