@@ -90,11 +90,10 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         // With nothing to restore and the details panel open, refresh the button so activation
         // progress on the shown offer is seen.
         if (this.recyclerState == null && list.size() > 0 && this.offerDetails.getVisibility() == View.VISIBLE) {
-            int i = this.selectedPosition;
             // The list may have shrunk, so the saved position is only used while it is still in
             // range.
-            if (i < list.size()) {
-                updateActivateButton(list.get(i));
+            if (this.selectedPosition < list.size()) {
+                updateActivateButton(list.get(this.selectedPosition));
             }
         }
         // The scroll state is restored only once the list has items to scroll, and it is cleared
@@ -108,9 +107,8 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
             // Reopening details through onOfferClicked rebinds the panel, image and button for the
             // saved position.
             if (this.detailsVisible) {
-                int i2 = this.selectedPosition;
-                if (i2 < list.size()) {
-                    onOfferClicked(list.get(i2), i2);
+                if (this.selectedPosition < list.size()) {
+                    onOfferClicked(list.get(this.selectedPosition), this.selectedPosition);
                 }
             }
         }
