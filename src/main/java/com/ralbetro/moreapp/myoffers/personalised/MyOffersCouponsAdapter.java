@@ -171,12 +171,12 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((CouponViewHolder) viewHolder).bind(this.promotions.get(i), this.listener);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((CouponViewHolder) viewHolder).bind(this.promotions.get(position), this.listener);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CouponViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_myoffers_coupon, viewGroup, false));
     }
 }
