@@ -11,7 +11,7 @@ import androidx.room.Room;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.db.MoreAppDatabase;
 import com.ralbetro.moreapp.db.OldAppRalbetroDb;
-import com.ralbetro.moreapp.db.dao.ChristmasSaverDao;
+import com.ralbetro.moreapp.db.dao.ShoppingListDao;
 import com.ralbetro.moreapp.db.dao.ProductDao;
 import com.ralbetro.moreapp.db.dao.ShoppingDao;
 import com.ralbetro.moreapp.db.pojo.migration.OldAppItems;
@@ -20,7 +20,7 @@ import com.ralbetro.moreapp.db.pojo.mylists.Product;
 import com.ralbetro.moreapp.db.pojo.mylists.ProductLocation;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingItem;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingList;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shopping.entities.ShoppingListProduct;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingLocation;
@@ -47,7 +47,7 @@ public class ShoppingListRepository {
 
     private final Context context;
     private final MoreAppDatabase database;
-    private final ChristmasSaverDao shoppingDao;
+    private final ShoppingListDao shoppingDao;
     private final ProductDao productDao;
     private final Executor executor = Executors.newSingleThreadExecutor();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -57,8 +57,8 @@ public class ShoppingListRepository {
     public ShoppingListRepository(Context context, MoreAppDatabase database) {
         this.context = context;
         this.database = database;
-        this.shoppingDao = database.christmasSaverDao();
-        this.productDao = database.settingsDao();
+        this.shoppingDao = database.shoppingListDao();
+        this.productDao = database.productDao();
         run(this::prepare);
     }
 
@@ -106,7 +106,7 @@ public class ShoppingListRepository {
         return shoppingDao.getShoppingLists();
     }
 
-    public LiveData<ShoppingList2> getShoppingList(long listId) {
+    public LiveData<ShoppingListDetails> getShoppingList(long listId) {
         return shoppingDao.getShoppingList(listId);
     }
 

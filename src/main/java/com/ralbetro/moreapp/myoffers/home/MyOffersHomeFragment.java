@@ -33,7 +33,7 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
     private Snackbar snackbar;
 
     private void onRetryClicked(View view) {
-        ((MyOffersHomeViewModel) this.viewModel).retry();
+        this.viewModel.retry();
         // The cards are made afresh, so each loads again what the server failed to send.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.my_offers_personalised_card, new PersonalisedOffersCardFragment())
@@ -43,10 +43,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
     }
 
     private void showErrorSnackbar() {
-        // -2: the snackbar stays until dismissed
-        Snackbar newSnackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, -2);
-        this.snackbar = newSnackbar;
-        this.offerActions.apply(newSnackbar);
+        this.snackbar = Snackbar.make(this.offerCount, R.string.promotion_retrieval_error, Snackbar.LENGTH_INDEFINITE);
+        this.offerActions.apply(this.snackbar);
         // Retry hands the request back to the view model and the cards; the snackbar itself does
         // not reload anything.
         this.snackbar.setAction(R.string.retry, view -> onRetryClicked(view));
@@ -57,8 +55,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
      * A true error value shows a new snackbar, and a false one removes any snackbar still on
      * screen.
      */
-    private void onErrorStateChanged(boolean z) {
-        if (z) {
+    private void onErrorStateChanged(boolean error) {
+        if (error) {
             showErrorSnackbar();
         } else {
             dismissSnackbar();
@@ -67,9 +65,9 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
 
     @Override
     protected void observeViewModel() {
-        ((MyOffersHomeViewModel) this.viewModel).getLoading().observe(getViewLifecycleOwner(), loading -> setLoading((boolean) loading));
-        ((MyOffersHomeViewModel) this.viewModel).getError().observe(getViewLifecycleOwner(), error -> onErrorStateChanged((boolean) error));
-        ((MyOffersHomeViewModel) this.viewModel).getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
+        this.viewModel.getError().observe(getViewLifecycleOwner(), this::onErrorStateChanged);
+        this.viewModel.getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
     }
 
     @Override
@@ -99,8 +97,8 @@ public class MyOffersHomeFragment extends BaseFragment<MyOffersHomeViewModel> {
      * The count fills a format string, for example 3 gives the offers_list_count text with 3 in
      * it.
      */
-    public void showOfferCount(int i) {
-        this.offerCount.setText(getResources().getString(R.string.offers_list_count, new Object[]{Integer.valueOf(i)}));
+    public void showOfferCount(int count) {
+        this.offerCount.setText(getResources().getString(R.string.offers_list_count, count));
     }
 
     @Override

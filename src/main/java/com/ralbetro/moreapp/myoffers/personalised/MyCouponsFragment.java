@@ -89,12 +89,11 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         diffResult.dispatchUpdatesTo(this.couponsAdapter);
         // With nothing to restore and the details panel open, refresh the button so activation
         // progress on the shown offer is seen.
-        if (this.recyclerState == null && list.size() > 0 && this.offerDetails.getVisibility() == 0) {
-            int i = this.selectedPosition;
+        if (this.recyclerState == null && list.size() > 0 && this.offerDetails.getVisibility() == View.VISIBLE) {
             // The list may have shrunk, so the saved position is only used while it is still in
             // range.
-            if (i < list.size()) {
-                updateActivateButton(list.get(i));
+            if (this.selectedPosition < list.size()) {
+                updateActivateButton(list.get(this.selectedPosition));
             }
         }
         // The scroll state is restored only once the list has items to scroll, and it is cleared
@@ -108,9 +107,8 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
             // Reopening details through onOfferClicked rebinds the panel, image and button for the
             // saved position.
             if (this.detailsVisible) {
-                int i2 = this.selectedPosition;
-                if (i2 < list.size()) {
-                    onOfferClicked(list.get(i2), i2);
+                if (this.selectedPosition < list.size()) {
+                    onOfferClicked(list.get(this.selectedPosition), this.selectedPosition);
                 }
             }
         }
@@ -127,7 +125,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     private void setupLayoutTransition() {
         LayoutTransition layoutTransition = new LayoutTransition();
         // Transition type 2 is APPEARING; a zero start delay lets new views show at once.
-        layoutTransition.setStartDelay(2, 0);
+        layoutTransition.setStartDelay(LayoutTransition.APPEARING, 0);
         ViewGroup viewGroup = (ViewGroup) getView();
         if (viewGroup != null) {
             viewGroup.setLayoutTransition(layoutTransition);
@@ -136,12 +134,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     // With a coupon code the button stays enabled for copying; without one it is shown as
     // activated and disabled.
-    private void showActivatedButton(boolean z) {
+    private void showActivatedButton(boolean hasCouponCode) {
         this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.white));
         this.activateButtonContainer.setBackgroundResource(R.drawable.btn_green_rounded_activate);
         this.activateButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white, 0, 0, 0);
-        this.activateButton.setText(z ? R.string.activated_tap_to_copy : R.string.activated);
-        if (z) {
+        this.activateButton.setText(hasCouponCode ? R.string.activated_tap_to_copy : R.string.activated);
+        if (hasCouponCode) {
             // The tag records the button state so the click handler can tell copy from activate.
             this.activateButton.setTag(ActivateButtonState.COPY_VOUCHER_BUTTON_STATE);
             this.activateButton.setEnabled(true);
@@ -154,8 +152,8 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     private void updateActivateButton(CustomerPromotion customerPromotion) {
         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the spinner and button swap places
         // without changing layout size.
-        this.activationProgressBar.setVisibility(customerPromotion.isActivationInProgress() ? 0 : 4);
-        this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? 4 : 0);
+        this.activationProgressBar.setVisibility(customerPromotion.isActivationInProgress() ? View.VISIBLE : View.INVISIBLE);
+        this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? View.INVISIBLE : View.VISIBLE);
         if (customerPromotion.isActivated()) {
             showActivatedButton(!TextUtils.isEmpty(customerPromotion.getCouponCopy()));
         } else {
@@ -180,14 +178,14 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     private void showCopiedToast(ClipboardEvent clipboardEvent) {
-        Toast.makeText(getContext(), R.string.code_copied_to_clipboard, 1).show();
+        Toast.makeText(getContext(), R.string.code_copied_to_clipboard, Toast.LENGTH_LONG).show();
     }
 
-    private void onLoadingChanged(Boolean bool) {
+    private void onLoadingChanged(Boolean loading) {
         // A null loading value is treated as still loading for the base screen, but hides this
         // progress bar; 8 is GONE.
-        setLoading(bool == null || bool.booleanValue());
-        this.progressBar.setVisibility(bool == null || !bool.booleanValue() ? 8 : 0);
+        setLoading(loading == null || loading);
+        this.progressBar.setVisibility(loading == null || !loading ? View.GONE : View.VISIBLE);
     }
 
     // Called before the view goes and when saving state; the null checks cover calls after the
@@ -202,12 +200,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         }
         FrameLayout frameLayout = this.offerDetails;
         if (frameLayout != null) {
-            this.detailsVisible = frameLayout.getVisibility() == 0;
+            this.detailsVisible = frameLayout.getVisibility() == View.VISIBLE;
         }
     }
 
     private void onRetryClicked(View view) {
-        ((MyCouponsViewModel) this.viewModel).retry();
+        this.viewModel.retry();
     }
 
     private void showMessage(SnackbarMessage snackbarMessage) {
@@ -215,16 +213,15 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         // A message that should not show, or a missing view, dismisses the current snackbar
         // instead.
         if (snackbarMessage.shouldShow() && view != null) {
-            Snackbar newSnackbar = Snackbar.make(view, snackbarMessage.getMessage(), snackbarMessage.getDuration());
-            this.snackbar = newSnackbar;
-            this.offerActions.apply(newSnackbar);
+            this.snackbar = Snackbar.make(view, snackbarMessage.getMessage(), snackbarMessage.getDuration());
+            this.offerActions.apply(this.snackbar);
             this.snackbar.setAction(snackbarMessage.getActionText(), actionView -> onRetryClicked(actionView));
             this.snackbar.addCallback(new Snackbar.Callback() {
                 @Override
-                public void onDismissed(Snackbar snackbar, int i) {
+                public void onDismissed(Snackbar snackbar, int event) {
                     // 0: dismissed by a swipe
-                    if (i == 0) {
-                        ((MyCouponsViewModel) MyCouponsFragment.this.viewModel).dismissMessage();
+                    if (event == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
+                        MyCouponsFragment.this.viewModel.dismissMessage();
                     }
                 }
             });
@@ -237,9 +234,9 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         }
     }
 
-    public void showOfferCount(Long l) {
+    public void showOfferCount(Long count) {
         // A null count is shown as 0.
-        this.offerCount.setText(getResources().getString(R.string.offers_list_count, new Object[]{Long.valueOf(l == null ? 0 : l.longValue())}));
+        this.offerCount.setText(getResources().getString(R.string.offers_list_count, count == null ? 0 : count));
     }
 
     @Override
@@ -261,12 +258,12 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     @Override
     protected void observeViewModel() {
-        ((MyCouponsViewModel) this.viewModel).getSnackbarMessage().observe(getViewLifecycleOwner(), message -> showMessage(message));
-        ((MyCouponsViewModel) this.viewModel).getActionEvent().observe(getViewLifecycleOwner(), new ActionObserver(() -> handleAction()));
-        ((MyCouponsViewModel) this.viewModel).getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
-        ((MyCouponsViewModel) this.viewModel).getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
-        ((MyCouponsViewModel) this.viewModel).getPromotions().observe(getViewLifecycleOwner(), promotions -> submitPromotions(promotions));
-        ((MyCouponsViewModel) this.viewModel).getCopiedEvent().observe(getViewLifecycleOwner(), event -> showCopiedToast(event));
+        this.viewModel.getSnackbarMessage().observe(getViewLifecycleOwner(), message -> showMessage(message));
+        this.viewModel.getActionEvent().observe(getViewLifecycleOwner(), new ActionObserver(() -> handleAction()));
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(loading));
+        this.viewModel.getOfferCount().observe(getViewLifecycleOwner(), this::showOfferCount);
+        this.viewModel.getPromotions().observe(getViewLifecycleOwner(), promotions -> submitPromotions(promotions));
+        this.viewModel.getCopiedEvent().observe(getViewLifecycleOwner(), event -> showCopiedToast(event));
     }
 
     @Override
@@ -299,10 +296,10 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     public boolean hideDetailsIfShown() {
-        if (this.offerDetails.getVisibility() != 0) {
+        if (this.offerDetails.getVisibility() != View.VISIBLE) {
             return false;
         }
-        this.offerDetails.setVisibility(8);
+        this.offerDetails.setVisibility(View.GONE);
         resetScreenState();
         return true;
     }
@@ -313,9 +310,9 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         CustomerPromotion customerPromotion = this.couponsAdapter.getPromotions().get(this.selectedPosition);
         // A disabled activated button has neither tag, so clicks do nothing.
         if (ActivateButtonState.ACTIVATE_BUTTON_STATE.equals(this.activateButton.getTag())) {
-            ((MyCouponsViewModel) this.viewModel).activatePromotion(customerPromotion);
+            this.viewModel.activatePromotion(customerPromotion);
         } else if (ActivateButtonState.COPY_VOUCHER_BUTTON_STATE.equals(this.activateButton.getTag())) {
-            ((MyCouponsViewModel) this.viewModel).copyCouponCode(customerPromotion);
+            this.viewModel.copyCouponCode(customerPromotion);
         }
     }
 
@@ -326,26 +323,26 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     @Override
     public void onCopyCodeClicked(CustomerPromotion customerPromotion) {
-        ((MyCouponsViewModel) this.viewModel).copyCouponCode(customerPromotion);
+        this.viewModel.copyCouponCode(customerPromotion);
     }
 
     @Override
     public void onActivateClicked(CustomerPromotion customerPromotion) {
-        ((MyCouponsViewModel) this.viewModel).activatePromotion(customerPromotion);
+        this.viewModel.activatePromotion(customerPromotion);
     }
 
     @Override
-    public void onOfferClicked(CustomerPromotion customerPromotion, int i) {
+    public void onOfferClicked(CustomerPromotion customerPromotion, int position) {
         // Scroll resets so a newly chosen offer opens at its top.
         this.offerDetails.setScrollY(0);
-        this.selectedPosition = i;
+        this.selectedPosition = position;
         bindOfferDetails(customerPromotion);
         GlideApp.with(this).load(customerPromotion.getOfferImageUrl()).into(this.offerImage);
-        this.offerDetails.setVisibility(0);
+        this.offerDetails.setVisibility(View.VISIBLE);
         updateActivateButton(customerPromotion);
         // Swipe refresh stays off while details are shown, and any pending message is cleared.
         getMainActivity().disableSwipeRefresh();
-        ((MyCouponsViewModel) this.viewModel).dismissMessage();
+        this.viewModel.dismissMessage();
     }
 
     @Override

@@ -77,12 +77,12 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
 
         // The container copies the code when there is one; without one it takes no taps, so a
         // listener left from an earlier binding can't act on another coupon.
-        private void showActivatedState(final CustomerPromotion customerPromotion, boolean z) {
+        private void showActivatedState(final CustomerPromotion customerPromotion, boolean hasCouponCode) {
             this.activateButton.setTextColor(ContextCompat.getColor(this.activateButton.getContext(), R.color.white));
             this.activateButtonContainer.setBackgroundResource(R.drawable.btn_green_rounded_activate);
             this.activateButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white, 0, 0, 0);
-            this.activateButton.setText(z ? R.string.copy_code : R.string.activated);
-            if (z) {
+            this.activateButton.setText(hasCouponCode ? R.string.copy_code : R.string.activated);
+            if (hasCouponCode) {
                 this.activateButtonContainer.setOnClickListener(view -> onCopyClicked(customerPromotion, view));
                 this.activateButton.setEnabled(true);
                 return;
@@ -94,8 +94,8 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
         private void bindActivation(CustomerPromotion customerPromotion) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space while activation
             // runs.
-            this.progressBar.setVisibility(customerPromotion.isActivationInProgress() ? 0 : 4);
-            this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? 4 : 0);
+            this.progressBar.setVisibility(customerPromotion.isActivationInProgress() ? View.VISIBLE : View.INVISIBLE);
+            this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? View.INVISIBLE : View.VISIBLE);
             if (customerPromotion.isActivated()) {
                 showActivatedState(customerPromotion, !TextUtils.isEmpty(customerPromotion.getCouponCopy()));
             } else {
@@ -146,7 +146,7 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
 
         void onActivateClicked(CustomerPromotion customerPromotion);
 
-        void onOfferClicked(CustomerPromotion customerPromotion, int i);
+        void onOfferClicked(CustomerPromotion customerPromotion, int position);
     }
 
     MyOffersCouponsAdapter(CouponActionListener couponActionListener) {
@@ -171,12 +171,12 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((CouponViewHolder) viewHolder).bind(this.promotions.get(i), this.listener);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((CouponViewHolder) viewHolder).bind(this.promotions.get(position), this.listener);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CouponViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_myoffers_coupon, viewGroup, false));
     }
 }

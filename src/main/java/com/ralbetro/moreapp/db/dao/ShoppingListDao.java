@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingItem;
 import com.ralbetro.moreapp.db.pojo.mylists.ShoppingList;
-import com.ralbetro.moreapp.db.shopping.entities.ShoppingList2;
+import com.ralbetro.moreapp.db.shopping.entities.ShoppingListDetails;
 import com.ralbetro.moreapp.db.shoppinglist.model.ShoppingListItem;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * The shopping lists and their items.
  */
 @Dao
-public interface ChristmasSaverDao {
+public interface ShoppingListDao {
 
     @Query("SELECT l.ID, l.NAME, COUNT(i.ID) AS ITEM_COUNT FROM SHOPPING_LISTS l LEFT JOIN SHOPPING_ITEM i ON i.SHOPPING_LIST_ID = l.ID GROUP BY l.ID ORDER BY l.SORT_INDEX, l.ID")
     LiveData<List<com.ralbetro.moreapp.db.dao.model.ShoppingList>> getShoppingLists();
@@ -25,7 +25,7 @@ public interface ChristmasSaverDao {
     List<Long> getShoppingListIds();
 
     @Query("SELECT ID, NAME, SORT_BY_LOCATION, SHOW_COMPLETED_ITEMS FROM SHOPPING_LISTS WHERE ID = ?")
-    LiveData<ShoppingList2> getShoppingList(long listId);
+    LiveData<ShoppingListDetails> getShoppingList(long listId);
 
     @Insert
     long insertShoppingList(ShoppingList list);
