@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import dagger.android.AndroidInjection;
 
 public class RalbetroFirebaseMessagingService extends FirebaseMessagingService {
-    @Inject XmasClubStatus tokenRepository;
+    @Inject PushTokenRepository tokenRepository;
     @Inject PreferenceStore userPreferences;
 
     @Override

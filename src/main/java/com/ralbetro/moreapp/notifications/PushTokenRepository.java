@@ -10,12 +10,12 @@ import javax.inject.Inject;
  * Keeps the server told of the device's push-messaging token, so that it can send the customer
  * notifications.
  */
-public class XmasClubStatus {
+public class PushTokenRepository {
 
     private final PushTokenService pushTokenService;
 
     @Inject
-    public XmasClubStatus(PushTokenService pushTokenService) {
+    public PushTokenRepository(PushTokenService pushTokenService) {
         this.pushTokenService = pushTokenService;
     }
 
