@@ -20,11 +20,11 @@ public class RalbetroFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // A new token is registered only while the user is logged in, and tokens issued while
         // logged out are dropped here.
-        if (userPreferences.getBoolean("user_logged_in")) {
-            tokenRepository.registerToken(s);
+        if (userPreferences.getBoolean(PreferenceStore.USER_LOGGED_IN)) {
+            tokenRepository.registerToken(token);
         }
     }
 }
