@@ -21,7 +21,7 @@ import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.ClickDelegate;
-import com.ralbetro.moreapp.utility.ItemClickListener;
+import com.ralbetro.moreapp.utility.LoadMoreScrollListener;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.events.DataResult;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
@@ -99,7 +99,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	 * Paging offset is the adapter's current item count. With 20 rows loaded, the next page asks
 	 * from 20 onwards.
 	 */
-	private final ItemClickListener adapterListener = new ItemClickListener() {
+	private final LoadMoreScrollListener adapterListener = new LoadMoreScrollListener() {
 		@Override
 		public void onLoadMore() {
 			viewModel.loadMoreTransactions(transactionAdapter.getItemCount());

@@ -27,7 +27,7 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.MapLifecycleHelper;
 import com.ralbetro.moreapp.utility.CardActions;
-import com.ralbetro.moreapp.utility.ItemClickListener;
+import com.ralbetro.moreapp.utility.LoadMoreScrollListener;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
@@ -71,7 +71,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	private String searchQuery;
 
 	// Requests the next page of results for the current query while scrolling
-	private final ItemClickListener scrollListener = new ItemClickListener() {
+	private final LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
 		@Override
 		public void onLoadMore() {
 			viewModel.loadPage(searchQuery, adapter.getPage());

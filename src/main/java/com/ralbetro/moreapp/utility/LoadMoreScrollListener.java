@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Asks for the next page when the list is scrolled near its end, once per page: no new request
  * while one is loading, nor until the list has grown or been reset.
  */
-public abstract class ItemClickListener extends RecyclerView.OnScrollListener {
+public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     private static final int VISIBLE_THRESHOLD = 5;
 
