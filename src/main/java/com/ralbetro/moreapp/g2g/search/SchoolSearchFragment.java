@@ -25,7 +25,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
-import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.KeyboardHelper;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.LoadMoreScrollListener;
 import com.ralbetro.moreapp.utility.events.ClipboardEvent;
@@ -65,7 +65,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	@Inject
 	CardActions snackbarHelper;
 	@Inject
-	MapLifecycleHelper keyboardHelper;
+	KeyboardHelper keyboardHelper;
 
 	private SchoolAdapter adapter;
 	private String searchQuery;

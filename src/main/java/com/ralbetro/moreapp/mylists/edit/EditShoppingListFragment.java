@@ -38,7 +38,7 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.search.adapter.ProductSuggestionAdapter;
 import com.ralbetro.moreapp.utility.CardActions;
-import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.KeyboardHelper;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 
@@ -67,7 +67,7 @@ public class EditShoppingListFragment extends
   Button addNewItemButton;
 
   @Inject
-  MapLifecycleHelper keyboardHelper;
+  KeyboardHelper keyboardHelper;
   @Inject
   CardActions snackbarPresenter;
 

@@ -48,7 +48,7 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.MainHeadingView;
-import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.KeyboardHelper;
 import com.ralbetro.moreapp.utility.OpeningTimesFormatter;
 import com.ralbetro.moreapp.utility.SimpleTextWatcher;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -75,7 +75,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     OpeningTimesFormatter openingTimesFormatter;
 
     @Inject
-    MapLifecycleHelper mapLifecycleHelper;
+    KeyboardHelper keyboardHelper;
 
     @BindView(R.id.postcode_search_field)
     EditText searchField;
@@ -439,7 +439,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     public void showStoreMarkers(List<Store> stores) {
         if (googleMap != null) {
-            mapLifecycleHelper.hideKeyboard(this);
+            keyboardHelper.hideKeyboard(this);
             // Existing markers and the marker-to-store map are cleared together so clicks never
             // resolve to a stale store.
             googleMap.clear();
@@ -537,7 +537,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     @Override
     public void onItemClick(Store store) {
-        mapLifecycleHelper.hideKeyboard(this);
+        keyboardHelper.hideKeyboard(this);
         viewModel.onListStoreClicked(store);
     }
 
@@ -557,7 +557,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     private void focusStore(Store store) {
-        mapLifecycleHelper.hideKeyboard(this);
+        keyboardHelper.hideKeyboard(this);
         // Selection is delayed briefly so the keyboard can start hiding before the details layout
         // animates.
         mapView.postDelayed(() -> selectStore(store), 50);

@@ -11,10 +11,10 @@ import javax.inject.Inject;
 /**
  * Hides or shows the soft keyboard of a fragment's screen.
  */
-public class MapLifecycleHelper {
+public class KeyboardHelper {
 
     @Inject
-    public MapLifecycleHelper() {
+    public KeyboardHelper() {
     }
 
     public void hideKeyboard(Fragment fragment) {
