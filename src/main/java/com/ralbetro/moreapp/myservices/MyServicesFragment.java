@@ -148,7 +148,7 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
 
             case R.id.my_services_online_groceries:
                 // The only service handled here rather than by the view model.
-                homeNavigator.launch(getActivity());
+                groceriesAppLauncher.launch(getActivity());
                 break;
 
             case R.id.my_services_petrol_filling_stations:
@@ -183,5 +183,5 @@ public class MyServicesFragment extends BaseFragment<MyServicesViewModel>
     }
 
     @Inject
-    GroceriesAppLauncher homeNavigator;
+    GroceriesAppLauncher groceriesAppLauncher;
 }
