@@ -344,7 +344,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     @Override
     @SuppressLint("RestrictedApi")
-    protected void onViewReady(View routes, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         // onMapReady creates the tabs, so the list view must exist by the time the map is ready.
         mapView.getMapAsync(this);
 
