@@ -66,8 +66,6 @@ import javax.inject.Inject;
 @SuppressLint("NonConstantResourceId")
 public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderViewModel> implements StoreFinderItemAdapter.OnItemClickListener, OnMapReadyCallback {
 
-    ViewModelFactory viewModelFactory;
-
     @Inject
     CardActions controller;
 
