@@ -17,7 +17,6 @@ import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.base.BaseActivity;
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
 import com.ralbetro.moreapp.home.GroceriesAppLauncher;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
@@ -43,7 +42,6 @@ public class SplashActivity extends BaseActivity {
 
   @BindView(R.id.preferences_update_error) View preferencesUpdateError;
 
-  @Inject ViewModelFactory viewModelFactory;
   @Inject GroceriesAppLauncher groceriesAppLauncher;
   @Inject Gson gson;
 
