@@ -71,13 +71,13 @@ public class SplashActivity extends BaseActivity {
     // not missed.
     viewModel
         .getShowLogin()
-        .observe(this, (show) -> setLoginVisible((boolean) show));
+        .observe(this, this::setLoginVisible);
     viewModel
         .getShowCannotLaunchError()
-        .observe(this, (show) -> setCannotLaunchErrorVisible((boolean) show));
+        .observe(this, this::setCannotLaunchErrorVisible);
     viewModel
         .getShowPreferencesUpdateError()
-        .observe(this, (show) -> setPreferencesErrorVisible((boolean) show));
+        .observe(this, this::setPreferencesErrorVisible);
     viewModel.getTlsNotSupportedEvent().observe(this, new ActionObserver(this::showTlsError));
 
     viewModel
@@ -170,8 +170,7 @@ public class SplashActivity extends BaseActivity {
    */
   private void onLoginResult(int resultCode) {
     if (resultCode == RESULT_OK) {
-      SplashDestination wizard = SplashDestination.WIZARD;
-      navigateTo(wizard);
+      navigateTo(SplashDestination.WIZARD);
     }
   }
 
