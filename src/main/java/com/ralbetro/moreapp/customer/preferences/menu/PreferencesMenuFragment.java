@@ -116,9 +116,9 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
 
     private void setRetrievalErrorVisible(boolean dataFetchError) {
         if (dataFetchError) {
-            // -2 is Snackbar's indefinite length, so the bar stays up until a false value
+            // The indefinite length keeps the bar up until a false value
             // dismisses it.
-            snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, -2);
+            snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, Snackbar.LENGTH_INDEFINITE);
             presenter.apply(snackbar);
             snackbar.show();
         } else if (snackbar != null) {
