@@ -67,7 +67,7 @@ import javax.inject.Inject;
 public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderViewModel> implements StoreFinderItemAdapter.OnItemClickListener, OnMapReadyCallback {
 
     @Inject
-    CardActions controller;
+    CardActions snackbarHelper;
 
     @Inject
     OpeningTimesFormatter openingTimesFormatter;
@@ -565,7 +565,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
         if (snackbarMessage != null && snackbarMessage.shouldShow()) {
             Snackbar snackbar = Snackbar.make(mapView, snackbarMessage.getMessage(),
                     snackbarMessage.getDuration());
-            controller.styleSnackbar(snackbar);
+            snackbarHelper.styleSnackbar(snackbar);
             snackbar.show();
         }
     }

@@ -39,7 +39,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
 
     private SettingsAdapter<BoxMenuItem> settingsAdapter;
     @Inject
-    CardActions presenter;
+    CardActions snackbarHelper;
     private Snackbar snackbar;
 
     @BindView(R.id.heading)
@@ -119,7 +119,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
             // The indefinite length keeps the bar up until a false value
             // dismisses it.
             snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, Snackbar.LENGTH_INDEFINITE);
-            presenter.apply(snackbar);
+            snackbarHelper.apply(snackbar);
             snackbar.show();
         } else if (snackbar != null) {
             snackbar.dismiss();
