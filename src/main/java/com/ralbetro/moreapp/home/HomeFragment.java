@@ -133,13 +133,13 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
         homeStoreOpeningTimesView.setText(openingTimesSummary);
     }
 
-    private void showLocationPrompt(boolean v) {
+    private void showLocationPrompt(boolean prompt) {
         // The flag from the view model is passed through, and requestLocation is the callback once
         // the permission check allows it.
-        storeNavigator.checkLocationPermission(getView(), viewModel::requestLocation, v);
+        storeNavigator.checkLocationPermission(getView(), viewModel::requestLocation, prompt);
     }
 
-    private void onCustomerNameChanged(String n) {
-        setWelcomeText(n);
+    private void onCustomerNameChanged(String name) {
+        setWelcomeText(name);
     }
 }
