@@ -90,7 +90,7 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
             barcodeImage.setImageBitmap(barcode);
         });
 
-        viewModel.getAction().observe(getViewLifecycleOwner(), new ActionObserver(() -> {
+        viewModel.getBarcodeFailed().observe(getViewLifecycleOwner(), new ActionObserver(() -> {
             barcodeImage.setImageBitmap(null);
         }));
     }

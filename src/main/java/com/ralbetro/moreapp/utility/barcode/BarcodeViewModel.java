@@ -17,12 +17,12 @@ import javax.inject.Inject;
 
 /**
  * Draws a card's barcode (Code 128) at the size of the view it is shown in; a number that can't
- * be encoded is reported as an action.
+ * be encoded is reported as a failure event.
  */
 public class BarcodeViewModel extends ViewModel {
 
     private final MutableLiveData<Bitmap> barcodeBitmap = new MutableLiveData<>();
-    private final MutableLiveData<Event<Void>> action = new MutableLiveData<>();
+    private final MutableLiveData<Event<Void>> barcodeFailed = new MutableLiveData<>();
 
     @Inject
     public BarcodeViewModel() {
@@ -33,8 +33,8 @@ public class BarcodeViewModel extends ViewModel {
     }
 
     /** Happens when the barcode can't be drawn. */
-    public LiveData<Event<Void>> getAction() {
-        return action;
+    public LiveData<Event<Void>> getBarcodeFailed() {
+        return barcodeFailed;
     }
 
     public void generateBarcode(Barcode barcode, int width, int height) {
@@ -50,7 +50,7 @@ public class BarcodeViewModel extends ViewModel {
             bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
             barcodeBitmap.setValue(bitmap);
         } catch (WriterException | IllegalArgumentException e) {
-            action.setValue(Event.action());
+            barcodeFailed.setValue(Event.action());
         }
     }
 }
