@@ -86,8 +86,8 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
 
     @Override
     protected void observeViewModel() {
-        viewModel.getBarcodeBitmap().observe(getViewLifecycleOwner(), barcode -> {
-            barcodeImage.setImageBitmap(barcode);
+        viewModel.getBarcodeBitmap().observe(getViewLifecycleOwner(), bitmap -> {
+            barcodeImage.setImageBitmap(bitmap);
         });
 
         viewModel.getBarcodeFailed().observe(getViewLifecycleOwner(), new ActionObserver(() -> {
