@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.Styleables;
 
@@ -52,7 +54,7 @@ public class WizardButton extends FrameLayout {
      * Colours this container, not the inner button.
      */
     public void applyPreferredBackground() {
-        int color = b.h.e.a_2.d(getContext(), R.color.british_green);
+        int color = ContextCompat.getColor(getContext(), R.color.british_green);
         ColorDrawable colDrawable = new ColorDrawable(color);
         setBackground(colDrawable);
     }

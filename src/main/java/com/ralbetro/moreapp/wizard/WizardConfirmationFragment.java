@@ -31,7 +31,7 @@ public class WizardConfirmationFragment extends Fragment {
         args.putInt("desc",description);
 
         WizardConfirmationFragment fragment = new WizardConfirmationFragment();
-        fragment.L1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,12 +39,12 @@ public class WizardConfirmationFragment extends Fragment {
 
     @Nullable
     @Override
-    public View I0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.view_splash_wizard_confirmation, container, false);
 
         // Without arguments the views are never bound and unbinder stays null.
-        if (K() != null) {
-            unbinder = ButterKnife.c(this, v);
+        if (getArguments() != null) {
+            unbinder = ButterKnife.bind(this, v);
             bindTitleFromArgs();
             bindDescriptionFromArgs();
         }
@@ -53,11 +53,11 @@ public class WizardConfirmationFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         // Throws NullPointerException if no arguments were set, because unbinder was then never
         // assigned.
-        unbinder.a();
-        super.L0();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     // endregion
@@ -65,7 +65,7 @@ public class WizardConfirmationFragment extends Fragment {
     // region Support
 
     private void bindDescriptionFromArgs() {
-        int descId = K().getInt("desc");
+        int descId = getArguments().getInt("desc");
         // getInt returns 0 for a missing key, so this check also covers absent arguments.
         if (descId > 0) {
             descriptionView.setText(descId);
@@ -73,7 +73,7 @@ public class WizardConfirmationFragment extends Fragment {
     }
 
     private void bindTitleFromArgs() {
-        int titleId = K().getInt("title");
+        int titleId = getArguments().getInt("title");
         if (titleId > 0){
             titleView.setText(titleId);
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ralbetro.matchandmore.app.R;
 
@@ -17,13 +17,13 @@ public class WizardConfirmationFragment_ViewBinding implements Unbinder {
   public WizardConfirmationFragment_ViewBinding(WizardConfirmationFragment fragment, View view) {
     this.fragment = fragment;
 
-    // Both text views must exist in the layout; c_2.c is given the field name for its own use.
-    fragment.titleView = c_2.c(view, R.id.wizard_confirmation_title, "field 'titleView'", TextView.class);
-    fragment.descriptionView = c_2.c(view, R.id.wizard_confirmation_description, "field 'descriptionView'", TextView.class);
+    // Both text views must exist in the layout; findRequiredViewAsType is given the field name for its own use.
+    fragment.titleView = Utils.findRequiredViewAsType(view, R.id.wizard_confirmation_title, "field 'titleView'", TextView.class);
+    fragment.descriptionView = Utils.findRequiredViewAsType(view, R.id.wizard_confirmation_description, "field 'descriptionView'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     WizardConfirmationFragment fragment = this.fragment;
     // Unbinding more than once throws.
     if (fragment == null) {
