@@ -16,15 +16,15 @@ import com.ralbetro.moreapp.Styleables;
  */
 public class CarouselRecyclerView extends RecyclerView {
     /**
-     * Despite the name, this holds the reduction amount: 1 - scaleMax, so 0.15 with the default
+     * The most an element's scale is reduced from full size: 1 - minScale, so 0.15 with the default
      * attribute.
      */
-    private float scaleMin; // how much an element's scale is reduced at most from full size
+    private float maxScaleReduction;
     /**
-     * Despite the name, this is the smallest scale; read from the styled attribute at index 0,
+     * The smallest scale, away from the center; read from the styled attribute at index 0,
      * default 0.85.
      */
-    private float scaleMax; // smallest scale any element gets away from the center
+    private float minScale;
 
 
     public CarouselRecyclerView(Context context, AttributeSet attrs) {
@@ -41,10 +41,10 @@ public class CarouselRecyclerView extends RecyclerView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CAROUSEL_RECYCLER_VIEW, defStyle, 0);
 
-        // A scaleMax above 1 makes scaleMin negative, so off-center children would grow instead of
+        // A minScale above 1 makes the reduction negative, so off-center children would grow instead of
         // shrink.
-        scaleMax = array.getFloat(0, 0.85f);
-        scaleMin = 1.0f - scaleMax;
+        minScale = array.getFloat(0, 0.85f);
+        maxScaleReduction = 1.0f - minScale;
 
         array.recycle();
     }
@@ -81,7 +81,7 @@ public class CarouselRecyclerView extends RecyclerView {
                             percent = 1.0f;
                         }
 
-                        float currentScale = 1.0f - percent * scaleMin;
+                        float currentScale = 1.0f - percent * maxScaleReduction;
                         itemView.setScaleY(currentScale);
                         itemView.setScaleX(currentScale);
 
@@ -94,7 +94,7 @@ public class CarouselRecyclerView extends RecyclerView {
                             // scale.
                             percent = (recyclerView.getWidth() - left - itemView.getLeft()) * 1.0f / itemView.getWidth();
                         }
-                        float currentScale = scaleMax + percent * scaleMin;
+                        float currentScale = minScale + percent * maxScaleReduction;
                         itemView.setScaleY(currentScale);
                         itemView.setScaleX(currentScale);
                     }
