@@ -68,7 +68,7 @@ public class CarouselRecyclerView extends RecyclerView {
                 // widths are centered only approximately.
                 for (int i = 0; i < centerChildCount; i++) {
                     View itemView = recyclerView.getChildAt(i);
-                    float percent = (float) 0.0;
+                    float percent = 0.0f;
                     // the left side scale
                     if (itemView.getLeft() <= left) {
                         if (itemView.getLeft() >= left - itemView.getWidth()) {// Create a gradient effect
