@@ -15,12 +15,12 @@ public class PreferencesWizardActivity_ViewBinding implements Unbinder {
   private View goBackButton;
 
   @UiThread
-  public PreferencesWizardActivity_ViewBinding(PreferencesWizardActivity activity, View window) {
+  public PreferencesWizardActivity_ViewBinding(PreferencesWizardActivity activity, View source) {
     this.activity = activity;
 
     View view;
     // Both buttons are optional in the layout; a missing one is skipped rather than failing.
-    view = window.findViewById(R.id.button_confirm);
+    view = source.findViewById(R.id.button_confirm);
     if (view != null) {
       this.confirmButton = view;
       // Listeners capture the activity, so unbind() must clear them to drop that reference.
@@ -31,7 +31,7 @@ public class PreferencesWizardActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = window.findViewById(R.id.button_go_back);
+    view = source.findViewById(R.id.button_go_back);
     if (view != null) {
       this.goBackButton = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
