@@ -64,8 +64,7 @@ public class PreferencesWizardActivity extends BaseActivity {
     }
 
     private void showQuestion(WizardQuestion question) {
-        WizardQuestionFragment question1 = createQuestionFragment(question);
-        showFragment(question1, question.name());
+        showFragment(createQuestionFragment(question), question.name());
     }
 
     private void showAllowNotificationsQuestion() {
