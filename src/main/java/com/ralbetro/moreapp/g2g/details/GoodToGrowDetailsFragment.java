@@ -22,7 +22,7 @@ import com.ralbetro.moreapp.g2g.search.SchoolSearchFragment;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.ClickDelegate;
 import com.ralbetro.moreapp.utility.LoadMoreScrollListener;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.events.DataResult;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
@@ -172,7 +172,7 @@ public class GoodToGrowDetailsFragment extends BaseFragment<GoodToGrowDetailsVie
 	/**
 	 * The event payload is ignored; each emission only opens the donate sheet.
 	 */
-	private void onDonateClickEvent(ClipboardEvent donateEvent) {
+	private void onDonateClickEvent(SignalEvent donateEvent) {
 		bindDonateClick();
 	}
 

@@ -13,7 +13,7 @@ import com.ralbetro.moreapp.api.service.points.transactionhistory.transaction.Tr
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.domain.model.loyalty.scheme.LoyaltyScheme;
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.events.DataResult;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -45,7 +45,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> donateLoading = new MutableLiveData<>(false);
     private final MutableLiveData<SchoolInfo> chosenSchool = new MutableLiveData<>();
     private final MutableLiveData<Event<DataResult<Integer>>> donationResult = new MutableLiveData<>();
-    private final MutableLiveData<Event<ClipboardEvent>> donateClickEvent = new MutableLiveData<>();
+    private final MutableLiveData<Event<SignalEvent>> donateClickEvent = new MutableLiveData<>();
 
     private final List<TransactionEntry> loadedTransactions = new ArrayList<>();
     private boolean loadingTransactions;
@@ -122,7 +122,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
     /** Asks for the customer's confirmation, when there is a school to give tokens to and tokens to give. */
     public void donateTokens() {
         if (schoolSlug != null && chosenSchool.getValue() != null && getTokens() > 0) {
-            donateClickEvent.setValue(new Event<>(new ClipboardEvent()));
+            donateClickEvent.setValue(new Event<>(new SignalEvent()));
         }
     }
 
@@ -202,7 +202,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
         return donationResult;
     }
 
-    public LiveData<Event<ClipboardEvent>> getDonateClickEvent() {
+    public LiveData<Event<SignalEvent>> getDonateClickEvent() {
         return donateClickEvent;
     }
 }

@@ -28,7 +28,7 @@ import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.KeyboardHelper;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.LoadMoreScrollListener;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
@@ -86,7 +86,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 		updateResults(results, false);
 	}
 
-	private void onSearchFailed(ClipboardEvent event) {
+	private void onSearchFailed(SignalEvent event) {
 		showSearchError();
 	}
 

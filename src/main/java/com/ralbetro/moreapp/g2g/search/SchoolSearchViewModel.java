@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.ralbetro.moreapp.api.service.goodtogrow.GoodToGrowService;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.network.callbacks.OtpCallback;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SchoolSearchViewModel extends ViewModel {
     private final MutableLiveData<Boolean> allocationProgress = new MutableLiveData<>(false);
     private final MutableLiveData<List<SchoolInfo>> appendedResults = new MutableLiveData<>();
     private final MutableLiveData<List<SchoolInfo>> replacedResults = new MutableLiveData<>();
-    private final MutableLiveData<ClipboardEvent> searchError = new MutableLiveData<>();
+    private final MutableLiveData<SignalEvent> searchError = new MutableLiveData<>();
     private final MutableLiveData<SchoolInfo> chooseError = new MutableLiveData<>();
 
     @Inject
@@ -47,7 +47,7 @@ public class SchoolSearchViewModel extends ViewModel {
             @Override
             public void onError() {
                 searchProgress.setValue(false);
-                searchError.setValue(new ClipboardEvent());
+                searchError.setValue(new SignalEvent());
             }
         });
     }
@@ -107,7 +107,7 @@ public class SchoolSearchViewModel extends ViewModel {
         return replacedResults;
     }
 
-    public LiveData<ClipboardEvent> searchError() {
+    public LiveData<SignalEvent> searchError() {
         return searchError;
     }
 

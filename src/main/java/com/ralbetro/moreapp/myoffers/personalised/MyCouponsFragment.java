@@ -33,7 +33,7 @@ import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.CarouselDecoration;
 import com.ralbetro.moreapp.utility.CompatProgressBar;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 
 import java.util.List;
@@ -179,7 +179,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
         this.termsAndConditions.setText(customerPromotion.getTermsAndConditions());
     }
 
-    private void showCopiedToast(ClipboardEvent clipboardEvent) {
+    private void showCopiedToast(SignalEvent clipboardEvent) {
         Toast.makeText(getContext(), R.string.code_copied_to_clipboard, 1).show();
     }
 

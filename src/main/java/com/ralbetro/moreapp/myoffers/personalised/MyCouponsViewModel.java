@@ -13,7 +13,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
 import com.ralbetro.moreapp.api.service.promotions.PromotionService;
 import com.ralbetro.moreapp.mystore.finder.SnackbarMessage;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class MyCouponsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     private final MutableLiveData<Long> offerCount = new MutableLiveData<>();
     private final MutableLiveData<List<CustomerPromotion>> promotions = new MutableLiveData<>();
-    private final MutableLiveData<ClipboardEvent> copiedEvent = new MutableLiveData<>();
+    private final MutableLiveData<SignalEvent> copiedEvent = new MutableLiveData<>();
 
     @Inject
     public MyCouponsViewModel(PromotionService promotionService, Context context) {
@@ -65,7 +65,7 @@ public class MyCouponsViewModel extends ViewModel {
         return promotions;
     }
 
-    public LiveData<ClipboardEvent> getCopiedEvent() {
+    public LiveData<SignalEvent> getCopiedEvent() {
         return copiedEvent;
     }
 
@@ -104,7 +104,7 @@ public class MyCouponsViewModel extends ViewModel {
     public void copyCouponCode(CustomerPromotion customerPromotion) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.copy_code), customerPromotion.getCouponCopy()));
-        copiedEvent.setValue(new ClipboardEvent());
+        copiedEvent.setValue(new SignalEvent());
     }
 
     private void loadPromotions() {

@@ -4,5 +4,5 @@ package com.ralbetro.moreapp.utility.events;
  * A signal that something happened (a code copied, a sheet to open, a search failed); observers
  * act on its arrival and read nothing from it.
  */
-public class ClipboardEvent {
+public class SignalEvent {
 }
