@@ -17,7 +17,6 @@ import com.ralbetro.moreapp.authentication.LoginActivity;
 import com.ralbetro.moreapp.base.BaseActivity;
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
 import com.ralbetro.moreapp.home.GroceriesAppLauncher;
-import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.MainActivity;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
 import com.ralbetro.moreapp.utility.livedata.ValueObserver;
@@ -43,7 +42,6 @@ public class SplashActivity extends BaseActivity {
 
   @BindView(R.id.preferences_update_error) View preferencesUpdateError;
 
-  @Inject ViewModelFactory viewModelFactory;
   @Inject GroceriesAppLauncher groceriesAppLauncher;
   @Inject Gson gson;
 
@@ -73,13 +71,13 @@ public class SplashActivity extends BaseActivity {
     // not missed.
     viewModel
         .getShowLogin()
-        .observe(this, (show) -> setLoginVisible((boolean) show));
+        .observe(this, this::setLoginVisible);
     viewModel
         .getShowCannotLaunchError()
-        .observe(this, (show) -> setCannotLaunchErrorVisible((boolean) show));
+        .observe(this, this::setCannotLaunchErrorVisible);
     viewModel
         .getShowPreferencesUpdateError()
-        .observe(this, (show) -> setPreferencesErrorVisible((boolean) show));
+        .observe(this, this::setPreferencesErrorVisible);
     viewModel.getTlsNotSupportedEvent().observe(this, new ActionObserver(this::showTlsError));
 
     viewModel
@@ -172,8 +170,7 @@ public class SplashActivity extends BaseActivity {
    */
   private void onLoginResult(int resultCode) {
     if (resultCode == RESULT_OK) {
-      SplashDestination wizard = SplashDestination.WIZARD;
-      navigateTo(wizard);
+      navigateTo(SplashDestination.WIZARD);
     }
   }
 

@@ -25,10 +25,10 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
-import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.KeyboardHelper;
 import com.ralbetro.moreapp.utility.CardActions;
-import com.ralbetro.moreapp.utility.ItemClickListener;
-import com.ralbetro.moreapp.utility.events.ClipboardEvent;
+import com.ralbetro.moreapp.utility.LoadMoreScrollListener;
+import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.span.ProgressHelper;
 import com.ralbetro.moreapp.utility.span.SpanBuilder;
 
@@ -65,13 +65,13 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 	@Inject
 	CardActions snackbarHelper;
 	@Inject
-	MapLifecycleHelper keyboardHelper;
+	KeyboardHelper keyboardHelper;
 
 	private SchoolAdapter adapter;
 	private String searchQuery;
 
 	// Requests the next page of results for the current query while scrolling
-	private final ItemClickListener scrollListener = new ItemClickListener() {
+	private final LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
 		@Override
 		public void onLoadMore() {
 			viewModel.loadPage(searchQuery, adapter.getPage());
@@ -86,7 +86,7 @@ public class SchoolSearchFragment extends BaseFragment<SchoolSearchViewModel> im
 		updateResults(results, false);
 	}
 
-	private void onSearchFailed(ClipboardEvent event) {
+	private void onSearchFailed(SignalEvent event) {
 		showSearchError();
 	}
 

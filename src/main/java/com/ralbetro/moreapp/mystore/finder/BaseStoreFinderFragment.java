@@ -48,7 +48,7 @@ import com.ralbetro.moreapp.injection.viewmodel.ViewModelFactory;
 import com.ralbetro.moreapp.main.BaseFragment;
 import com.ralbetro.moreapp.utility.CardActions;
 import com.ralbetro.moreapp.utility.MainHeadingView;
-import com.ralbetro.moreapp.utility.MapLifecycleHelper;
+import com.ralbetro.moreapp.utility.KeyboardHelper;
 import com.ralbetro.moreapp.utility.OpeningTimesFormatter;
 import com.ralbetro.moreapp.utility.SimpleTextWatcher;
 import com.ralbetro.moreapp.utility.livedata.ActionObserver;
@@ -66,16 +66,14 @@ import javax.inject.Inject;
 @SuppressLint("NonConstantResourceId")
 public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderViewModel> implements StoreFinderItemAdapter.OnItemClickListener, OnMapReadyCallback {
 
-    ViewModelFactory viewModelFactory;
-
     @Inject
-    CardActions controller;
+    CardActions snackbarHelper;
 
     @Inject
     OpeningTimesFormatter openingTimesFormatter;
 
     @Inject
-    MapLifecycleHelper mapLifecycleHelper;
+    KeyboardHelper keyboardHelper;
 
     @BindView(R.id.postcode_search_field)
     EditText searchField;
@@ -344,7 +342,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     @Override
     @SuppressLint("RestrictedApi")
-    protected void onViewReady(View routes, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         // onMapReady creates the tabs, so the list view must exist by the time the map is ready.
         mapView.getMapAsync(this);
 
@@ -439,7 +437,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     public void showStoreMarkers(List<Store> stores) {
         if (googleMap != null) {
-            mapLifecycleHelper.hideKeyboard(this);
+            keyboardHelper.hideKeyboard(this);
             // Existing markers and the marker-to-store map are cleared together so clicks never
             // resolve to a stale store.
             googleMap.clear();
@@ -537,7 +535,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
 
     @Override
     public void onItemClick(Store store) {
-        mapLifecycleHelper.hideKeyboard(this);
+        keyboardHelper.hideKeyboard(this);
         viewModel.onListStoreClicked(store);
     }
 
@@ -557,7 +555,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
     }
 
     private void focusStore(Store store) {
-        mapLifecycleHelper.hideKeyboard(this);
+        keyboardHelper.hideKeyboard(this);
         // Selection is delayed briefly so the keyboard can start hiding before the details layout
         // animates.
         mapView.postDelayed(() -> selectStore(store), 50);
@@ -567,7 +565,7 @@ public abstract class BaseStoreFinderFragment extends BaseFragment<StoreFinderVi
         if (snackbarMessage != null && snackbarMessage.shouldShow()) {
             Snackbar snackbar = Snackbar.make(mapView, snackbarMessage.getMessage(),
                     snackbarMessage.getDuration());
-            controller.styleSnackbar(snackbar);
+            snackbarHelper.styleSnackbar(snackbar);
             snackbar.show();
         }
     }

@@ -86,11 +86,11 @@ public class BarcodeCardFragment extends BaseFragment<BarcodeViewModel> {
 
     @Override
     protected void observeViewModel() {
-        viewModel.getBarcodeBitmap().observe(getViewLifecycleOwner(), barcode -> {
-            barcodeImage.setImageBitmap(barcode);
+        viewModel.getBarcodeBitmap().observe(getViewLifecycleOwner(), bitmap -> {
+            barcodeImage.setImageBitmap(bitmap);
         });
 
-        viewModel.getAction().observe(getViewLifecycleOwner(), new ActionObserver(() -> {
+        viewModel.getBarcodeFailed().observe(getViewLifecycleOwner(), new ActionObserver(() -> {
             barcodeImage.setImageBitmap(null);
         }));
     }

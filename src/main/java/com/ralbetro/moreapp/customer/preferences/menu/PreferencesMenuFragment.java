@@ -39,7 +39,7 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
 
     private SettingsAdapter<BoxMenuItem> settingsAdapter;
     @Inject
-    CardActions presenter;
+    CardActions snackbarHelper;
     private Snackbar snackbar;
 
     @BindView(R.id.heading)
@@ -116,10 +116,10 @@ public class PreferencesMenuFragment extends BaseFragment<PreferencesMenuViewMod
 
     private void setRetrievalErrorVisible(boolean dataFetchError) {
         if (dataFetchError) {
-            // -2 is Snackbar's indefinite length, so the bar stays up until a false value
+            // The indefinite length keeps the bar up until a false value
             // dismisses it.
-            snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, -2);
-            presenter.apply(snackbar);
+            snackbar = Snackbar.make(recyclerView, R.string.preferences_retrieval_error, Snackbar.LENGTH_INDEFINITE);
+            snackbarHelper.apply(snackbar);
             snackbar.show();
         } else if (snackbar != null) {
             snackbar.dismiss();
