@@ -124,7 +124,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     private void setupLayoutTransition() {
         LayoutTransition layoutTransition = new LayoutTransition();
-        // Transition type 2 is APPEARING; a zero start delay lets new views show at once.
+        // A zero start delay lets new views show at once.
         layoutTransition.setStartDelay(LayoutTransition.APPEARING, 0);
         ViewGroup viewGroup = (ViewGroup) getView();
         if (viewGroup != null) {
@@ -150,7 +150,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
     }
 
     private void updateActivateButton(CustomerPromotion customerPromotion) {
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the spinner and button swap places
+        // INVISIBLE, not GONE, so the spinner and button swap places
         // without changing layout size.
         this.activationProgressBar.setVisibility(customerPromotion.isActivationInProgress() ? View.VISIBLE : View.INVISIBLE);
         this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? View.INVISIBLE : View.VISIBLE);
@@ -183,7 +183,7 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
 
     private void onLoadingChanged(Boolean loading) {
         // A null loading value is treated as still loading for the base screen, but hides this
-        // progress bar; 8 is GONE.
+        // progress bar.
         setLoading(loading == null || loading);
         this.progressBar.setVisibility(loading == null || !loading ? View.GONE : View.VISIBLE);
     }
@@ -219,7 +219,6 @@ public class MyCouponsFragment extends BaseFragment<MyCouponsViewModel> implemen
             this.snackbar.addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
-                    // 0: dismissed by a swipe
                     if (event == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
                         MyCouponsFragment.this.viewModel.dismissMessage();
                     }

@@ -92,7 +92,7 @@ class MyOffersCouponsAdapter extends RecyclerView.Adapter {
         }
 
         private void bindActivation(CustomerPromotion customerPromotion) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space while activation
+            // INVISIBLE, not GONE, so the button keeps its space while activation
             // runs.
             this.progressBar.setVisibility(customerPromotion.isActivationInProgress() ? View.VISIBLE : View.INVISIBLE);
             this.activateButton.setVisibility(customerPromotion.isActivationInProgress() ? View.INVISIBLE : View.VISIBLE);
