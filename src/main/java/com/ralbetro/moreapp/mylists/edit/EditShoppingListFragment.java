@@ -403,14 +403,14 @@ public class EditShoppingListFragment extends
     startActivity(Intent.createChooser(shareIntent, getString(R.string.shopping_list_share_title)));
   }
 
-  public void onListLoaded(ShoppingListDetails shoppingList2) {
-    if (shoppingList2 != null) {
+  public void onListLoaded(ShoppingListDetails listDetails) {
+    if (listDetails != null) {
       // Kept so it can be saved with instance state and picked up by getListId.
-      listId = shoppingList2.getId();
-      shoppingListNameView.setText(shoppingList2.getName());
+      listId = listDetails.getId();
+      shoppingListNameView.setText(listDetails.getName());
       // A list still named "Untitled List" opens focused with its text selected, so typing
       // replaces it.
-      if ("Untitled List".equals(shoppingList2.getName())) {
+      if ("Untitled List".equals(listDetails.getName())) {
         shoppingListNameView.setSelectAllOnFocus(true);
         shoppingListNameView.requestFocus();
         keyboardHelper.showKeyboard(this);
@@ -442,12 +442,12 @@ public class EditShoppingListFragment extends
 
     // Scrolls only when some position changed.
     if (listUpdateCallback.getFirstChangedPosition() >= 0) {
-      final ShoppingListDetails shoppingList2 = ((EditShoppingListViewModel) viewModel)
+      final ShoppingListDetails listDetails = viewModel
           .getShoppingList().getValue();
       int gotoPosition = listUpdateCallback.getFirstChangedPosition();
       // When sorted by location, scroll one row above the first change, e.g. a change at 4 scrolls
       // to 3.
-      if (gotoPosition > 0 && shoppingList2.isSortedByLocation()) {
+      if (gotoPosition > 0 && listDetails.isSortedByLocation()) {
         gotoPosition--;
       }
       shoppingList.scrollToPosition(gotoPosition);
@@ -493,17 +493,17 @@ public class EditShoppingListFragment extends
    */
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
-    ShoppingListDetails shoppingList2 = viewModel
+    ShoppingListDetails listDetails = viewModel
         .getShoppingList().getValue();
-    if (shoppingList2 != null) {
+    if (listDetails != null) {
       menu.findItem(R.id.show_completed_items).
-          setVisible(!shoppingList2.isShowingCompletedItems());
+          setVisible(!listDetails.isShowingCompletedItems());
       menu.findItem(R.id.hide_completed_items).
-          setVisible(shoppingList2.isShowingCompletedItems());
+          setVisible(listDetails.isShowingCompletedItems());
       menu.findItem(R.id.view_by_location).
-          setVisible(!shoppingList2.isSortedByLocation());
+          setVisible(!listDetails.isSortedByLocation());
       menu.findItem(R.id.view_by_original_order).
-          setVisible(shoppingList2.isSortedByLocation());
+          setVisible(listDetails.isSortedByLocation());
     }
   }
 
