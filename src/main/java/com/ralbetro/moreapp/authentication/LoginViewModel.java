@@ -18,7 +18,7 @@ import com.ralbetro.moreapp.api.service.login.LoginResponse;
 import com.ralbetro.moreapp.api.service.login.LoginService;
 import com.ralbetro.moreapp.api.service.otp.ErrorResponseCode;
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.splash.SplashDestination;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.livedata.Event;
@@ -128,7 +128,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     private void loadCustomerDetails(String userName, LoginResponse login) {
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 if (details == null) {
@@ -172,7 +172,7 @@ public class LoginViewModel extends ViewModel {
 
     /** Home, or the wizard until the customer has completed it, as the splash decides. */
     private void openStart() {
-        customerService.getPreferences().enqueue(new OtpCallback<CustomerPreferences>() {
+        customerService.getPreferences().enqueue(new ApiCallback<CustomerPreferences>() {
             @Override
             public void onSuccess(CustomerPreferences preferences) {
                 if (preferences == null) {
@@ -230,7 +230,7 @@ public class LoginViewModel extends ViewModel {
     /** Drops the half-registered login on the server, and the token it was given. */
     public void cancelRegistration() {
         loading.setValue(true);
-        loginService.cancelRegistration().enqueue(new OtpCallback<Void>() {
+        loginService.cancelRegistration().enqueue(new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void response) {
                 forgetLogin();

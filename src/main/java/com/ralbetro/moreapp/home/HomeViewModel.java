@@ -13,7 +13,7 @@ import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.data.model.stores.Store;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class HomeViewModel extends ViewModel {
     public void loadSelectedStore() {
         pendingLoads = 2;
         loading.setValue(true);
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 customerName.setValue(details.getFirstName());
@@ -79,7 +79,7 @@ public class HomeViewModel extends ViewModel {
                 onLoadFinished();
             }
         });
-        customerService.getDefaultStore().enqueue(new OtpCallback<Store>() {
+        customerService.getDefaultStore().enqueue(new ApiCallback<Store>() {
             @Override
             public void onSuccess(Store store) {
                 selectedStore.setValue(store);
@@ -113,7 +113,7 @@ public class HomeViewModel extends ViewModel {
             return;
         }
         storeService.findStoresNearLocation(location.getLatitude(), location.getLongitude())
-                .enqueue(new OtpCallback<List<Store>>() {
+                .enqueue(new ApiCallback<List<Store>>() {
                     @Override
                     public void onSuccess(List<Store> stores) {
                         if (stores != null && !stores.isEmpty()) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
 import com.ralbetro.moreapp.utility.livedata.Event;
@@ -50,7 +50,7 @@ public class MyAccountViewModel extends ViewModel {
     @Inject
     public MyAccountViewModel(CustomerService customerService, PreferenceStore preferenceStore) {
         this.preferenceStore = preferenceStore;
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 if (details != null && details.getFirstName() != null) {

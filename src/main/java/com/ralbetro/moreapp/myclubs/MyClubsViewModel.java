@@ -18,7 +18,7 @@ import com.ralbetro.moreapp.myclubs.status.ClubStatus;
 import com.ralbetro.moreapp.myclubs.status.ClubStatusListener;
 import com.ralbetro.moreapp.myclubs.status.creator.MembershipStatus;
 import com.ralbetro.moreapp.myclubs.status.section.MembershipSection;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class MyClubsViewModel extends ViewModel implements ClubStatusListener {
 
     private void joinClub(ClubStatus club) {
         progress.setValue(true);
-        clubsService.joinClub(club.getClubId().getId()).enqueue(new OtpCallback<ClubStatus>() {
+        clubsService.joinClub(club.getClubId().getId()).enqueue(new ApiCallback<ClubStatus>() {
             @Override
             public void onSuccess(ClubStatus joined) {
                 loadClubs();
@@ -114,7 +114,7 @@ public class MyClubsViewModel extends ViewModel implements ClubStatusListener {
 
     private void loadClubs() {
         progress.setValue(true);
-        clubsService.getClubs().enqueue(new OtpCallback<List<ClubStatus>>() {
+        clubsService.getClubs().enqueue(new ApiCallback<List<ClubStatus>>() {
             @Override
             public void onSuccess(List<ClubStatus> response) {
                 progress.setValue(false);

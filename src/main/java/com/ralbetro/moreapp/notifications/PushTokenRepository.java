@@ -2,7 +2,7 @@ package com.ralbetro.moreapp.notifications;
 
 import com.ralbetro.moreapp.api.service.notifications.PushToken;
 import com.ralbetro.moreapp.api.service.notifications.PushTokenService;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class PushTokenRepository {
 
     /** Sends the token to the server for the logged-in customer; a failed send waits for the next token. */
     public void registerToken(String token) {
-        pushTokenService.registerToken(new PushToken(token)).enqueue(new OtpCallback<Void>() {
+        pushTokenService.registerToken(new PushToken(token)).enqueue(new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void response) {
             }

@@ -14,7 +14,7 @@ import com.ralbetro.moreapp.api.service.otp.CreateOtpRequest;
 import com.ralbetro.moreapp.api.service.otp.ErrorResponseCode;
 import com.ralbetro.moreapp.api.service.otp.OtpResponse;
 import com.ralbetro.moreapp.api.service.otp.OtpService;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.onetimepasscode.model.OtpAccount;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -55,7 +55,7 @@ public class OneTimePasscodeViewModel extends ViewModel {
         this.otpService = otpService;
         this.otpDevice = otpDevice;
         this.gson = gson;
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 customerName = details.getFirstName();

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.PreferenceStore;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -86,7 +86,7 @@ public class SplashViewModel extends ViewModel {
         preferencesToSave = preferences;
         showLogin.setValue(false);
         showPreferencesUpdateError.setValue(false);
-        customerService.updatePreferences(preferences).enqueue(new OtpCallback<CustomerPreferences>() {
+        customerService.updatePreferences(preferences).enqueue(new ApiCallback<CustomerPreferences>() {
             @Override
             public void onSuccess(CustomerPreferences saved) {
                 preferencesToSave = null;
@@ -113,7 +113,7 @@ public class SplashViewModel extends ViewModel {
     }
 
     private void loadPreferences() {
-        customerService.getPreferences().enqueue(new OtpCallback<CustomerPreferences>() {
+        customerService.getPreferences().enqueue(new ApiCallback<CustomerPreferences>() {
             @Override
             public void onSuccess(CustomerPreferences preferences) {
                 if (preferences == null) {

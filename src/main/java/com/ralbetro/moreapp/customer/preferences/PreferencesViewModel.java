@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.customer.preferences.base.BasePreference;
 import com.ralbetro.moreapp.customer.preferences.model.CustomerPreferences;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import javax.inject.Inject;
@@ -30,7 +30,7 @@ public class PreferencesViewModel extends ViewModel {
     @Inject
     public PreferencesViewModel(CustomerService customerService) {
         this.customerService = customerService;
-        customerService.getPreferences().enqueue(new OtpCallback<CustomerPreferences>() {
+        customerService.getPreferences().enqueue(new ApiCallback<CustomerPreferences>() {
             @Override
             public void onSuccess(CustomerPreferences loaded) {
                 progressVisible.setValue(false);
@@ -87,7 +87,7 @@ public class PreferencesViewModel extends ViewModel {
         }
         CustomerPreferences changed = current.with(preference);
         saving.setValue(true);
-        customerService.updatePreferences(changed).enqueue(new OtpCallback<CustomerPreferences>() {
+        customerService.updatePreferences(changed).enqueue(new ApiCallback<CustomerPreferences>() {
             @Override
             public void onSuccess(CustomerPreferences saved) {
                 saving.setValue(false);

@@ -12,7 +12,7 @@ import com.ralbetro.moreapp.api.service.points.transactionhistory.PointsTransact
 import com.ralbetro.moreapp.api.service.points.transactionhistory.transaction.TransactionEntry;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
 import com.ralbetro.moreapp.domain.model.loyalty.scheme.LoyaltyScheme;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.events.SignalEvent;
 import com.ralbetro.moreapp.utility.events.DataResult;
 import com.ralbetro.moreapp.utility.livedata.Event;
@@ -60,7 +60,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
     /** The chosen school and the first page of the history. */
     public void loadInitialData() {
         schoolLoading.setValue(true);
-        goodToGrowService.getChosenSchool().enqueue(new OtpCallback<SchoolInfo>() {
+        goodToGrowService.getChosenSchool().enqueue(new ApiCallback<SchoolInfo>() {
             @Override
             public void onSuccess(SchoolInfo school) {
                 schoolLoading.setValue(false);
@@ -95,7 +95,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
         }
         loadingTransactions = true;
         goodToGrowService.getTransactions(LoyaltyScheme.GOOD_TO_GROW_CUSTOMER.getId(), PAGE_SIZE, offset)
-                .enqueue(new OtpCallback<List<PointsTransaction>>() {
+                .enqueue(new ApiCallback<List<PointsTransaction>>() {
                     @Override
                     public void onSuccess(List<PointsTransaction> page) {
                         loadingTransactions = false;
@@ -135,7 +135,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
         donating.setValue(true);
         donateLoading.setValue(true);
         goodToGrowService.transfer(new GoodToGrowBalanceTransfer(BigDecimal.valueOf(tokens), schoolSlug))
-                .enqueue(new OtpCallback<SchemeBalance>() {
+                .enqueue(new ApiCallback<SchemeBalance>() {
                     @Override
                     public void onSuccess(SchemeBalance balance) {
                         // The balance is set while donating, so the panels wait for the result.
@@ -162,7 +162,7 @@ public class GoodToGrowDetailsViewModel extends ViewModel {
     }
 
     private void loadBalance(LoyaltyScheme scheme, MutableLiveData<Integer> target) {
-        pointsService.getBalance(scheme.getId()).enqueue(new OtpCallback<SchemeBalance>() {
+        pointsService.getBalance(scheme.getId()).enqueue(new ApiCallback<SchemeBalance>() {
             @Override
             public void onSuccess(SchemeBalance balance) {
                 target.setValue(balance.getBalance());

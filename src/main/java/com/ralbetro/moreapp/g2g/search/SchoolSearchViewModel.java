@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.api.service.goodtogrow.GoodToGrowService;
 import com.ralbetro.moreapp.data.school.model.SchoolInfo;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.events.SignalEvent;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class SchoolSearchViewModel extends ViewModel {
 
     public void search(String query) {
         searchProgress.setValue(true);
-        service.searchSchools(query, PAGE_SIZE, 0).enqueue(new OtpCallback<List<SchoolInfo>>() {
+        service.searchSchools(query, PAGE_SIZE, 0).enqueue(new ApiCallback<List<SchoolInfo>>() {
             @Override
             public void onSuccess(List<SchoolInfo> schools) {
                 searchProgress.setValue(false);
@@ -55,7 +55,7 @@ public class SchoolSearchViewModel extends ViewModel {
     /** The page after those shown; a page that brings no school adds nothing. */
     public void loadPage(String query, int page) {
         loadingMore.setValue(true);
-        service.searchSchools(query, PAGE_SIZE, page * PAGE_SIZE).enqueue(new OtpCallback<List<SchoolInfo>>() {
+        service.searchSchools(query, PAGE_SIZE, page * PAGE_SIZE).enqueue(new ApiCallback<List<SchoolInfo>>() {
             @Override
             public void onSuccess(List<SchoolInfo> schools) {
                 loadingMore.setValue(false);
@@ -73,7 +73,7 @@ public class SchoolSearchViewModel extends ViewModel {
 
     public void selectSchool(SchoolInfo school) {
         allocationProgress.setValue(true);
-        service.chooseSchool(school.getSlug()).enqueue(new OtpCallback<SchoolInfo>() {
+        service.chooseSchool(school.getSlug()).enqueue(new ApiCallback<SchoolInfo>() {
             @Override
             public void onSuccess(SchoolInfo chosen) {
                 allocationProgress.setValue(false);

@@ -18,7 +18,7 @@ import com.ralbetro.moreapp.myaccount.details.events.LastNameChanged;
 import com.ralbetro.moreapp.myaccount.details.events.MobileNumberChanged;
 import com.ralbetro.moreapp.myaccount.details.events.PostcodeChanged;
 import com.ralbetro.moreapp.myaccount.details.events.TitleChanged;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public class ChangeDetailsViewModel extends ViewModel {
 
     private void loadDetails() {
         loading.setValue(true);
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 loading.setValue(false);
@@ -213,7 +213,7 @@ public class ChangeDetailsViewModel extends ViewModel {
         loading.setValue(true);
         CustomerDetails update = new CustomerDetails();
         copy(form, update);
-        customerService.updateCustomerDetails(update).enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.updateCustomerDetails(update).enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails response) {
                 loading.setValue(false);

@@ -11,7 +11,7 @@ import com.ralbetro.moreapp.api.service.clubs.ClubsService;
 import com.ralbetro.moreapp.data.model.clubs.CustomerClubId;
 import com.ralbetro.moreapp.myclubs.ClubPage;
 import com.ralbetro.moreapp.myclubs.status.ClubStatus;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.barcode.Barcode;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -96,7 +96,7 @@ public class DiscountClubViewModel extends ViewModel {
 
     private void loadMembership() {
         progress.setValue(true);
-        clubsService.getClub(clubId.getId()).enqueue(new OtpCallback<ClubStatus>() {
+        clubsService.getClub(clubId.getId()).enqueue(new ApiCallback<ClubStatus>() {
             @Override
             public void onSuccess(ClubStatus club) {
                 progress.setValue(false);

@@ -12,7 +12,7 @@ import com.ralbetro.moreapp.api.service.clubs.ClubsService;
 import com.ralbetro.moreapp.api.service.clubs.EmailVerification;
 import com.ralbetro.moreapp.myclubs.ClubPage;
 import com.ralbetro.moreapp.myclubs.status.ClubStatus;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.BundleUtils;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -58,7 +58,7 @@ public class EmailNotVerifiedViewModel extends ViewModel {
         clubName = club == null ? "" : club.getName();
         subheading.setValue(clubName);
         refreshing.setValue(true);
-        clubsService.getEmailVerification().enqueue(new OtpCallback<EmailVerification>() {
+        clubsService.getEmailVerification().enqueue(new ApiCallback<EmailVerification>() {
             @Override
             public void onSuccess(EmailVerification verification) {
                 refreshing.setValue(false);

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.clubs.ClubsService;
 import com.ralbetro.moreapp.myclubs.status.ClubStatus;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import javax.inject.Inject;
@@ -102,7 +102,7 @@ public class NonActivatedClubViewModel extends ViewModel {
             return;
         }
         refreshing.setValue(true);
-        clubsService.getClub(club.getClubId().getId()).enqueue(new OtpCallback<ClubStatus>() {
+        clubsService.getClub(club.getClubId().getId()).enqueue(new ApiCallback<ClubStatus>() {
             @Override
             public void onSuccess(ClubStatus response) {
                 refreshing.setValue(false);

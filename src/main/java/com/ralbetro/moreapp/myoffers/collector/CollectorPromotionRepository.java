@@ -10,7 +10,7 @@ import com.ralbetro.moreapp.api.service.promotions.collector.CollectorPromotionH
 import com.ralbetro.moreapp.api.service.promotions.promotion.collector.WeeklyCollectorPointsPromotion;
 import com.ralbetro.moreapp.api.service.promotions.reward.Reward;
 import com.ralbetro.moreapp.data.collector.CollectorPromotionDetails;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class CollectorPromotionRepository {
     }
 
     private void loadWeeks(CustomerPromotion customerPromotion, Callback callback) {
-        specification.getCollectorPromotionHistory(customerPromotion.getPromotionId()).enqueue(new OtpCallback<CollectorPromotionHistory>() {
+        specification.getCollectorPromotionHistory(customerPromotion.getPromotionId()).enqueue(new ApiCallback<CollectorPromotionHistory>() {
             @Override
             public void onSuccess(CollectorPromotionHistory history) {
                 details.setValue(toDetails(customerPromotion, history));

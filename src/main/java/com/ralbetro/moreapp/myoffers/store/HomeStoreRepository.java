@@ -2,7 +2,7 @@ package com.ralbetro.moreapp.myoffers.store;
 
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.data.model.stores.Store;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import java.util.function.Consumer;
 
@@ -24,7 +24,7 @@ public class HomeStoreRepository {
 
     /** Hands the home store's id to {@code consumer}: null when the customer has none or it can't be read. */
     public void loadHomeStoreId(Consumer<Integer> consumer) {
-        customerService.getDefaultStore().enqueue(new OtpCallback<Store>() {
+        customerService.getDefaultStore().enqueue(new ApiCallback<Store>() {
             @Override
             public void onSuccess(Store store) {
                 consumer.accept(store == null || store.getId() == null ? null : Integer.valueOf(store.getId()));

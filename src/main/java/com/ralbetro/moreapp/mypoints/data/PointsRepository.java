@@ -8,7 +8,7 @@ import com.ralbetro.moreapp.api.service.points.action.redeem.RedeemOnCard;
 import com.ralbetro.moreapp.api.service.points.balance.SchemeBalance;
 import com.ralbetro.moreapp.api.service.points.transactionhistory.PointsTransaction;
 import com.ralbetro.moreapp.domain.model.loyalty.scheme.LoyaltyScheme;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PointsRepository {
     }
 
     public void loadBalance(LoyaltyScheme scheme, Result result) {
-        pointsService.getBalance(scheme.getId()).enqueue(new OtpCallback<SchemeBalance>() {
+        pointsService.getBalance(scheme.getId()).enqueue(new ApiCallback<SchemeBalance>() {
             @Override
             public void onSuccess(SchemeBalance response) {
                 balanceData(scheme).setValue(response.getBalance());
@@ -62,7 +62,7 @@ public class PointsRepository {
     }
 
     public void loadTransactions(LoyaltyScheme scheme, Result result) {
-        pointsService.getTransactions(scheme.getId()).enqueue(new OtpCallback<List<PointsTransaction>>() {
+        pointsService.getTransactions(scheme.getId()).enqueue(new ApiCallback<List<PointsTransaction>>() {
             @Override
             public void onSuccess(List<PointsTransaction> response) {
                 transactionsData(scheme).setValue(response);
@@ -78,7 +78,7 @@ public class PointsRepository {
 
     /** Redeems the points; on success the new balance and the transactions are shown everywhere. */
     public void redeem(LoyaltyScheme scheme, int points, Result result) {
-        pointsService.redeem(new RedeemOnCard(points, scheme)).enqueue(new OtpCallback<SchemeBalance>() {
+        pointsService.redeem(new RedeemOnCard(points, scheme)).enqueue(new ApiCallback<SchemeBalance>() {
             @Override
             public void onSuccess(SchemeBalance response) {
                 balanceData(scheme).setValue(response.getBalance());

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.api.service.customer.CustomerDetails;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.barcode.Barcode;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -24,7 +24,7 @@ public class LoyaltyCardViewModel extends ViewModel {
 
     @Inject
     public LoyaltyCardViewModel(CustomerService customerService) {
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 if (details == null || details.getCardNumber() == null || details.getCardNumber().getNumber() == null) {

@@ -14,7 +14,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.api.service.location.StoreService;
 import com.ralbetro.moreapp.data.model.stores.Store;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import okhttp3.ResponseBody;
@@ -114,7 +114,7 @@ public class StoreFinderViewModel extends ViewModel {
     public void onMapReady() {
         contentVisible.setValue(true);
         checkLocationPermission.setValue(Event.action());
-        customerService.getDefaultStore().enqueue(new OtpCallback<Store>() {
+        customerService.getDefaultStore().enqueue(new ApiCallback<Store>() {
             @Override
             public void onSuccess(Store store) {
                 defaultStoreId = store == null ? null : store.getId();
@@ -171,7 +171,7 @@ public class StoreFinderViewModel extends ViewModel {
     }
 
     public void setDefaultStore(Store store) {
-        customerService.setDefaultStore(store.getId()).enqueue(new OtpCallback<Store>() {
+        customerService.setDefaultStore(store.getId()).enqueue(new ApiCallback<Store>() {
             @Override
             public void onSuccess(Store saved) {
                 defaultStoreId = store.getId();
@@ -223,7 +223,7 @@ public class StoreFinderViewModel extends ViewModel {
 
     private void search(Call<List<Store>> call) {
         searchInProgress.setValue(true);
-        call.enqueue(new OtpCallback<List<Store>>() {
+        call.enqueue(new ApiCallback<List<Store>>() {
             @Override
             public void onSuccess(List<Store> found) {
                 searchInProgress.setValue(false);

@@ -1,6 +1,6 @@
 package com.ralbetro.moreapp.api.service.otp;
 
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import okhttp3.ResponseBody;
 
@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Wraps an OtpCallback so subclasses override only the outcomes they need; each one falls back to
+ * Wraps an ApiCallback so subclasses override only the outcomes they need; each one falls back to
  * onError.
  */
 public abstract class BaseOtpCallBack<T> implements Callback<T> {
@@ -56,7 +56,7 @@ public abstract class BaseOtpCallBack<T> implements Callback<T> {
     /**
      * Every response and failure is forwarded to this delegate, which picks the handler below.
      */
-    private OtpCallback<T> callbackDelegate = new OtpCallback<T>() {
+    private ApiCallback<T> callbackDelegate = new ApiCallback<T>() {
 
         @Override
         public void onSuccess(T response) {

@@ -1,6 +1,6 @@
 package com.ralbetro.moreapp.api.service.promotions;
 
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class PromotionService {
     public void activateOffer(final CustomerPromotion promotion, final UpdateOfferListener updateOfferListener) {
         Call<CustomerPromotion> getPersonalisedPromotionsCall = promotionServiceSpecification
                 .activatePromotion(promotion.getPromotionId());
-        getPersonalisedPromotionsCall.enqueue(new OtpCallback<CustomerPromotion>() {
+        getPersonalisedPromotionsCall.enqueue(new ApiCallback<CustomerPromotion>() {
             @Override
             public void onError() {
                 // On error the listener gets the original promotion, so it knows which offer
@@ -66,7 +66,7 @@ public class PromotionService {
     public void getPersonalisedOfferCount(final GetOfferCountListener getOfferCountListener) {
         Call<OfferCount> getPersonalisedPromotionCountCall = promotionServiceSpecification
                 .getCustomerPromotionCount(MOBILE_CHANNEL);
-        getPersonalisedPromotionCountCall.enqueue(new OtpCallback<OfferCount>() {
+        getPersonalisedPromotionCountCall.enqueue(new ApiCallback<OfferCount>() {
             @Override
             public void onError() {
                 // A null count means failure, so listeners must treat null as an error.
@@ -88,7 +88,7 @@ public class PromotionService {
     public void getPersonalisedOffers(final GetPersonalisedOffersListener getPersonalisedOffersListener) {
         Call<CustomerPromotions> getPersonalisedPromotionsCall = promotionServiceSpecification
                 .getCustomerPromotions(MOBILE_CHANNEL, null, null, DEFAULT_LIMIT, DEFAULT_OFFSET);
-        getPersonalisedPromotionsCall.enqueue(new OtpCallback<CustomerPromotions>() {
+        getPersonalisedPromotionsCall.enqueue(new ApiCallback<CustomerPromotions>() {
             @Override
             public void onError() {
                 getPersonalisedOffersListener.retrievePersonalisedOffersFailed();
@@ -112,7 +112,7 @@ public class PromotionService {
     public void getStoreOfferCount(int storeId, final GetOfferCountListener getOfferCountListener) {
         Call<OfferCount> getTotalStoreOfferCountCall = promotionServiceSpecification
                 .getStoreOfferCount(storeId, MOBILE_CHANNEL);
-        getTotalStoreOfferCountCall.enqueue(new OtpCallback<OfferCount>() {
+        getTotalStoreOfferCountCall.enqueue(new ApiCallback<OfferCount>() {
             @Override
             public void onError() {
                 // A null count means failure, so listeners must treat null as an error.

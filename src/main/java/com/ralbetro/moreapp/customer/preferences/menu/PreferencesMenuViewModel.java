@@ -9,7 +9,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.customer.preferences.adapter.fields.UnknownClubFieldValueException;
 import com.ralbetro.moreapp.data.customer.clubs.fields.ClubFieldValue;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -133,7 +133,7 @@ public class PreferencesMenuViewModel extends ViewModel {
     }
 
     /** Keeps the membership that the server answers with; an unknown one counts as an error. */
-    private abstract class MembershipCallback extends OtpCallback<ClubFieldValue> {
+    private abstract class MembershipCallback extends ApiCallback<ClubFieldValue> {
 
         abstract void onMembership(XmasClubStatus status);
 

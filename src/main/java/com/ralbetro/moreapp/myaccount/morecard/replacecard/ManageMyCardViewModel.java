@@ -8,7 +8,7 @@ import com.ralbetro.matchandmore.app.R;
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
 import com.ralbetro.moreapp.data.api.model.card.CardRequestType;
 import com.ralbetro.moreapp.myaccount.morecard.replacecard.model.ReplaceCardOption;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.boxmenu.BoxMenuItem;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
@@ -85,7 +85,7 @@ public class ManageMyCardViewModel extends ViewModel {
         Call<Void> call = type == CardRequestType.CANCEL ? customerService.cancelCard() : customerService.replaceCard();
         loading.setValue(true);
         networkError.setValue(false);
-        call.enqueue(new OtpCallback<Void>() {
+        call.enqueue(new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void response) {
                 loading.setValue(false);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.ralbetro.moreapp.api.service.customer.CustomerService;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import javax.inject.Inject;
@@ -46,7 +46,7 @@ public class RequestNewCardViewModel extends ViewModel {
     public void requestNewCard() {
         loading.setValue(true);
         networkError.setValue(false);
-        customerService.requestNewCard().enqueue(new OtpCallback<CardRequestResult>() {
+        customerService.requestNewCard().enqueue(new ApiCallback<CardRequestResult>() {
             @Override
             public void onSuccess(CardRequestResult result) {
                 loading.setValue(false);

@@ -11,7 +11,7 @@ import com.ralbetro.moreapp.api.service.promotions.CustomerPromotion;
 import com.ralbetro.moreapp.api.service.promotions.promotion.collector.WeeklyCollectorPointsPromotion;
 import com.ralbetro.moreapp.myoffers.collector.CollectorPromotionRepository;
 import com.ralbetro.moreapp.myoffers.collector.card.CollectorCardDestination;
-import com.ralbetro.moreapp.network.callbacks.OtpCallback;
+import com.ralbetro.moreapp.network.callbacks.ApiCallback;
 import com.ralbetro.moreapp.utility.livedata.Event;
 
 import javax.inject.Inject;
@@ -35,7 +35,7 @@ public class CollectorPromotionActivationViewModel extends ViewModel {
         this.repository = repository;
         state.addSource(repository.getPromotion(), promotion -> showState());
         state.addSource(customerName, name -> showState());
-        customerService.getCustomerDetails().enqueue(new OtpCallback<CustomerDetails>() {
+        customerService.getCustomerDetails().enqueue(new ApiCallback<CustomerDetails>() {
             @Override
             public void onSuccess(CustomerDetails details) {
                 if (details != null && details.getFirstName() != null) {

@@ -9,7 +9,7 @@ import retrofit2.Response;
  * Sorts a call's outcome into one handler: a successful body, one of the HTTP errors that the
  * server's calls answer with, or onError for any other status and for network failures.
  */
-public abstract class OtpCallback<T> implements Callback<T> {
+public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
