@@ -38,7 +38,6 @@ import com.ralbetro.moreapp.myoffers.store.details.StoreOfferDetailsFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderFragment;
 import com.ralbetro.moreapp.mystore.finder.StoreFinderMode;
 import com.ralbetro.moreapp.stub.ApiStandInServer;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,8 +63,6 @@ public class MyOffersTest {
     @Before
     public void startServerAndSignIn() throws Exception {
         enableButterKnifeClicks();
-        // Android creates Picasso's provider from the library's manifest, which this host doesn't merge.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = ScreenTestSupport.startServer();
         token = server.addCustomer();
         signIn(token);
